@@ -1,0 +1,8 @@
+package app.callback;
+
+/** A supplier of objects. */
+public interface ObjectSupplier {
+
+    /** Returns the supplied object. */
+    Object get();
+}

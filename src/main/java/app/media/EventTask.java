@@ -1,0 +1,514 @@
+package app.media;
+
+import app.plugin.Orientation;
+import app.plugin.FontLoadCallback;
+import app.plugin.MethodChannelResult;
+
+import app.check.Checks;
+
+import app.capture.CaptureListener;
+import app.capture.ExposureUpdate;
+import app.capture.ListenerHolder;
+
+import app.wrapper.MultiDelegate;
+
+import app.mapping.CountHolder;
+import app.mapping.EventHolder;
+import app.mapping.EventList;
+import app.mapping.EventSource;
+import app.mapping.ItemList;
+import app.mapping.Limits;
+
+import app.bridge.MessageHolder;
+import app.bridge.MessageSender;
+import app.bridge.ServiceHolder;
+import app.bridge2.SharedStateHolder;
+
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.hardware.camera2.CameraCharacteristics;
+import android.media.metrics.PlaybackMetrics;
+import android.media.metrics.PlaybackStateEvent;
+import android.os.Handler;
+
+import androidx.lifecycle.W_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.CodecParameters;
+import androidx.media3.exoplayer.FormatHolder;
+import androidx.media3.exoplayer.analytics.MediaMetricsListener;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+
+import app.media.session.TaskDispatcher;
+
+import app.editing.BitmapSink;
+import app.editing.ClipState;
+import app.codec.Compressor;
+import app.codec.EditingBuilder;
+import app.editing.EditingSession;
+import app.editing.Frame;
+import app.editing.FrameSource;
+import app.editing.PlaybackState;
+import app.editing.Timeline;
+import app.editing.TimelineClipper;
+import app.editing.TrackConfig;
+import app.editing.TrackGroup;
+import app.editing.TrackPeriod;
+import app.editing.TrackSetBuilder;
+
+import app.compress.CompressionResult;
+
+import app.camerastate.CameraValue;
+import app.preview.PreviewInfo;
+import app.exposure.ExposureSetting;
+import app.exposure.ExposureTracker;
+import app.focus.FocusSetting;
+import app.focus.FocusTracker;
+
+import app.embedding.EventSink;
+import app.embedding.Messenger;
+
+import app.util.ReplyHandler;
+
+import io.flutter.plugins.camera.N_2;
+import io.flutter.plugins.camera.j_2;
+import io.flutter.plugins.camera.w_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Future;
+
+import app.callback.ValueCallback;
+
+import app.events.ComponentProvider;
+import app.component.Platform;
+
+import app.scanner.Task;
+import app.scanner.BarcodeScanner;
+
+import app.oaid.ProfileInstallerTask;
+
+import app.hotupdate.HotUpdatePlugin;
+
+import app.executor.RunnableGuard;
+
+import app.config.ConfigProvider;
+import app.config.ConfigHolder;
+import app.config.ConfigSnapshot;
+import app.config.ConfigEvent;
+
+import app.config.state.ConfigState;
+import app.config.state.ConfigHandle;
+import app.config.state.ConfigUpdate;
+
+import app.format.TrackFormat;
+
+import app.monitor.Gate;
+import app.monitor.Monitor;
+
+import app.event.Event;
+
+import app.future.TaskFuture;
+
+import app.failure.FailureCallback;
+
+import app.pair.KeyValuePair;
+import app.maps.MapBuilder;
+
+import app.reply.ResultHolder;
+
+/**
+ * A Runnable whose kind decides how target and payload are cast and used. Values that do not match
+ * the kind throw ClassCastException when run.
+ */
+@SuppressWarnings("all")
+public final class EventTask implements Runnable {
+
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    /**
+     * Callers must pass a target and payload of the types that the chosen kind casts to.
+     */
+    public EventTask(int n, Object bundle, Object config) {
+        this.kind = n;
+        this.target = bundle;
+        this.payload = config;
+    }
+
+    /**
+     * The gate is not kept. Kind is fixed at 24, so running stores the snapshot and dispatches an
+     * update.
+     */
+    public EventTask(ServiceHolder s, ConfigSnapshot snap, Gate gate) {
+        this.kind = 24;
+        this.target = s;
+        this.payload = snap;
+    }
+
+    @Override
+    public final void run() {
+        // Starts true; only case 11 clears it, when focus regions are missing or zero.
+        boolean z = true;
+        switch (this.kind) {
+            case 0 -> ((MediaMetricsListener) this.target).d.reportPlaybackMetrics((PlaybackMetrics) this.payload);
+            case 1 -> ((MediaMetricsListener) this.target).d.reportPlaybackStateEvent((PlaybackStateEvent) this.payload);
+            case 2 -> {
+                AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher) this.target;
+                CodecParameters parameters = (CodecParameters) this.payload;
+                AudioRendererEventListener listener = dispatcher.b;
+                int level = Util.a;
+                listener.l(parameters);
+            }
+            case 3 -> {
+                AudioRendererEventListener.EventDispatcher dispatcher2 = (AudioRendererEventListener.EventDispatcher) this.target;
+                String decoderName = (String) this.payload;
+                AudioRendererEventListener listener2 = dispatcher2.b;
+                int level = Util.a;
+                listener2.h(decoderName);
+            }
+            case 4 -> {
+                FrameSource frameSource = (FrameSource) this.target;
+                // The frame is not handled here; it is wrapped with its source and handed to the
+                // source's queue.
+                frameSource.queue.post(-1, new TaskDispatcher(frameSource, (Frame) this.payload));
+            }
+            case 5 -> ((BitmapSink) this.target).onBitmap((Bitmap) this.payload);
+            case 6 -> {
+                EditingSession session = (EditingSession) this.target;
+                EventSource eventSource = (EventSource) this.payload;
+                EventHolder eventHolder = session.resultHolder;
+                EventList eventList = eventSource.build();
+                W_2 labels = session.labels;
+                String str = (String) labels.c;
+                String str2 = (String) labels.d;
+                Compressor compressor = (Compressor) eventHolder.owner;
+                EditingBuilder editingBuilder = compressor.builder;
+                editingBuilder.items.addAll(eventList);
+                // Null labels keep whatever names the builder already holds.
+                if (str != null) {
+                    editingBuilder.primaryName = str;
+                }
+                if (str2 != null) {
+                    editingBuilder.secondaryName = str2;
+                }
+                // The pending result is cleared before the stage branch, so every stage path runs
+                // with it null.
+                compressor.pendingResult = null;
+                // Stage transitions: 1 becomes 2, 2 becomes 3, 3 becomes 4, 5 becomes 6. Stage 6
+                // clears the clip state, and any other stage only advances.
+                int y = compressor.stage;
+                if (y != 1) {
+                    if (y == 2) {
+                        compressor.playbackState = null;
+                        compressor.stage = 3;
+                        long t = PlaybackState.defaultTime;
+                        throw null;
+                    }
+                    if (y == 3) {
+                        compressor.stage = 4;
+                        throw null;
+                    }
+                    // The export offset is the clip position minus the first period's clipping
+                    // start. For example, position 5000 and start 2000 give 3000.
+                    if (y == 5) {
+                        compressor.stage = 6;
+                        Timeline timeline = compressor.timeline;
+                        timeline.getClass();
+                        // Assumes at least one group whose first period exists; an empty timeline
+                        // fails here.
+                        TrackPeriod firstPeriod = (TrackPeriod) ((TrackGroup) ((ItemList) timeline.groups).get(0)).periods.get(0);
+                        ClipState clipState = compressor.clipState;
+                        clipState.getClass();
+                        MediaItem.ClippingConfiguration clipping = firstPeriod.mediaItem.e;
+                        long startOffset = clipping.b;
+                        long endValue = clipping.d;
+                        Timeline clipped = TimelineClipper.clip(compressor.timeline, clipState.position, endValue,
+                                clipState.anchor, true, true);
+                        compressor.playbackState.getClass();
+                        PlaybackState playbackState = compressor.playbackState;
+                        // Playback state must be 1 here and is moved to 2 before export, so a
+                        // second pass through this path fails the check.
+                        Checks.checkState(playbackState.state == 1);
+                        playbackState.state = 2;
+                        compressor.startExport(clipped, compressor.playbackState, compressor.output,
+                                clipState.position - startOffset);
+                    } else if (y == 6) {
+                        // Stage 6 drops the clip state and sets builder mode 1 before advancing.
+                        compressor.clipState = null;
+                        editingBuilder.mode = 1;
+                        Compressor.advance(compressor);
+                    } else {
+                        Compressor.advance(compressor);
+                    }
+                } else {
+                    // Stage 1 rebuilds every group into a copy of the timeline. Only the first
+                    // period of each group gets a recomputed clipping start.
+                    compressor.stage = 2;
+                    Timeline timeline = compressor.timeline;
+                    timeline.getClass();
+                    Integer mode = 2;
+                    int threshold = Limits.threshold;
+                    CountHolder countHolder = new CountHolder(mode);
+                    Timeline timeline2 = timeline.copy();
+                    ItemList groups = (ItemList) timeline.groups;
+                    ArrayList arrayList = new ArrayList();
+                    for (int i = 0; i < groups.size(); i++) {
+                        EventList list = ((TrackGroup) groups.get(i)).periods;
+                        ArrayList<TrackPeriod> arrayList2 = new ArrayList<>();
+                        for (int i2 = 0; i2 < list.count; i2++) {
+                            TrackPeriod trackPeriod = (TrackPeriod) list.get(i2);
+                            TrackConfig configA = trackPeriod.toConfig();
+                            MediaItem mediaItem = trackPeriod.mediaItem;
+                        if (i2 == 0) {
+                                MediaItem.ClippingConfiguration.Builder renderersFactory = mediaItem.e.a();
+                                long orDefault = mediaItem.e.a;
+                                long q = Util.Q(Util.g0(0L) + orDefault);
+                                // The recomputed start must not be negative.
+                                Checks.checkArgument(q >= 0);
+                                renderersFactory.a = q;
+                                MediaItem.ClippingConfiguration clippingConfiguration = new MediaItem.ClippingConfiguration(renderersFactory);
+                                MediaItem.Builder builder3 = mediaItem.a();
+                                builder3.d = clippingConfiguration.a();
+                                configA.mediaItem = builder3.a();
+                            }
+                            arrayList2.add(new TrackPeriod(configA));
+                        }
+                        // Each group gets its own builder, but all of them share one CountHolder.
+                        TrackSetBuilder configBuilder = new TrackSetBuilder(countHolder);
+                        configBuilder.items.addAll(arrayList2);
+                        arrayList.add(new TrackGroup(configBuilder));
+                    }
+                    timeline2.setGroups(arrayList);
+                    timeline2.build();
+                    compressor.playbackState.getClass();
+                    PlaybackState trackSelections = compressor.playbackState;
+                    Checks.checkState(trackSelections.state == 1);
+                    trackSelections.state = 2;
+                    throw null;
+                }
+            }
+            case 7 -> {
+                Selection selection = (Selection) this.target;
+                ListenerHolder holder = (ListenerHolder) this.payload;
+                // A null selection is treated as an empty set rather than throwing.
+                new HashSet<>().addAll(selection != null ? selection.items : Collections.emptySet());
+                ((CaptureListener) holder.listener).getClass();
+            }
+            case 8 -> ((MethodChannelResult) this.target).error("COMPRESSION_ERROR", (String) this.payload, null);
+            // The result is converted with toResult before it is sent back.
+            case 9 -> ((MethodChannelResult) this.target).success(((CompressionResult) this.payload).toResult());
+            case 10 -> ((w_2) this.target).success(((CameraValue) this.payload).value);
+            case 11 -> {
+                // Collects preview size, the exposure and focus settings and region support, then
+                // posts one ExposureUpdate to the handler held in tuple3.
+                io.flutter.plugins.camera.d_2 handler = (io.flutter.plugins.camera.d_2) this.target;
+                PreviewInfo cameraHandlerState = (PreviewInfo) this.payload;
+                j_2 cameraState = handler.b;
+                W_2 tuple3 = cameraState.Z;
+                Integer valueOf = Integer.valueOf(cameraHandlerState.size.getWidth());
+                Integer valueOf2 = Integer.valueOf(cameraHandlerState.size.getHeight());
+                // Each tracker is looked up by its string key. A missing entry gives null, and
+                // reading setting then throws NullPointerException.
+                ExposureSetting trackerB = ((ExposureTracker) cameraState.a.a.get("EXPOSURE_LOCK")).setting;
+                FocusSetting trackerB2 = ((FocusTracker) cameraState.a.a.get("AUTO_FOCUS")).setting;
+                Integer num = (Integer) ((CameraCharacteristics) cameraState.a.b().a.b).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+                // Region support counts only when the key is present and above zero; a null means
+                // unsupported.
+                boolean z2 = num != null && num.intValue() > 0;
+                Integer num2 = (Integer) ((CameraCharacteristics) cameraState.a.c().a.b).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
+                if (num2 == null || num2.intValue() <= 0) {
+                    z = false;
+                }
+                ((Handler) tuple3.c).post(new ExposureUpdate(tuple3, valueOf, valueOf2, z2, z, trackerB, trackerB2));
+            }
+            case 12 -> {
+                W_2 tuple2 = (W_2) this.target;
+                Orientation orientation = (Orientation) this.payload;
+                MultiDelegate multiDelegate = (MultiDelegate) tuple2.b;
+                io.flutter.plugins.camera.E_2 orientationConvert;
+                // Orientations not listed here fall back to PORTRAIT_UP.
+                switch (orientation) {
+                    case PORTRAIT_UP:
+                        orientationConvert = io.flutter.plugins.camera.E_2.PORTRAIT_UP;
+                        break;
+                    case PORTRAIT_DOWN:
+                        orientationConvert = io.flutter.plugins.camera.E_2.PORTRAIT_DOWN;
+                        break;
+                    case LANDSCAPE_LEFT:
+                        orientationConvert = io.flutter.plugins.camera.E_2.LANDSCAPE_LEFT;
+                        break;
+                    case LANDSCAPE_RIGHT:
+                        orientationConvert = io.flutter.plugins.camera.E_2.LANDSCAPE_RIGHT;
+                        break;
+                    default:
+                        orientationConvert = io.flutter.plugins.camera.E_2.PORTRAIT_UP;
+                        break;
+                }
+                ProfileInstallerTask profileInstallerTask = new ProfileInstallerTask(18);
+                // The same channel name is passed to the reply handler, so the two strings must
+                // stay identical.
+                MessageSender messageSender = new MessageSender(
+                        (Messenger) multiDelegate.messenger,
+                        "dev.flutter.pigeon.camera_android.CameraGlobalEventApi.deviceOrientationChanged",
+                        io.flutter.plugins.camera.A_2.d,
+                        null, 6);
+                messageSender.send(
+                        new ArrayList<>(Collections.singletonList(orientationConvert)),
+                        new ReplyHandler(profileInstallerTask, "dev.flutter.pigeon.camera_android.CameraGlobalEventApi.deviceOrientationChanged", 7));
+            }
+            case 13 -> ((N_2) this.target).success(this.payload);
+            case 14 -> {
+                W_2 triple = (W_2) this.target;
+                String str3 = (String) this.payload;
+                MessageHolder messageHolder = (MessageHolder) triple.d;
+                ProfileInstallerTask profileInstallerTask2 = new ProfileInstallerTask(18);
+                // The holder's suffix is appended so separate instances send on separate error
+                // channels.
+                String str4 = "dev.flutter.pigeon.camera_android.CameraEventApi.error" + ((String) messageHolder.suffix);
+                MessageSender messageSender2 = new MessageSender(
+                        (Messenger) messageHolder.messenger,
+                        str4,
+                        io.flutter.plugins.camera.A_2.d,
+                        null, 6);
+                messageSender2.send(
+                        new ArrayList<>(Collections.singletonList(str3)),
+                        new ReplyHandler(profileInstallerTask2, str4, 4));
+            }
+            case 15 -> {
+                // finish runs in finally, so it is called even when the runnable throws; the
+                // exception still propagates.
+                RunnableGuard guard = (RunnableGuard) this.target;
+                Runnable runnable4 = (Runnable) this.payload;
+                // getClass throws on a null guard before the runnable starts, so finish is never
+                // skipped after a run.
+                guard.getClass();
+                try {
+                    runnable4.run();
+                } finally {
+                    guard.finish();
+                }
+            }
+            case 16 -> {
+                ResultHolder resultHolder = (ResultHolder) this.target;
+                ArrayList resultList = (ArrayList) this.payload;
+                resultHolder.result.success(resultList);
+            }
+            case 17 -> {
+                MediaCodecRenderer renderer = (MediaCodecRenderer) this.target;
+                FormatHolder outputFormatHolder = (FormatHolder) this.payload;
+                renderer.N0.set(renderer.S(outputFormatHolder, renderer.H0, 0));
+            }
+            case 18 -> {
+                ((Consumer<MediaSourceEventListener>) this.target).accept((MediaSourceEventListener) this.payload);
+            }
+            case 19 -> {
+                ((FontLoadCallback) this.target).onFontLoaded((Typeface) this.payload);
+            }
+            case 20 -> {
+                ComponentProvider provider = (ComponentProvider) this.target;
+                ((ValueCallback) this.payload).onValue(provider.provide());
+            }
+            case 21 -> {
+                HotUpdatePlugin plugin = (HotUpdatePlugin) this.target;
+                Map map = (Map) this.payload;
+                // Events are dropped while the plugin is detached or has no sink.
+                if (plugin.attached) {
+                    EventSink eventSink = plugin.eventSink;
+                    if (eventSink != null) {
+                        eventSink.success(map);
+                    }
+                }
+            }
+            case 22 -> {
+                ServiceHolder serviceHolder2 = (ServiceHolder) this.target;
+                Event event = (Event) this.payload;
+                ConfigHolder configHolder = (ConfigHolder) serviceHolder2.holder;
+                int version = Platform.version;
+                configHolder.provider.eventQueue.send(25, new ConfigEvent(event));
+            }
+            case 23 -> {
+                ServiceHolder serviceHolder3 = (ServiceHolder) this.target;
+                Monitor monitor = (Monitor) this.payload;
+                Monitor monitor2 = monitor;
+                // Entering and leaving the monitor blocks until any thread holding it lets go, so
+                // the dispatch below comes after that holder's critical section.
+                synchronized (monitor) {
+                }
+                ConfigHolder configHolder = (ConfigHolder) serviceHolder3.holder;
+                int version = Platform.version;
+                ConfigProvider configProvider = configHolder.provider;
+                ConfigState configState = configProvider.state;
+                ConfigHandle handle = configState.handleFor((TrackFormat) configState.source.value);
+                configState.dispatch(handle, 1020, new Task(handle, monitor2, 11));
+                // Case 24 sets this snapshot; this case clears it after dispatching.
+                configProvider.snapshot = null;
+            }
+            case 24 -> {
+                ServiceHolder serviceHolder = (ServiceHolder) this.target;
+                ConfigSnapshot configSnapshot = (ConfigSnapshot) this.payload;
+                ConfigHolder configHolder2 = (ConfigHolder) serviceHolder.holder;
+                int version = Platform.version;
+                ConfigProvider configProvider2 = configHolder2.provider;
+                configProvider2.snapshot = configSnapshot;
+                ConfigState configState2 = configProvider2.state;
+                configState2.dispatch(configState2.current(), 1017, new ConfigUpdate(11));
+            }
+            case 25 -> {
+                SharedStateHolder holder2 = (SharedStateHolder) this.target;
+                Object obj = this.payload;
+                EventSink sink = (EventSink) holder2.sink;
+                // Nothing is sent when no sink is set.
+                if (sink != null) {
+                    sink.success(obj);
+                }
+            }
+            case 26 -> {
+                SharedStateHolder sharedStateHolder = (SharedStateHolder) this.target;
+                String message = (String) this.payload;
+                EventSink eventSink = (EventSink) sharedStateHolder.sink;
+                if (eventSink != null) {
+                    eventSink.error("MOBILE_SCANNER_BARCODE_ERROR", message, null);
+                }
+            }
+            case 27 -> {
+                Future future = (TaskFuture) this.target;
+                FailureCallback callback = (FailureCallback) this.payload;
+                // get blocks this thread until the future completes. Only a failure reaches the
+                // callback, which is not told the cause; success does nothing.
+                try {
+                    future.get();
+                } catch (Exception e) {
+                    callback.onFailure();
+                }
+            }
+            case 28 -> {
+                BarcodeScanner barcodeScanner = (BarcodeScanner) this.target;
+                List list2 = (List) this.payload;
+                // A request is answered at most once. The field is cleared afterwards, so a later
+                // result with no pending request is dropped.
+                MethodChannelResult methodChannelResult = barcodeScanner.pendingResult;
+                if (methodChannelResult != null) {
+                    methodChannelResult.success(MapBuilder.of(new KeyValuePair("name", "barcode"), new KeyValuePair("data", list2)));
+                }
+                barcodeScanner.pendingResult = null;
+            }
+            // Any kind above 28 lands here and is reported as a barcode error.
+            default -> {
+                BarcodeScanner barcodeScanner2 = (BarcodeScanner) this.target;
+                String str5 = (String) this.payload;
+                MethodChannelResult methodChannelResult2 = barcodeScanner2.pendingResult;
+                if (methodChannelResult2 != null) {
+                    methodChannelResult2.error("MOBILE_SCANNER_BARCODE_ERROR", str5, null);
+                }
+                barcodeScanner2.pendingResult = null;
+            }
+        }
+    }}

@@ -1,0 +1,323 @@
+package app.media.adapter;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.text.Layout;
+
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoFrameProcessingException;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.cache.CacheKeyFactory;
+import androidx.media3.effect.GlShaderProgram;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.drm.DummyExoMediaDrm;
+import androidx.media3.exoplayer.drm.ExoMediaDrm;
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm;
+import androidx.media3.exoplayer.drm.UnsupportedDrmException;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.text.SubtitleParser;
+import androidx.media3.extractor.ts.Ac3Extractor;
+import androidx.media3.extractor.ts.Ac4Extractor;
+import androidx.media3.extractor.ts.AdtsExtractor;
+import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory;
+import androidx.media3.extractor.ts.PsExtractor;
+import androidx.media3.extractor.ts.TsExtractor;
+
+import app.media.session.KeyEventTarget;
+import app.media.session.MediaControllerProxy;
+import app.media.session.MediaControllerWrapper;
+import app.media.session.PlaybackState;
+import app.media.session.PlayerControl;
+import app.media.session.ResultResolver;
+import app.media.session.SessionCommand;
+import app.media.session.SessionPlayer;
+import app.media.session.SessionRequest;
+
+import bundling.BundleCreator;
+import bundling.Bundleable;
+
+import callback.SessionCallback;
+
+import com.google.common.base.Function;
+import app.mapping.ImmutableList;
+
+import extractor.BasicExtractor;
+
+import java.util.UUID;
+
+import subtitle.SubtitleCue;
+
+import util.FutureResolver;
+
+/**
+ * One class serves many single-method interfaces. `type` picks the behaviour in the methods that
+ * switch on it, and any code a switch does not list takes its default branch.
+ */
+public final class MediaCallbackAdapter implements Function, ExtractorsFactory, ExoMediaDrm.Provider, CacheKeyFactory, GlShaderProgram.ErrorListener, BundleCreator, ListenerSet.Event, ResultResolver, MediaControllerProxy, Consumer {
+    public final int type;
+
+    public MediaCallbackAdapter(int type) {
+        this.type = type;
+    }
+
+    /**
+     * The arguments are not kept; only type code 21 is stored.
+     */
+    public MediaCallbackAdapter(String name, int first, int second, SessionRequest request) {
+        this.type = 21;
+    }
+
+    /**
+     * The arguments are not kept. Code 25 appears in no switch here, so every method takes its
+     * default branch.
+     */
+    public MediaCallbackAdapter(boolean flag, SessionCommand command, Bundle bundle) {
+        this.type = 25;
+    }
+
+    public MediaCallbackAdapter(int type, Object obj) {
+        this.type = type;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        int type = this.type;
+        // The cast happens before the switch, so obj must be a SessionPlayer whatever the code.
+        SessionPlayer sessionPlayer = (SessionPlayer) obj;
+        switch (type) {
+            case 22:
+                sessionPlayer.stop();
+                return;
+            case 23:
+                sessionPlayer.pause();
+                return;
+            case 24:
+                sessionPlayer.prepare();
+                return;
+            case 26:
+                sessionPlayer.seekToDefaultPosition();
+                return;
+            case 27:
+                sessionPlayer.seekToPreviousMediaItem();
+                return;
+            case 28:
+                sessionPlayer.seekToNextMediaItem();
+                return;
+            // Any unlisted code, 25 included, seeks to the previous item.
+            default:
+                sessionPlayer.seekToPrevious();
+                return;
+        }
+    }
+
+    @Override
+    public Object resolve(PlayerControl playerControl, KeyEventTarget target, int sequence) {
+        switch (this.type) {
+            case 19:
+                SessionCallback callback = playerControl.callback;
+                playerControl.resolveController(target);
+                // getClass() serves only as a null check: a null callback throws
+                // NullPointerException here.
+                callback.getClass();
+                // Resolves the controller, then returns an already-completed result rather than
+                // one from the callback.
+                return FutureResolver.immediate(new PlaybackState(-6));
+            case 20:
+                playerControl.getClass();
+                throw new ClassCastException();
+            case 21:
+                playerControl.getClass();
+                throw new ClassCastException();
+            default:
+                return playerControl.handleRequest(target);
+        }
+    }
+
+    /**
+     * Ignores type: every instance used as a listener event reports the first rendered frame.
+     */
+    @Override
+    public void invoke(Object obj) {
+        ((Player.Listener) obj).onRenderedFirstFrame();
+    }
+
+    @Override
+    public ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
+        try {
+            FrameworkMediaDrm frameworkMediaDrm = FrameworkMediaDrm.newInstance(uuid);
+            // Requests the L3 security level on the framework DRM before handing it out.
+            frameworkMediaDrm.setPropertyString("securityLevel", "L3");
+            return frameworkMediaDrm;
+        } catch (UnsupportedDrmException e) {
+            return new DummyExoMediaDrm();
+        }
+    }
+
+    @Override
+    public String buildCacheKey(DataSpec dataSpec) {
+        // An explicit key wins. Otherwise the full URI is the key, so URIs that differ only in
+        // query parameters are cached separately.
+        return dataSpec.key != null ? dataSpec.key : dataSpec.uri.toString();
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        switch (this.type) {
+            case 0:
+                Cue cue = (Cue) obj;
+                // Code 0 maps a Cue to its text. Every other code treats obj as a Clock.
+                return cue.text;
+            default:
+                return new DefaultAnalyticsCollector((Clock) obj);
+        }
+    }
+
+    @Override
+    public Extractor[] createExtractors() {
+        switch (this.type) {
+            case 1:
+                return new Extractor[]{new Ac3Extractor()};
+            case 2:
+                return new Extractor[]{new Ac4Extractor()};
+            case 3:
+                return new Extractor[]{new AdtsExtractor(0)};
+            case 4:
+                return new Extractor[]{new PsExtractor()};
+            case 5:
+                TimestampAdjuster timestampAdjuster = new TimestampAdjuster(0L);
+                return new Extractor[]{new TsExtractor(1, 1, SubtitleParser.Factory.UNSUPPORTED, timestampAdjuster, new DefaultTsPayloadReaderFactory(0, ImmutableList.of()))};
+            default:
+                // Any code outside 1 to 5 uses BasicExtractor.
+                return new Extractor[]{new BasicExtractor()};
+        }
+    }
+
+    @Override
+    public Bundleable fromBundle(Bundle bundle) {
+        CharSequence charSequence = bundle.getCharSequence(SubtitleCue.FIELD_TEXT);
+        if (charSequence == null) {
+            charSequence = null;
+        }
+        // A value of another type stored under this key throws ClassCastException.
+        Layout.Alignment alignment = (Layout.Alignment) bundle.getSerializable(SubtitleCue.FIELD_TEXT_ALIGNMENT);
+        if (alignment == null) {
+            alignment = null;
+        }
+        Layout.Alignment alignment2 = (Layout.Alignment) bundle.getSerializable(SubtitleCue.FIELD_MULTI_ROW_ALIGNMENT);
+        if (alignment2 == null) {
+            alignment2 = null;
+        }
+        Bitmap bitmap = (Bitmap) bundle.getParcelable(SubtitleCue.FIELD_BITMAP);
+        if (bitmap == null) {
+            bitmap = null;
+        }
+        String str = SubtitleCue.FIELD_LINE;
+        // -3.4028235E38f is -Float.MAX_VALUE. It marks unset float fields, as Integer.MIN_VALUE
+        // does for int fields.
+        float f = -3.4028235E38f;
+        float line;
+        int lineType;
+        // Line and line type are read only as a pair. A bundle with FIELD_LINE but no
+        // FIELD_LINE_TYPE leaves both unset.
+        if (bundle.containsKey(str)) {
+            String str2 = SubtitleCue.FIELD_LINE_TYPE;
+            if (bundle.containsKey(str2)) {
+                line = bundle.getFloat(str);
+                lineType = bundle.getInt(str2);
+            } else {
+                line = -3.4028235E38f;
+                lineType = Integer.MIN_VALUE;
+            }
+        } else {
+            line = -3.4028235E38f;
+            lineType = Integer.MIN_VALUE;
+        }
+        String str3 = SubtitleCue.FIELD_LINE_ANCHOR;
+        int lineAnchor = bundle.containsKey(str3) ? bundle.getInt(str3) : Integer.MIN_VALUE;
+        String str4 = SubtitleCue.FIELD_POSITION;
+        float position = bundle.containsKey(str4) ? bundle.getFloat(str4) : -3.4028235E38f;
+        String str5 = SubtitleCue.FIELD_POSITION_ANCHOR;
+        int positionAnchor = bundle.containsKey(str5) ? bundle.getInt(str5) : Integer.MIN_VALUE;
+        String str6 = SubtitleCue.FIELD_TEXT_SIZE;
+        int textSizeType;
+        float textSize;
+        // Text size uses the same pairing: both keys must be present, or both values stay unset.
+        if (bundle.containsKey(str6)) {
+            String str7 = SubtitleCue.FIELD_TEXT_SIZE_TYPE;
+            if (bundle.containsKey(str7)) {
+                textSize = bundle.getFloat(str6);
+                textSizeType = bundle.getInt(str7);
+            } else {
+                textSize = -3.4028235E38f;
+                textSizeType = Integer.MIN_VALUE;
+            }
+        } else {
+            textSize = -3.4028235E38f;
+            textSizeType = Integer.MIN_VALUE;
+        }
+        String str8 = SubtitleCue.FIELD_SIZE;
+        float size = bundle.containsKey(str8) ? bundle.getFloat(str8) : -3.4028235E38f;
+        String str9 = SubtitleCue.FIELD_BITMAP_HEIGHT;
+        float bitmapHeight = bundle.containsKey(str9) ? bundle.getFloat(str9) : f;
+        String str10 = SubtitleCue.FIELD_WINDOW_COLOR;
+        boolean containsKey = bundle.containsKey(str10);
+        boolean z = false;
+        int windowColor;
+        boolean hasWindowColor;
+        if (containsKey) {
+            windowColor = bundle.getInt(str10);
+            hasWindowColor = true;
+        } else {
+            windowColor = -16777216;
+            hasWindowColor = false;
+        }
+        // True only when the set flag is true and a window color is present. The flag alone yields
+        // false.
+        boolean windowColorSet = bundle.getBoolean(SubtitleCue.FIELD_WINDOW_COLOR_SET, false) ? hasWindowColor : z;
+        String str11 = SubtitleCue.FIELD_VERTICAL_TYPE;
+        int verticalType = bundle.containsKey(str11) ? bundle.getInt(str11) : Integer.MIN_VALUE;
+        String str12 = SubtitleCue.FIELD_SHEAR_DEGREES;
+        // Shear defaults to 0 degrees, not to the unset marker.
+        float shearDegrees = bundle.containsKey(str12) ? bundle.getFloat(str12) : 0.0f;
+        return new SubtitleCue(charSequence, alignment, alignment2, bitmap, line, lineType, lineAnchor, position, positionAnchor, textSizeType, textSize, size, bitmapHeight, windowColorSet, windowColor, verticalType, shearDegrees);
+    }
+
+    @Override
+    public void onError(VideoFrameProcessingException e) {
+        // Errors are only logged, not rethrown. Code 10 logs under the BaseGlShaderProgram tag and
+        // every other code under the DebugViewShaderProgram tag.
+        switch (this.type) {
+            case 10:
+                Log.e("BaseGlShaderProgram", "Exception caught by default BaseGlShaderProgram errorListener.", e);
+                return;
+            default:
+                Log.e("DebugViewShaderProgram", "Exception caught by errorListener.", e);
+                return;
+        }
+    }
+
+    @Override
+    public void run(MediaControllerWrapper callback, int sequence) throws RemoteException {
+        // Codes 15 and 16 only null-check the callback and send nothing; other codes forward the
+        // sequence. A RemoteException from sendEvent propagates to the caller.
+        switch (this.type) {
+            case 15:
+                callback.getClass();
+                return;
+            case 16:
+                callback.getClass();
+                return;
+            default:
+                callback.sendEvent(sequence);
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.oaid;
+
+import callbacks.Listener;
+import callbacks.OaidException;
+
+/**
+ * Running it calls listener.onDone. The exception argument is not kept, and kind does not change
+ * the behaviour.
+ */
+public final class CompleteRunnable implements Runnable {
+
+	public final Listener listener;
+	public final int kind;
+
+	@Override
+	public final void run() {
+        switch (kind) {
+            case 0:
+                listener.onDone();
+                return;
+            default:
+                listener.onDone();
+        }
+	}
+
+	public CompleteRunnable(Listener listener, OaidException callback, int kind) {
+		this.kind = kind;
+		this.listener = listener;
+	}
+}

@@ -1,0 +1,45 @@
+package app.oaid;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import callbacks.Controller;
+import callbacks.Listener;
+import app.task.DispatchRunnable;
+
+import com.hihonor.ads.identifier.AdvertisingIdClient;
+
+import java.util.concurrent.Executors;
+
+public final class HonorIdProvider implements Controller {
+
+	public final Context context;
+	/**
+	 * Bound to the main looper, so anything posted through it runs on the UI thread.
+	 */
+	public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	@Override
+	public final void setListener(Listener listener) {
+		// With a null context, the listener is never called.
+		if (context != null) {
+			// Each call starts a new single-thread executor, so the lookup runs off the calling
+			// thread.
+			Executors.newSingleThreadExecutor().execute(new DispatchRunnable(10, this, listener, false));
+		}
+	}
+
+	@Override
+	public final boolean isReady() {
+		Context context = this.context;
+		if (context == null) {
+			return false;
+		}
+		return AdvertisingIdClient.isAdvertisingIdAvailable(context);
+	}
+
+	public HonorIdProvider(Context context) {
+		this.context = context;
+	}
+}

@@ -1,0 +1,63 @@
+package app.oaid;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import callbacks.Controller;
+import callbacks.Listener;
+import app.task.DispatchRunnable;
+
+import com.huawei.hms.ads.identifier.AdvertisingIdClient;
+
+import java.util.concurrent.Executors;
+
+public final class HuaweiIdProvider implements Controller {
+
+	public final Context context;
+	public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	@Override
+	public final void setListener(Listener listener) {
+		if (context != null) {
+			Executors.newSingleThreadExecutor().execute(new DispatchRunnable(11, this, listener, false));
+		}
+	}
+
+	/**
+	 * Ready if the SDK reports an ID or if one of the three listed packages is installed.
+	 */
+	@Override
+	public final boolean isReady() {
+		PackageInfo packageInfo;
+		Context context = this.context;
+		if (context == null) {
+			return false;
+		}
+		// getPackageInfo throws NameNotFoundException for a package that is not installed, and any
+		// exception here yields false.
+		try {
+			if (AdvertisingIdClient.isAdvertisingIdAvailable(context)) {
+				return true;
+			}
+			PackageManager packageManager = context.getPackageManager();
+			packageInfo = packageManager.getPackageInfo("com.huawei.hwid", 0);
+			if (packageInfo != null) {
+				return true;
+			}
+			if (packageManager.getPackageInfo("com.huawei.hwid.tv", 0) != null) {
+				return true;
+			}
+			// Reached only when the SDK check and the first two package lookups give no answer.
+			return packageManager.getPackageInfo("com.huawei.hms", 0) != null ? true : false;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	public HuaweiIdProvider(Context context) {
+		this.context = context;
+	}
+}
