@@ -120,8 +120,8 @@ implements Runnable {
                         if (code != -1) {
                             entry.invoker.invoke(code);
                         }
-                        entry.flushed = true;
-                        flag.signal(entry.listener);
+                        entry.pending = true;
+                        flag.dispatchTo(entry.listener);
                     }
                 }
                 return;

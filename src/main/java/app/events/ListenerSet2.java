@@ -124,7 +124,7 @@ public final class ListenerSet2 {
             // A pending entry gets its last event once before the set is cleared.
             if (listenerEntry.pending) {
                 listenerEntry.pending = false;
-                eventInvoker.invoke(listenerEntry.eventId, listenerEntry.supplier.get());
+                eventInvoker.invoke(listenerEntry.listener, listenerEntry.supplier.get());
             }
         }
         listeners.clear();

@@ -1,6 +1,6 @@
 package app.hotupdate;
 
-import app.channel.MethodChannelResult;
+import app.plugin.MethodChannelResult;
 
 import app.messaging.BinaryMessenger;
 import app.messaging.EventSink;

@@ -4,7 +4,7 @@ import app.plugin.Orientation;
 import app.plugin.FontLoadCallback;
 import app.plugin.MethodChannelResult;
 
-import app.check.Checks;
+import app.util.Checks;
 
 import app.capture.CaptureListener;
 import app.capture.ExposureUpdate;
@@ -19,7 +19,7 @@ import app.mapping.EventSource;
 import app.mapping.ItemList;
 import app.mapping.Limits;
 
-import app.bridge.MessageHolder;
+import app.bridge.ObjectPair;
 import app.bridge.MessageSender;
 import app.bridge.ServiceHolder;
 import app.bridge2.SharedStateHolder;
@@ -48,7 +48,7 @@ import app.editing.BitmapSink;
 import app.editing.ClipState;
 import app.codec.Compressor;
 import app.codec.EditingBuilder;
-import app.editing.EditingSession;
+import app.codec.EditingSession2;
 import app.editing.Frame;
 import app.editing.FrameSource;
 import app.editing.PlaybackState;
@@ -59,7 +59,7 @@ import app.editing.TrackGroup;
 import app.editing.TrackPeriod;
 import app.editing.TrackSetBuilder;
 
-import app.compress.CompressionResult;
+import compression.CompressionResult;
 
 import app.camerastate.CameraValue;
 import app.preview.PreviewInfo;
@@ -68,8 +68,8 @@ import app.exposure.ExposureTracker;
 import app.focus.FocusSetting;
 import app.focus.FocusTracker;
 
-import app.embedding.EventSink;
-import app.embedding.Messenger;
+import app.messaging.EventSink;
+import app.messaging.BinaryMessenger;
 
 import app.util.ReplyHandler;
 
@@ -182,44 +182,44 @@ public final class EventTask implements Runnable {
             }
             case 5 -> ((BitmapSink) this.target).onBitmap((Bitmap) this.payload);
             case 6 -> {
-                EditingSession session = (EditingSession) this.target;
+                EditingSession2 session = (EditingSession2) this.target;
                 EventSource eventSource = (EventSource) this.payload;
-                EventHolder eventHolder = session.resultHolder;
-                EventList eventList = eventSource.build();
-                W_2 labels = session.labels;
+                EventHolder eventHolder = session.holder;
+                EventList eventList = eventSource.getEvents();
+                W_2 labels = session.info;
                 String str = (String) labels.c;
                 String str2 = (String) labels.d;
-                Compressor compressor = (Compressor) eventHolder.owner;
+                Compressor compressor = (Compressor) eventHolder.compressor;
                 EditingBuilder editingBuilder = compressor.builder;
-                editingBuilder.items.addAll(eventList);
+                editingBuilder.sink.addEvents(eventList);
                 // Null labels keep whatever names the builder already holds.
                 if (str != null) {
-                    editingBuilder.primaryName = str;
+                    editingBuilder.source = str;
                 }
                 if (str2 != null) {
-                    editingBuilder.secondaryName = str2;
+                    editingBuilder.target = str2;
                 }
                 // The pending result is cleared before the stage branch, so every stage path runs
                 // with it null.
-                compressor.pendingResult = null;
+                compressor.currentSession = null;
                 // Stage transitions: 1 becomes 2, 2 becomes 3, 3 becomes 4, 5 becomes 6. Stage 6
                 // clears the clip state, and any other stage only advances.
-                int y = compressor.stage;
+                int y = compressor.state;
                 if (y != 1) {
                     if (y == 2) {
                         compressor.playbackState = null;
-                        compressor.stage = 3;
+                        compressor.state = 3;
                         long t = PlaybackState.defaultTime;
                         throw null;
                     }
                     if (y == 3) {
-                        compressor.stage = 4;
+                        compressor.state = 4;
                         throw null;
                     }
                     // The export offset is the clip position minus the first period's clipping
                     // start. For example, position 5000 and start 2000 give 3000.
                     if (y == 5) {
-                        compressor.stage = 6;
+                        compressor.state = 6;
                         Timeline timeline = compressor.timeline;
                         timeline.getClass();
                         // Assumes at least one group whose first period exists; an empty timeline
@@ -243,7 +243,7 @@ public final class EventTask implements Runnable {
                     } else if (y == 6) {
                         // Stage 6 drops the clip state and sets builder mode 1 before advancing.
                         compressor.clipState = null;
-                        editingBuilder.mode = 1;
+                        editingBuilder.state = 1;
                         Compressor.advance(compressor);
                     } else {
                         Compressor.advance(compressor);
@@ -251,7 +251,7 @@ public final class EventTask implements Runnable {
                 } else {
                     // Stage 1 rebuilds every group into a copy of the timeline. Only the first
                     // period of each group gets a recomputed clipping start.
-                    compressor.stage = 2;
+                    compressor.state = 2;
                     Timeline timeline = compressor.timeline;
                     timeline.getClass();
                     Integer mode = 2;
@@ -356,7 +356,7 @@ public final class EventTask implements Runnable {
                 // The same channel name is passed to the reply handler, so the two strings must
                 // stay identical.
                 MessageSender messageSender = new MessageSender(
-                        (Messenger) multiDelegate.messenger,
+                        (BinaryMessenger) multiDelegate.value,
                         "dev.flutter.pigeon.camera_android.CameraGlobalEventApi.deviceOrientationChanged",
                         io.flutter.plugins.camera.A_2.d,
                         null, 6);
@@ -368,13 +368,13 @@ public final class EventTask implements Runnable {
             case 14 -> {
                 W_2 triple = (W_2) this.target;
                 String str3 = (String) this.payload;
-                MessageHolder messageHolder = (MessageHolder) triple.d;
+                ObjectPair messageHolder = (ObjectPair) triple.d;
                 ProfileInstallerTask profileInstallerTask2 = new ProfileInstallerTask(18);
                 // The holder's suffix is appended so separate instances send on separate error
                 // channels.
-                String str4 = "dev.flutter.pigeon.camera_android.CameraEventApi.error" + ((String) messageHolder.suffix);
+                String str4 = "dev.flutter.pigeon.camera_android.CameraEventApi.error" + ((String) messageHolder.second);
                 MessageSender messageSender2 = new MessageSender(
-                        (Messenger) messageHolder.messenger,
+                        (BinaryMessenger) messageHolder.first,
                         str4,
                         io.flutter.plugins.camera.A_2.d,
                         null, 6);
@@ -414,7 +414,7 @@ public final class EventTask implements Runnable {
             }
             case 20 -> {
                 ComponentProvider provider = (ComponentProvider) this.target;
-                ((ValueCallback) this.payload).onValue(provider.provide());
+                ((ValueCallback) this.payload).onValue(provider.get());
             }
             case 21 -> {
                 HotUpdatePlugin plugin = (HotUpdatePlugin) this.target;
@@ -464,7 +464,7 @@ public final class EventTask implements Runnable {
             case 25 -> {
                 SharedStateHolder holder2 = (SharedStateHolder) this.target;
                 Object obj = this.payload;
-                EventSink sink = (EventSink) holder2.sink;
+                EventSink sink = (EventSink) holder2.primary;
                 // Nothing is sent when no sink is set.
                 if (sink != null) {
                     sink.success(obj);
@@ -473,7 +473,7 @@ public final class EventTask implements Runnable {
             case 26 -> {
                 SharedStateHolder sharedStateHolder = (SharedStateHolder) this.target;
                 String message = (String) this.payload;
-                EventSink eventSink = (EventSink) sharedStateHolder.sink;
+                EventSink eventSink = (EventSink) sharedStateHolder.primary;
                 if (eventSink != null) {
                     eventSink.error("MOBILE_SCANNER_BARCODE_ERROR", message, null);
                 }

@@ -32,7 +32,7 @@ import androidx.media3.extractor.ts.PsExtractor;
 import androidx.media3.extractor.ts.TsExtractor;
 
 import app.media.session.KeyEventTarget;
-import app.media.session.MediaControllerProxy;
+import app.media.session.CommandSender;
 import app.media.session.MediaControllerWrapper;
 import app.media.session.PlaybackState;
 import app.media.session.PlayerControl;
@@ -61,7 +61,7 @@ import util.FutureResolver;
  * One class serves many single-method interfaces. `type` picks the behaviour in the methods that
  * switch on it, and any code a switch does not list takes its default branch.
  */
-public final class MediaCallbackAdapter implements Function, ExtractorsFactory, ExoMediaDrm.Provider, CacheKeyFactory, GlShaderProgram.ErrorListener, BundleCreator, ListenerSet.Event, ResultResolver, MediaControllerProxy, Consumer {
+public final class MediaCallbackAdapter implements Function, ExtractorsFactory, ExoMediaDrm.Provider, CacheKeyFactory, GlShaderProgram.ErrorListener, BundleCreator, ListenerSet.Event, ResultResolver, CommandSender, Consumer {
     public final int type;
 
     public MediaCallbackAdapter(int type) {

@@ -30,7 +30,7 @@ import app.codec.EditingRequest
 import app.codec.CodecWriter
 import app.codec.CompressionSink
 import app.codec.CodecEvent
-import app.compression.CompressionJob
+import compression.CompressionJob
 import app.bridge2.ModeSetter
 import app.bridge2.PointSetter
 import app.dispatch.Dispatcher
@@ -46,7 +46,7 @@ import app.views.ViewClassMatcher
 // Each instance serves one role, chosen by [kind]; [target] is the object that role works on.
 class TaskDispatcher(
     val kind: Int,
-    val target: Any
+    @JvmField val target: Any
 ) : SessionEventListener, ViewClassMatcher, ListenerSet.Event<Any>, TrackSelector.Factory, Consumer<Any>, V.a_2, r.a_2,
     h6.o_2, io.flutter.plugins.camera.u_2, ProgressiveMediaExtractor.Factory, F7.o_2, N5.f_2, K.F_2 {
 
@@ -239,7 +239,7 @@ class TaskDispatcher(
             session.throttled = true
             // The flag is set before the DelayedTask is posted on the main looper, which runs
             // after throttleDelay milliseconds.
-            Handler(Looper.getMainLooper()).postDelayed(DelayedTask(kind = 26, target = session), session.throttleDelay)
+            Handler(Looper.getMainLooper()).postDelayed(DelayedTask(26, session), session.throttleDelay)
         }
 
         val isFailed = AtomicBoolean(false)

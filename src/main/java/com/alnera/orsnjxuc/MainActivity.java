@@ -1,6 +1,9 @@
 package com.alnera.orsnjxuc;
 
+import app.bridge.DispatchAdapter;
+import app.messaging.MethodChannel;
 import base.BaseActivity;
+import io.flutter.embedding.engine.FlutterEngine;
 import text.StringHelper;
 
 public final class MainActivity extends BaseActivity {
@@ -8,6 +11,11 @@ public final class MainActivity extends BaseActivity {
 
     static {
         NONE = 0;
+    }
+
+    @Override
+    public void configureFlutterEngine(FlutterEngine engine) {
+        new MethodChannel(engine.getDartExecutor(), "installed_build_info").setMethodCallHandler(new DispatchAdapter(NONE, this));
     }
 
     /**

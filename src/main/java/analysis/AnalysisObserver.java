@@ -1,0 +1,5 @@
+package analysis;
+
+public interface AnalysisObserver {
+    void onAnalyzed(Object result);
+}

@@ -1,0 +1,5 @@
+package app.activity;
+
+/** ActivityPluginBinding role; ActivityWrapper carries the activity. */
+public interface ActivityBinding {
+}

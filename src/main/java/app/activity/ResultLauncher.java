@@ -1,0 +1,6 @@
+package app.activity;
+
+import app.session.ActivityLauncher;
+
+public class ResultLauncher extends ActivityLauncher {
+}

@@ -1,0 +1,5 @@
+package app.camera;
+
+// Camera-pipe graph node, passed along only.
+public class GraphState {
+}

@@ -1,0 +1,5 @@
+package app.capture;
+
+public interface TorchStrategy {
+    boolean useTorchAsFlash();
+}

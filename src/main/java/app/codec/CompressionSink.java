@@ -1,0 +1,5 @@
+package app.codec;
+
+// A transformer whose listeners get export events.
+public interface CompressionSink {
+}

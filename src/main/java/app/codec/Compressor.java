@@ -1,0 +1,66 @@
+package app.codec;
+
+import androidx.media3.common.util.ListenerSet;
+import app.editing.ClipState;
+import app.editing.PlaybackState;
+import app.editing.Timeline;
+import app.export.EditingSession;
+import app.holder.IntHolder;
+
+// Transformer with its muxer watchdog. state: 0 idle, 1..4 export stages, 5/6 trim optimization.
+// handler's listeners are the compression jobs that get the result.
+public class Compressor implements CompressionSink {
+    public EditingBuilder builder = new EditingBuilder();
+    public final ListenerSet handler = new ListenerSet();
+    public EditingMetrics metrics;
+    public EditingSession session;
+    public Object worker;
+    public int state;
+    public boolean cancelled;
+    public Object currentRequest;
+    public Object currentSession;
+    public Timeline timeline;
+    public ClipState clipState;
+    public PlaybackState playbackState;
+    public Object output;
+    public long exportOffsetUs;
+    public long maxDelayMs = 10000;
+    public int extra = -1;
+
+    public boolean isCancelled() { return cancelled; }
+
+    public boolean hasSession() { return metrics != null; }
+
+    // Drops the per-export request before the result is built.
+    public void prepare() { currentRequest = null; }
+
+    // Writes the extra value when one is known: 2 = set, 0 = none.
+    public int readExtra(IntHolder holder) {
+        if (extra < 0) return 0;
+        holder.value = extra;
+        return 2;
+    }
+
+    // Starts exporting the timeline to output from the given offset.
+    public void startExport(Timeline timeline, PlaybackState playbackState, Object output, long offsetUs) {
+        this.timeline = timeline;
+        this.playbackState = playbackState;
+        this.output = output;
+        this.exportOffsetUs = offsetUs;
+        this.cancelled = false;
+    }
+
+    // Export done: back to idle and every job listener gets the result.
+    public static void advance(Compressor c) {
+        c.state = 0;
+        c.currentSession = null;
+        c.handler.post(-1, new CompressionResultListener(c));
+    }
+
+    // Export ended without a result (cancelled): back to idle, no listener is told.
+    public static void finish(Compressor c) {
+        c.state = 0;
+        c.currentSession = null;
+        c.clipState = null;
+    }
+}

@@ -1,0 +1,11 @@
+package app.codec;
+
+import androidx.lifecycle.W_2;
+
+import app.mapping.EventHolder;
+
+/** An export in progress: the holder of its compressor and its (source, target) names in info.c/d. */
+public class EditingSession2 {
+    public EventHolder holder;
+    public W_2 info;
+}

@@ -1,0 +1,7 @@
+package app.errors;
+
+public class FocusCancelledException extends Exception {
+    public FocusCancelledException(String message) {
+        super(message);
+    }
+}

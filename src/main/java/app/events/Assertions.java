@@ -1,0 +1,7 @@
+package app.events;
+
+public final class Assertions {
+    public static void checkState(boolean expression) {
+        if (!expression) throw new IllegalStateException();
+    }
+}

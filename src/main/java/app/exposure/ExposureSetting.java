@@ -1,0 +1,5 @@
+package app.exposure;
+
+public enum ExposureSetting {
+    auto, locked
+}

@@ -1,0 +1,5 @@
+package app.exposure;
+
+public class ExposureTracker {
+    public ExposureSetting setting = ExposureSetting.auto;
+}

@@ -1,0 +1,5 @@
+package app.failure;
+
+public interface FailureCallback {
+    void onFailure();
+}

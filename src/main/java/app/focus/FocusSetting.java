@@ -1,0 +1,5 @@
+package app.focus;
+
+public enum FocusSetting {
+    auto, locked
+}

@@ -1,0 +1,5 @@
+package app.focus;
+
+public class FocusTracker {
+    public FocusSetting setting = FocusSetting.auto;
+}

@@ -1,0 +1,4 @@
+package app.futures;
+
+public class Callback extends future.ResultCompleter {
+}

@@ -1,0 +1,5 @@
+package app.key;
+
+/** Key of a cached file. */
+public class CacheKey {
+}

@@ -1,0 +1,6 @@
+package app.lazy;
+
+import app.inject.Provider;
+
+public interface CaptureProvider extends Provider {
+}

@@ -1,0 +1,5 @@
+package app.loader;
+
+/** Loads data for a model. */
+public interface SourceLoader {
+}

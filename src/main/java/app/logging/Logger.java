@@ -1,0 +1,16 @@
+package app.logging;
+
+import android.util.Log;
+
+/** Debug logger singleton. */
+public class Logger {
+    private static final Logger INSTANCE = new Logger();
+
+    public static Logger getInstance() {
+        return INSTANCE;
+    }
+
+    public void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

@@ -1,0 +1,5 @@
+package app.matching;
+
+public interface MatchScorer {
+    int matchScore(Object rule);
+}

@@ -1,0 +1,5 @@
+package app.media.session;
+
+public interface ListenerTarget {
+    void onStateChanged(SessionState state);
+}

@@ -1,0 +1,6 @@
+package app.media.session;
+
+import android.os.IInterface;
+
+public interface MediaControllerBinder extends IInterface {
+}

@@ -1,0 +1,5 @@
+package app.media.source;
+
+// A media source (type only).
+public interface MediaSource {
+}

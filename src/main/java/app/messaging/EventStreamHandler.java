@@ -1,0 +1,7 @@
+package app.messaging;
+
+public interface EventStreamHandler {
+    void onListen(Object arguments, EventSink events);
+
+    void onCancel();
+}

@@ -1,0 +1,6 @@
+package app.monitor;
+
+// Decoder reuse evaluation.
+public class Gate {
+    public int result;
+}

@@ -1,0 +1,12 @@
+package app.player;
+
+import app.playback.PlayerBase;
+
+/** Player that holds its current timeline. */
+public class PlayerImpl extends PlayerBase {
+    public Object timeline;
+
+    public Object getTimeline() {
+        return timeline;
+    }
+}

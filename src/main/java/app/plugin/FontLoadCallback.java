@@ -1,0 +1,7 @@
+package app.plugin;
+
+import android.graphics.Typeface;
+
+public interface FontLoadCallback {
+    void onFontLoaded(Typeface typeface);
+}

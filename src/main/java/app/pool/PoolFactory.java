@@ -1,0 +1,6 @@
+package app.pool;
+
+/** Creates a new pooled object. */
+public interface PoolFactory {
+    Object create();
+}

@@ -1,0 +1,6 @@
+package app.provider;
+
+/** Supplies an instance. */
+public interface InstanceProvider {
+    Object get();
+}

@@ -1,0 +1,49 @@
+package app.queue;
+
+import app.mapping.ImmutableList;
+import app.player.PeriodState;
+import app.playback.PlayerBase;
+import app.tracks.Format2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Media period queue of the analytics collector (MediaPeriodQueueTracker role). */
+public class QueueTracker {
+    public Object queue = ImmutableList.of();
+    public Object playingPeriod;
+    public Object readingPeriod;
+    public Object currentPeriod;
+    public Object period = new PeriodState();
+    public final Map<Object, Object> timelines = new HashMap<>();
+
+    /** The queue entry the player plays now: the player's period index in the queue, else the playing period. */
+    public static Format2 findCurrentPeriod(PlayerBase player, ImmutableList queue, Format2 playing, PeriodState period) {
+        if (queue.isEmpty()) {
+            return null;
+        }
+        int index = player != null ? player.currentPeriodIndex : -1;
+        if (period != null) {
+            period.index = index;
+        }
+        if (index >= 0 && index < queue.size()) {
+            return (Format2) queue.get(index);
+        }
+        return playing;
+    }
+
+    /** Records the timeline each tracked period belongs to. */
+    public void updateTimelines(Object timeline) {
+        timelines.clear();
+        for (Object id : new Object[] {playingPeriod, readingPeriod, currentPeriod}) {
+            if (id != null) {
+                timelines.put(id, timeline);
+            }
+        }
+        if (queue instanceof ImmutableList) {
+            for (Object id : (ImmutableList) queue) {
+                timelines.put(id, timeline);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.registry;
+
+public class CameraRegistryHolder {
+    public static void validate(CameraRegistry registry) {
+        if (registry == null) throw new IllegalStateException("CameraRegistry is not set");
+    }
+}

@@ -1,0 +1,6 @@
+package app.runner;
+
+/** A step to run. */
+public interface Runner {
+    void run();
+}

@@ -1,0 +1,5 @@
+package app.scanner
+
+fun interface ErrorLogger {
+    fun reportError(message: String)
+}

@@ -1,0 +1,5 @@
+package app.scanner
+
+fun interface ScanResultHandler {
+    fun onResult(value: Any?)
+}

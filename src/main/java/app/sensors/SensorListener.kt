@@ -1,0 +1,5 @@
+package app.sensors
+
+import android.hardware.SensorEventListener
+
+interface SensorListener : SensorEventListener

@@ -1,0 +1,6 @@
+package app.tracks;
+
+/** Event payload holder (media load data role). */
+public class ValueHolder {
+    public Object value;
+}

@@ -1,0 +1,22 @@
+package app.util;
+
+public final class Preconditions {
+    public static void checkArgument(boolean ok) {
+        if (!ok) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static void checkState(boolean ok) {
+        if (!ok) {
+            throw new IllegalStateException();
+        }
+    }
+
+    public static <T> T checkNotNull(T value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
+}

@@ -1,0 +1,7 @@
+package async;
+
+import flow.FlowValue;
+
+public interface FlowReceiver {
+    void receive(FlowValue value);
+}

@@ -1,0 +1,7 @@
+package bundling;
+
+import android.os.Bundle;
+
+public interface BundleCreator {
+    Bundleable fromBundle(Bundle bundle);
+}

@@ -1,0 +1,7 @@
+package bundling;
+
+import android.os.Bundle;
+
+public interface Bundleable {
+    Bundle toBundle();
+}

@@ -1,0 +1,20 @@
+package callback;
+
+import app.media.session.KeyEventTarget;
+import app.media.session.PlaybackState;
+import app.media.session.PlayerControl;
+
+import java.util.List;
+
+import util.FutureResolver;
+
+// Media session callback; defaults: custom commands unsupported (-6), items added as given.
+public interface SessionCallback {
+    default Object onCustomCommand(PlayerControl session, KeyEventTarget controller) {
+        return FutureResolver.immediate(new PlaybackState(-6));
+    }
+
+    default Object onAddMediaItems(PlayerControl session, KeyEventTarget controller, List<?> items) {
+        return FutureResolver.immediate(items);
+    }
+}

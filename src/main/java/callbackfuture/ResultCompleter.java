@@ -1,0 +1,4 @@
+package callbackfuture;
+
+public class ResultCompleter extends future.ResultCompleter {
+}

@@ -1,0 +1,9 @@
+package camera;
+
+public class RegistryEntry {
+    public final Object value;
+
+    public RegistryEntry(Object value) {
+        this.value = value;
+    }
+}

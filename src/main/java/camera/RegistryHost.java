@@ -1,0 +1,9 @@
+package camera;
+
+public class RegistryHost {
+    public final ObserverRegistry registry = new ObserverRegistry();
+
+    public ObserverRegistry getRegistry() {
+        return registry;
+    }
+}

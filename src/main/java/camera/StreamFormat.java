@@ -1,0 +1,5 @@
+package camera;
+
+public enum StreamFormat {
+    PRIV, YUV, JPEG
+}

@@ -1,0 +1,9 @@
+package camera;
+
+public class UseCaseHost {
+    public RegistryHost owner = new RegistryHost();
+
+    public RegistryHost getOwner() {
+        return owner;
+    }
+}

@@ -1,0 +1,5 @@
+package channel;
+
+// Result handle of a method call; handlers cast it to replies.MethodReply.
+public interface CallResult {
+}

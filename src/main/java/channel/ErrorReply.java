@@ -1,0 +1,5 @@
+package channel;
+
+public interface ErrorReply {
+    void error(String code, String message, Object details);
+}

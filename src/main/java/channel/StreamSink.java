@@ -1,0 +1,4 @@
+package channel;
+
+public interface StreamSink extends app.messaging.EventSink {
+}

@@ -1,0 +1,5 @@
+package channel;
+
+public interface SuccessReply {
+    void success(Object result);
+}

@@ -1,0 +1,5 @@
+package config;
+
+public final class CompressConfig {
+    public static boolean showLog;
+}

@@ -1,0 +1,5 @@
+package control;
+
+public interface FocusHandler {
+    void handle(FocusRequest request);
+}

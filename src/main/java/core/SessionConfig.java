@@ -1,0 +1,6 @@
+package core;
+
+// Keys of the local session.
+public class SessionConfig {
+    public final java.util.Map keys = new java.util.HashMap();
+}

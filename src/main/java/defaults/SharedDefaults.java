@@ -1,0 +1,5 @@
+package defaults;
+
+public class SharedDefaults {
+    public static final SharedDefaults INSTANCE = new SharedDefaults();
+}

@@ -1,0 +1,6 @@
+package durations;
+
+public class DurationConstraint {
+    public Long min;
+    public Long max;
+}

@@ -1,0 +1,9 @@
+package events;
+
+public class EventBatch {
+    public Object events;
+
+    public EventBatch(Object events) {
+        this.events = events;
+    }
+}

@@ -1,0 +1,7 @@
+package extract;
+
+public interface SeekIndex {
+    long getDurationUs();
+
+    boolean isSeekable();
+}

@@ -1,0 +1,4 @@
+package fetch;
+
+public class FontFetcher {
+}

@@ -1,0 +1,5 @@
+package handle;
+
+public interface SessionHandle {
+    void close();
+}

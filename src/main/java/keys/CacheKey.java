@@ -1,0 +1,7 @@
+package keys;
+
+import java.security.MessageDigest;
+
+public interface CacheKey {
+    void updateDigest(MessageDigest digest);
+}

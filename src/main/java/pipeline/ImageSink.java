@@ -1,0 +1,5 @@
+package pipeline;
+
+public interface ImageSink {
+    void onImage(ImageEntry entry);
+}

@@ -1,0 +1,9 @@
+package pipeline;
+
+public class OutputKey {
+    public final Object id;
+
+    public OutputKey(Object id) {
+        this.id = id;
+    }
+}

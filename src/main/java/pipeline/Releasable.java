@@ -1,0 +1,5 @@
+package pipeline;
+
+public interface Releasable {
+    void release();
+}

@@ -1,0 +1,6 @@
+package platform;
+
+// Queued platform input event.
+public class InputEvent {
+    public long timestamp;
+}

@@ -1,0 +1,5 @@
+package playlist;
+
+public class CombinedTimeline {
+    public static int unsetIndex = -1;
+}

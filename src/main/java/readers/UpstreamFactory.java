@@ -1,0 +1,5 @@
+package readers;
+
+public interface UpstreamFactory {
+    upstream.ByteSource create();
+}

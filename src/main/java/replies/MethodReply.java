@@ -1,0 +1,4 @@
+package replies;
+
+public interface MethodReply extends channel.CallResult, app.plugin.MethodChannelResult {
+}

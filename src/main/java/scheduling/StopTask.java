@@ -1,0 +1,9 @@
+package scheduling;
+
+public class StopTask {
+    public final Object launcher;
+
+    public StopTask(Object launcher) {
+        this.launcher = launcher;
+    }
+}

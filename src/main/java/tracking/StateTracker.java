@@ -1,0 +1,5 @@
+package tracking;
+
+public class StateTracker {
+    public volatile Object currentState;
+}

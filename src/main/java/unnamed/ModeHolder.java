@@ -1,0 +1,9 @@
+package unnamed;
+
+public class ModeHolder {
+    public int mode;
+
+    public ModeHolder(int mode) {
+        this.mode = mode;
+    }
+}

@@ -1,0 +1,5 @@
+package upstream;
+
+public interface SourceFactory {
+    ByteSource take();
+}

@@ -1,0 +1,7 @@
+package work;
+
+import app.bridge2.JobSpec;
+
+public interface WorkListener {
+    void onExecuted(JobSpec id, boolean needsReschedule);
+}

@@ -1,0 +1,11 @@
+package work;
+
+import app.bridge2.JobSpec;
+
+public class WorkToken {
+    public final JobSpec id;
+
+    public WorkToken(JobSpec id) {
+        this.id = id;
+    }
+}

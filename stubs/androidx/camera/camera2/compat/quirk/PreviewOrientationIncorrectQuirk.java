@@ -1,0 +1,5 @@
+// Stand-in for the CameraX camera2 quirk PreviewOrientationIncorrectQuirk (used as a class key only).
+package androidx.camera.camera2.compat.quirk;
+
+public final class PreviewOrientationIncorrectQuirk {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the CameraX device quirk of the same name.
+package androidx.camera.core.internal.compat.quirk;
+
+public class PreviewGreenTintQuirk {
+}

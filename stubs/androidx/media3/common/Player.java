@@ -1,0 +1,57 @@
+// Stand-in for androidx.media3.common.Player (R8 names on Commands).
+package androidx.media3.common;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+public interface Player {
+    interface Listener {
+        default void onRenderedFirstFrame() {
+        }
+
+        default void onCues(androidx.media3.common.text.CueGroup cueGroup) {
+        }
+
+        default void onMetadata(Metadata metadata) {
+        }
+
+        default void onVideoSizeChanged(VideoSize videoSize) {
+        }
+    }
+
+    final class Commands {
+        public final FlagSet flags;
+
+        public Commands(FlagSet flags) {
+            this.flags = flags;
+        }
+
+        // contains
+        public boolean a(int command) {
+            return flags.contains(command);
+        }
+
+        // toBundle
+        public Bundle b() {
+            ArrayList<Integer> list = new ArrayList<>();
+            for (int i = flags.flags.nextSetBit(0); i >= 0; i = flags.flags.nextSetBit(i + 1)) {
+                list.add(i);
+            }
+            Bundle bundle = new Bundle();
+            bundle.putIntegerArrayList("0", list);
+            return bundle;
+        }
+
+        public static final class Builder {
+            // Every supported player command.
+            public static final int[] b = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35};
+            public final FlagSet.Builder a = new FlagSet.Builder();
+
+            // build
+            public Commands b() {
+                return new Commands(a.build());
+            }
+        }
+    }
+}

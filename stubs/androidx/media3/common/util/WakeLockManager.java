@@ -1,0 +1,24 @@
+// Stand-in for androidx.media3.common.util.WakeLockManager (R8 name a = the internal wake-lock holder).
+package androidx.media3.common.util;
+
+import android.os.PowerManager;
+
+public class WakeLockManager {
+    public final Internal a;
+
+    public WakeLockManager(PowerManager.WakeLock wakeLock) {
+        a = new Internal(wakeLock);
+    }
+
+    public static class Internal {
+        public final PowerManager.WakeLock wakeLock;
+
+        public Internal(PowerManager.WakeLock wakeLock) {
+            this.wakeLock = wakeLock;
+        }
+
+        public synchronized void release() {
+            if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
+        }
+    }
+}

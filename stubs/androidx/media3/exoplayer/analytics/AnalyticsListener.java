@@ -1,0 +1,10 @@
+// Stand-in for androidx.media3.exoplayer.analytics.AnalyticsListener.
+package androidx.media3.exoplayer.analytics;
+
+public interface AnalyticsListener {
+    class EventTime {
+        public long realtimeMs;
+        public int windowIndex;
+        public Object mediaPeriodId;
+    }
+}

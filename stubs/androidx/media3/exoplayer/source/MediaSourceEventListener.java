@@ -1,0 +1,5 @@
+// Stand-in for androidx.media3.exoplayer.source.MediaSourceEventListener.
+package androidx.media3.exoplayer.source;
+
+public interface MediaSourceEventListener {
+}

@@ -1,0 +1,24 @@
+// Stand-in for androidx.media3.exoplayer.video.VideoRendererEventListener (b = listener).
+package androidx.media3.exoplayer.video;
+
+import android.os.Handler;
+
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
+
+public interface VideoRendererEventListener {
+    default void onVideoInputFormatChanged(Format format, DecoderReuseEvaluation evaluation) {
+    }
+
+    class EventDispatcher {
+        public final Handler a;
+        public final VideoRendererEventListener b;
+        public final VideoRendererEventListener listener;
+
+        public EventDispatcher(Handler handler, VideoRendererEventListener listener) {
+            this.a = handler;
+            this.b = listener;
+            this.listener = listener;
+        }
+    }
+}
