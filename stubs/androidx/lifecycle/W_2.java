@@ -14,7 +14,7 @@ import android.provider.Browser;
 
 import java.util.Map;
 
-public class W_2 {
+public class W_2 implements app.provider.InstanceProvider {
     public int kind;
     public Object b;
     public Object c;
@@ -42,6 +42,16 @@ public class W_2 {
         this.c = c;
         this.d = d;
         this.kind = kind;
+    }
+
+    // DI factory (kinds 22, 15): builds its product from the current values of b, c, d.
+    @Override
+    public Object get() {
+        return new W_2(value(b), value(c), value(d), 0);
+    }
+
+    private static Object value(Object dependency) {
+        return dependency instanceof app.provider.InstanceProvider ? ((app.provider.InstanceProvider) dependency).get() : dependency;
     }
 
     // Camera messenger: posts the error event to the handler held in c.

@@ -5,9 +5,8 @@ import android.os.Parcel;
 
 import androidx.media3.common.util.Log;
 
-import binder.MediaControllerBinder;
 import collections.IntMap;
-import events.Preconditions;
+import app.util.Preconditions;
 import app.mapping.EventList;
 import output.OutputCallback;
 import app.media.session.PlaybackState;
@@ -105,7 +104,7 @@ public final class SequencedFutureManager implements BufferQueue {
      * released carries over only when that array is non-null.
      */
     public SequencedFutureManager copy() {
-        MediaControllerBinder.checkArgument("execute parameter required", buffer != null);
+        Preconditions.checkArgument("execute parameter required", buffer != null);
         Feature[] features = (Feature[]) pending;
         boolean wasReleased = released;
         int currentState = state;

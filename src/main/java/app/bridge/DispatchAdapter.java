@@ -70,6 +70,7 @@ import app.media.session.ResultResolver;
 import app.media.session.KeyEventTarget;
 import app.media.session.ResultConsumer;
 import app.media.session.ControllerCallbacks;
+import app.media.session.MediaControllerBinder;
 
 import app.model.StoredItem;
 
@@ -109,15 +110,15 @@ import app.keyevents.KeyEventResponder;
 
 import app.input.KeyEventCallback;
 
-import app.lang.Intrinsics;
+import app.runtime.KotlinIntrinsics;
 
 import app.plugin.MethodChannelResult;
 
-import app.strings.StringHelper;
+import text.StringHelper;
 
-import app.tuples.KeyValuePair;
+import app.pair.KeyValuePair;
 
-import app.collections.MapBuilder;
+import app.maps.MapBuilder;
 
 import app.futureutil.ImmediateFutures;
 import app.futureutil.FuturePropagation;
@@ -340,9 +341,9 @@ public final class DispatchAdapter implements MediaControllerProxy, MessageReply
     @Override
     public void onMethodCall(MethodCallRequest call, MethodResultSink result) {
         final Activity context = (Activity) this.target;
-        Intrinsics.checkParameter("call", call);
+        KotlinIntrinsics.checkNotNullParameter("call", call);
         // Only getInstalledBuildInfo is served; every other method gets notImplemented.
-        if (!Intrinsics.areEqual(call.method, "getInstalledBuildInfo")) {
+        if (!KotlinIntrinsics.areEqual(call.method, "getInstalledBuildInfo")) {
             ((MethodChannelResult) result).notImplemented();
             return;
         }
@@ -382,7 +383,7 @@ public final class DispatchAdapter implements MediaControllerProxy, MessageReply
                 // An id with no matching resource throws, and the call then ends as an error
                 // reply.
                 patchId = context.getResources().getString(i);
-                Intrinsics.checkExpression("getString(...)", patchId);
+                KotlinIntrinsics.checkExpression("getString(...)", patchId);
             }
             KeyValuePair keyValuePair4 = new KeyValuePair("patchId", patchId);
             // str2 is the empty default for both channel and inviteCode. The channel pair is built
@@ -398,7 +399,7 @@ public final class DispatchAdapter implements MediaControllerProxy, MessageReply
                 str2 = string2;
             }
             // Every value in the map is a non-null string, and absent entries become "".
-            Map map = MapBuilder.mapOf(keyValuePair, keyValuePair2, keyValuePair3, keyValuePair4, keyValuePair5, keyValuePair6, keyValuePair7, new KeyValuePair("inviteCode", str2));
+            Map map = MapBuilder.of(keyValuePair, keyValuePair2, keyValuePair3, keyValuePair4, keyValuePair5, keyValuePair6, keyValuePair7, new KeyValuePair("inviteCode", str2));
             ((MethodChannelResult) result).success(map);
         } catch (Exception e) {
             ((MethodChannelResult) result).error("installed_build_info_error", e.getMessage(), null);

@@ -3,6 +3,10 @@ package app.util;
 public final class Checks {
     private Checks() {}
 
+    public static void checkState(String message, boolean ok) {
+        if (!ok) throw new IllegalStateException(message);
+    }
+
     public static void checkState(boolean ok) {
         if (!ok) throw new IllegalStateException();
     }

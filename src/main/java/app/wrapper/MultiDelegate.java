@@ -1,6 +1,6 @@
 package app.wrapper;
 
-import checks.Checks;
+import app.util.Checks;
 
 import config.CaptureType;
 import config.ConfigBuilder;
@@ -93,7 +93,7 @@ import inject.ObjectFactory;
 import menu.MenuCallback;
 import menu.MenuModel;
 
-import guards.ParamGuard;
+import app.runtime.KotlinIntrinsics;
 
 import support.Holder;
 
@@ -162,9 +162,9 @@ public class MultiDelegate implements MatchIteratorFactory, MediaControllerProxy
             List deniedPermissions,
             List grantedPermissions,
             List needPermissions) {
-        ParamGuard.checkNotNull("deniedPermissions", deniedPermissions);
-        ParamGuard.checkNotNull("grantedPermissions", grantedPermissions);
-        ParamGuard.checkNotNull("needPermissions", needPermissions);
+        KotlinIntrinsics.checkNotNullParameter("deniedPermissions", deniedPermissions);
+        KotlinIntrinsics.checkNotNullParameter("grantedPermissions", grantedPermissions);
+        KotlinIntrinsics.checkNotNullParameter("needPermissions", needPermissions);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class MultiDelegate implements MatchIteratorFactory, MediaControllerProxy
 
     @Override
     public void onNeedPermissions(List needPermissions) {
-        ParamGuard.checkNotNull("needPermissions", needPermissions);
+        KotlinIntrinsics.checkNotNullParameter("needPermissions", needPermissions);
     }
 
     @Override

@@ -8,6 +8,9 @@ public final class Log {
 
     public static void w(String tag, String msg) { android.util.Log.w(tag, msg); }
 
+    // Obfuscated name of w.
+    public static void g(String tag, String msg) { w(tag, msg); }
+
     public static void e(String tag, String msg) { android.util.Log.e(tag, msg); }
 
     public static void e(String tag, String msg, Throwable t) { android.util.Log.e(tag, msg, t); }

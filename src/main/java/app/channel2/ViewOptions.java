@@ -1,0 +1,10 @@
+package app.channel2;
+
+import java.util.Map;
+
+// url_launcher WebViewOptions.
+public class ViewOptions {
+    public Boolean enableJavaScript;
+    public Boolean enableDomStorage;
+    public Map headers;
+}

@@ -1,0 +1,5 @@
+package app.input;
+
+public interface KeyEventCallback {
+    void onHandled(boolean handled);
+}

@@ -1,0 +1,6 @@
+package app.surface;
+
+// Surface output: completer of its close future.
+public class SurfaceOutputHandle {
+    public future.ResultCompleter closeCompleter;
+}

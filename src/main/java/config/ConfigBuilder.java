@@ -1,0 +1,8 @@
+package config;
+
+// Use-case config builder (CameraX UseCaseConfig.Builder).
+public interface ConfigBuilder {
+    MutableConfig getMutableConfig();
+
+    UseCaseSettings getSessionRequest();
+}

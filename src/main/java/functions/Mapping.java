@@ -1,0 +1,6 @@
+package functions;
+
+// A synchronous function.
+public interface Mapping {
+    Object transform(Object input);
+}

@@ -1,0 +1,8 @@
+package loaders;
+
+import android.content.res.AssetManager;
+
+// Makes the fetcher for one asset path (AssetUriLoader.AssetFetcherFactory).
+public interface AssetFetcherSource {
+    com.bumptech.glide.load.data.e_2 createAssetFetcher(AssetManager assetManager, String path);
+}

@@ -1,0 +1,6 @@
+package loaders;
+
+// Glide ModelLoaderFactory.
+public interface LoaderFactory {
+    ResourceLoader createLoader(LoaderRegistry registry);
+}
