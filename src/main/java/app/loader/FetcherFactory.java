@@ -1,0 +1,5 @@
+package app.loader;
+
+public interface FetcherFactory {
+    PositionInfo createFetcher(FetcherRegistry registry);
+}
