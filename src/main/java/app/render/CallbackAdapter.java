@@ -1,6 +1,6 @@
 package app.render;
 
-import app.common.Checks;
+import app.util.Checks;
 
 import android.os.Bundle;
 import android.os.RemoteException;

@@ -8,7 +8,7 @@ import app.bridge.ObjectPair;
 import app.bridge.Responder;
 import app.bridge.ValuePair;
 import app.callbacks.EmptyCallback;
-import app.checks.KotlinIntrinsics;
+import app.runtime.KotlinIntrinsics;
 import app.compat.RecreateHelper;
 import app.compat.RecreationCallbacks;
 import app.concurrent.IndexedRunnable;
@@ -25,7 +25,7 @@ import app.export.PendingFrame;
 import app.export.SequenceLoader;
 import app.mapping.EventHolder;
 import app.mapping.EventList;
-import app.messaging.Messenger;
+import app.messaging.BinaryMessenger;
 import app.network.ConnectivityTask;
 import app.player.PlaybackFailure;
 import app.player.PlaybackLoop;
@@ -291,7 +291,7 @@ public final class DelayedTask implements Runnable {
         EmptyCallback callback = new EmptyCallback(18);
         // The suffix is appended directly with no separator between it and the base channel name.
         String channelName = "dev.flutter.pigeon.camera_android.CameraEventApi.closed" + (String) pref.second;
-        Messenger messenger = (Messenger) pref.first;
+        BinaryMessenger messenger = (BinaryMessenger) pref.first;
         io.flutter.plugins.camera.A_2 codec = io.flutter.plugins.camera.A_2.d;
         new MessageChannel(messenger, channelName, codec, null, 6).send(null, new ChannelReply(callback, channelName, 5));
         break;

@@ -1,6 +1,6 @@
 package app.render;
 
-import app.common.Checks;
+import app.util.Checks;
 import app.tasks.Runner;
 
 import androidx.media3.common.VideoFrameProcessingException;

@@ -1,6 +1,6 @@
 package app.render;
 
-import app.common.Checks;
+import app.util.Checks;
 
 import androidx.media3.common.GlObjectsProvider;
 import androidx.media3.common.GlTextureInfo;

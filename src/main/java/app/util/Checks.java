@@ -16,6 +16,19 @@ public final class Checks {
         return value;
     }
 
+    public static void check(boolean ok) {
+        checkState(ok);
+    }
+
+    public static void checkWithMessage(String message, boolean ok) {
+        checkState(message, ok);
+    }
+
+    public static <T> T checkNotNull(String message, T value) {
+        if (value == null) throw new NullPointerException(message);
+        return value;
+    }
+
     public static void checkArgument(boolean ok) {
         if (!ok) throw new IllegalArgumentException();
     }

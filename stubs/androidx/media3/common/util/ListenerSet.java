@@ -11,6 +11,14 @@ public class ListenerSet {
 
     public final CopyOnWriteArrayList<Object> listeners = new CopyOnWriteArrayList<>();
 
+    public boolean released;
+
+    // release(): no further events are delivered.
+    public void d() {
+        released = true;
+        listeners.clear();
+    }
+
     public void add(Object listener) { listeners.add(listener); }
 
     public void remove(Object listener) { listeners.remove(listener); }

@@ -11,6 +11,9 @@ public final class Log {
     // Obfuscated name of w.
     public static void g(String tag, String msg) { w(tag, msg); }
 
+    // Obfuscated name of w(tag, msg, throwable).
+    public static void h(String tag, String msg, Throwable t) { android.util.Log.w(tag, msg, t); }
+
     public static void e(String tag, String msg) { android.util.Log.e(tag, msg); }
 
     public static void e(String tag, String msg, Throwable t) { android.util.Log.e(tag, msg, t); }

@@ -20,6 +20,11 @@ public final class Util {
         return (ms == -9223372036854775807L || ms == Long.MIN_VALUE) ? ms : ms * 1000;
     }
 
+    // contains(SparseArray, key).
+    public static boolean l(android.util.SparseArray<?> array, int key) {
+        return array.indexOfKey(key) >= 0;
+    }
+
     public static long usToMs(long us) { return Q(us); }
 
     public static long msToUs(long ms) { return g0(ms); }

@@ -2,6 +2,8 @@
 package androidx.media3.exoplayer.analytics;
 
 public interface AnalyticsListener {
+    default void onPlayerReleased() {}
+
     class EventTime {
         public long realtimeMs;
         public int windowIndex;

@@ -14,9 +14,13 @@ public class FlutterEngine {
     public final DartMessenger messenger = new DartMessenger();
     public final List<Object> plugins = new ArrayList<>();
     public Activity activity;
+    // KeyboardChannel: its handler answers getKeyboardState from the pending keyboard events.
+    public final keyboard.KeyboardStateSource keyboardState = new keyboard.KeyboardStateSource();
 
     public FlutterEngine(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        app.bridge2.SharedStateHolder keyboard = new app.bridge2.SharedStateHolder(keyboardState, new java.util.HashMap<>());
+        messenger.setMessageHandler("flutter/keyboard", (m, r) -> keyboard.onMethodCall(new channel.MethodInvocation(((io.flutter.plugin.common.MethodCall) m).method, ((io.flutter.plugin.common.MethodCall) m).arguments), new app.plugin.ReplyResult(r)));
     }
 
     public DartMessenger getDartExecutor() {

@@ -7,6 +7,7 @@ import java.util.Map;
 public class j_2 {
     public Features a;
     public androidx.lifecycle.W_2 Z;
+    public android.media.MediaRecorder C0;
 
     public j_2(Features features, androidx.lifecycle.W_2 messenger) {
         this.a = features;

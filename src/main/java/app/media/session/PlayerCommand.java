@@ -7,7 +7,6 @@ public class PlayerCommand implements Runnable {
     public final int kind;
     public int what;
     public MediaSource source;
-    public boolean done;
 
     public PlayerCommand(PlayerEventHandler handler, int kind) {
         this.handler = handler;
@@ -16,6 +15,12 @@ public class PlayerCommand implements Runnable {
 
     @Override
     public void run() {
-        done = true;
+        // Kind 8: play/pause button on the handler's player.
+        SessionPlayer p = handler.player;
+        if (p.playWhenReady) {
+            p.pause();
+        } else {
+            p.play();
+        }
     }
 }

@@ -8,6 +8,11 @@ import java.util.List;
 // Queues player commands for a source; `now` runs the queue at once.
 public class PlayerEventHandler {
     public final List<PlayerCommand> queue = new ArrayList<>();
+    public final SessionPlayer player;
+
+    public PlayerEventHandler(SessionPlayer player) {
+        this.player = player;
+    }
 
     public void dispatch(int what, PlayerCommand command, MediaSource source, boolean now) {
         command.what = what;

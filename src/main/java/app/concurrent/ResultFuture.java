@@ -1,0 +1,16 @@
+package app.concurrent;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
+
+// Settable future with listeners.
+public class ResultFuture<V> extends CompletableFuture<V> implements ListenableFuture<V> {
+    public boolean set(V value) {
+        return complete(value);
+    }
+
+    @Override
+    public void addListener(Runnable listener, Executor executor) {
+        whenComplete((v, e) -> executor.execute(listener));
+    }
+}

@@ -1,0 +1,4 @@
+package app.render;
+
+// Output listener set by the frame processor.
+public interface OutputCallback extends FrameOutputListener {}

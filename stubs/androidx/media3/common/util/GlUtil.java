@@ -1,0 +1,12 @@
+// Stand-in for androidx.media3.common.util.GlUtil: no EGL here; o() (default display) returns the display a test sets.
+package androidx.media3.common.util;
+
+import android.opengl.EGLDisplay;
+
+public final class GlUtil {
+    public static EGLDisplay defaultDisplay;
+
+    private GlUtil() {}
+
+    public static EGLDisplay o() { return defaultDisplay; }
+}

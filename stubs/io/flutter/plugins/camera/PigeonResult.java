@@ -1,0 +1,28 @@
+// Stand-in for the camera plugin's pigeon Result objects: replies [value] on success, [code, message, details] on error.
+package io.flutter.plugins.camera;
+
+import io.flutter.plugin.common.BinaryMessenger.BinaryReply;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class PigeonResult implements N_2, w_2, y_2, O_2 {
+    public final BinaryReply reply;
+
+    public PigeonResult(BinaryReply reply) {
+        this.reply = reply;
+    }
+
+    public void success(Object value) {
+        ArrayList<Object> list = new ArrayList<>();
+        list.add(value);
+        reply.reply(list);
+    }
+
+    public void b() {
+        success(null);
+    }
+
+    public void a(z_2 error) {
+        reply.reply(new ArrayList<Object>(Arrays.asList(error.code, error.getMessage(), error.details)));
+    }
+}
