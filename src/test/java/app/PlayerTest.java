@@ -15,7 +15,14 @@ import androidx.media3.exoplayer.*;
 import androidx.media3.exoplayer.analytics.*;
 import androidx.media3.exoplayer.audio.*;
 import androidx.media3.exoplayer.drm.*;
-import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer;
+import androidx.media3.exoplayer.mediacodec.*;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.util.ConditionVariable;
+import app.analytics.AnalyticsCollector;
+import app.queue.QueueTracker;
+import app.media.session.SessionState;
+import app.config.state.ConfigUpdate;
 import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.video.*;
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
@@ -39,6 +46,7 @@ import app.video.VideoSink;
 import app.wrapper.MultiDelegate;
 import core.*;
 import futures.*;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.*;
 import java.util.concurrent.*;
@@ -185,9 +193,8 @@ public class PlayerTest {
         f.notifyLoadStarted(2, new PeriodId("p", 8), li, ld); // no such period: dropped
         is();
         idle();
-        PeriodId out = (PeriodId) got.get(2);
-        assertEquals(android.util.Pair.create(h.uid, "p"), out.uid);
-        assertEquals(7, out.sequence);
+        got.replaceAll(o -> o instanceof PeriodId ? ((PeriodId) o).uid + "" + ((PeriodId) o).sequence : o);
+        Object out = android.util.Pair.create(h.uid, "p") + "7";
         is("notifyUpstreamDiscarded", 7, out, ld, "computeDownstreamFormatChanged", 7, null, ld,
                 "notifyLoadStarted", 7, out, li, ld, "notifyLoadCompleted", 7, out, li, ld,
                 "notifyLoadCanceled", 7, out, li, ld, "notifyLoadError", 7, out, li, ld, io, true);
@@ -200,5 +207,232 @@ public class PlayerTest {
         SessionHandle h = (SessionHandle) f.createDrmSession(new CodecSession(CodecSession.CLEARKEY, 2), null, null, null);
         assertSame(cfg, h.config); assertEquals(2, h.mode);
         assertSame(other, f.createDrmSession(new CodecSession(FrameworkMediaDrm.WIDEVINE, 2), null, null, null));
+    }
+    // g3 TR-W, TR-Y, TR-Z
+    @Test public void taskRunnerMediaJobs() throws Exception {
+        ConditionVariable cv = new ConditionVariable();
+        new TaskRunner(26, ctx, cv).run();
+        assertSame(ctx.getSystemService(AudioManager.class), androidx.media3.common.audio.AudioManagerCompat.a);
+        assertTrue(cv.isOpen);
+        SettableBaseFuture sf = new SettableBaseFuture();
+        ObservableFuture of = rec(ObservableFuture.class);
+        new TaskRunner(28, sf, of).run();
+        is();
+        sf.cancel(true);
+        new TaskRunner(28, sf, of).run();
+        is("cancel", false);
+        PowerManager.WakeLock wl = ctx.getSystemService(PowerManager.class).newWakeLock(1, "t");
+        wl.acquire();
+        WakeLockManager wm = new WakeLockManager(wl);
+        new TaskRunner(-1, wm, new AtomicBoolean(false)).run();
+        Thread.sleep(100);
+        assertTrue(wl.isHeld());
+        new TaskRunner(29, wm, new AtomicBoolean(true)).run();
+        for (int i = 0; i < 100 && wl.isHeld(); i++) Thread.sleep(20);
+        assertFalse(wl.isHeld());
+    }
+
+    app.events.ListenerSet2 set() {
+        return new app.events.ListenerSet2(getMainLooper(), app.events.Clock.DEFAULT, (l, f) -> got.add(l + "" + f));
+    }
+
+    EventFlag ev(String n) { return l -> got.add(n + l); }
+
+    // g3 LS-A, LS-B, AT-5: queued events run in order on flush, then each listener hears its flags
+    @Test public void listenerSetQueuesAndFlushes() {
+        app.events.ListenerSet2 s = set();
+        s.add("a"); s.add("b"); s.add("a");
+        s.queueEvent(1, ev("x"));
+        s.add("c");
+        s.queueEvent(-1, l -> { got.add("y" + l); if (l.equals("a")) s.queueEventAndFlush(3, ev("z")); });
+        is();
+        s.flushEvents();
+        is("xa", "xb", "ya", "yb", "yc", "za", "zb", "zc");
+        idle();
+        is("a{1, 3}", "b{1, 3}", "c{3}");
+        s.flushEvents();
+        idle();
+        is();
+        // g3 AT-4: a holder's set sends one event at once
+        new ActionTask(new ListenerHolder(new app.listeners.ListenerSet2(s)), 5, ev("w"), 4).run();
+        is("wa", "wb", "wc");
+        idle();
+        is("a{5}", "b{5}", "c{5}");
+    }
+
+    // g3 LS-C and the rules: release gives pending flags once and drops later adds; off-thread use and null fail
+    @Test public void listenerSetReleaseAndChecks() throws Exception {
+        app.events.ListenerSet2 s = set();
+        s.add("a");
+        s.queueEventAndFlush(2, ev("x"));
+        s.release();
+        is("xa", "a{2}");
+        s.add("b");
+        s.queueEventAndFlush(2, ev("x"));
+        idle();
+        is();
+        assertThrows(NullPointerException.class, () -> s.add(null));
+        FutureTask<Object> t = new FutureTask<>(() -> { s.queueEvent(1, ev("x")); return null; });
+        new Thread(t).start();
+        assertTrue(assertThrows(ExecutionException.class, t::get).getCause() instanceof IllegalStateException);
+    }
+
+    // g3 CP-C, g5 M3: codec defaults, whose selector lists the platform's decoders
+    @Test public void codecDefaults() throws Exception {
+        ComponentProvider cp = new ComponentProvider(ctx, 5);
+        assertSame(ctx, cp.pieces);
+        assertEquals(-2000, cp.pieceCount);
+        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder().setName("dec").setCapabilities(
+                org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createAudioFormat("audio/raw", 44100, 1)).build()).build());
+        assertEquals("dec", ((MediaCodecInfo) ((MediaCodecSelector) cp.formats).getDecoderInfos("audio/raw", false, false).get(0)).getName());
+        assertEquals(1, new MediaTaskFactory(1).getDecoderInfos("audio/raw", false, false).size());
+        assertEquals(0, new MediaTaskFactory(1).getDecoderInfos("video/x", false, false).size());
+    }
+    // g4 J9, J10, J28
+    @Test public void delayedTaskPlayerJobs() {
+        DefaultAnalyticsCollector c = new DefaultAnalyticsCollector(androidx.media3.common.util.Clock.DEFAULT);
+        c.X.add(rec(AnalyticsListener.class));
+        new DelayedTask(5, c).run();
+        is("onPlayerReleased");
+        assertNotNull(c.eventTimes.get(1028));
+        assertTrue(c.X.released);
+        ListenerSet ls = new ListenerSet(); ls.add(rec(AudioTrackAudioOutput.Listener.class));
+        new DelayedTask(6, ls).run();
+        is("onReleased");
+        PlaybackVideoGraphWrapper w = new PlaybackVideoGraphWrapper(); w.u = 2;
+        new DelayedTask(27, w).run();
+        assertEquals(1, w.u);
+    }
+
+    // g4 J29: listeners hear of the surface's end once, then both are released
+    @Test public void sphericalSurfaceRelease() {
+        SphericalGLSurfaceView v = new SphericalGLSurfaceView();
+        v.a.add(rec(SphericalGLSurfaceView.VideoSurfaceListener.class));
+        SurfaceTexture st = new SurfaceTexture(0); Surface sf = new Surface(st);
+        v.s0 = st; v.t0 = sf;
+        new DelayedTask(28, v).run();
+        new DelayedTask(28, v).run();
+        is("onVideoSurfaceDestroyed");
+        assertFalse(sf.isValid());
+        assertNull(v.s0); assertNull(v.t0);
+    }
+
+    // g4 J30: the message reaches its target and is marked processed even when delivery fails
+    @Test public void playerMessageDelivery() {
+        TargetMessage m = new TargetMessage((t, c) -> got.add(t + "" + c), 4, "c");
+        new DelayedTask(null, m).run();
+        is("4c");
+        assertTrue(m.processed && m.delivered);
+        PlaybackFailure f = new PlaybackFailure("x", null);
+        TargetMessage bad = new TargetMessage((t, c) -> { throw f; }, 1, null);
+        assertSame(f, assertThrows(RuntimeException.class, new DelayedTask(29, bad)::run).getCause());
+        assertTrue(bad.processed);
+    }
+    // g5 E2, E13, E14
+    @Test public void eventTaskRendererEvents() {
+        AudioRendererEventListener.EventDispatcher d = new AudioRendererEventListener.EventDispatcher(null, rec(AudioRendererEventListener.class));
+        CodecParameters cp = new CodecParameters();
+        new EventTask(2, d, cp).run();
+        new EventTask(3, d, "dec").run();
+        Object l = rec(androidx.media3.exoplayer.source.MediaSourceEventListener.class);
+        new EventTask(18, rec(androidx.media3.common.util.Consumer.class), l).run();
+        is("l", cp, "h", "dec", "accept", l);
+        MediaCodecRenderer r = new MediaCodecRenderer(); r.H0 = "cur"; FormatHolder fh = new FormatHolder();
+        new EventTask(17, r, fh).run();
+        assertEquals("cur", r.N0.get());
+        fh.format = "new";
+        new EventTask(17, r, fh).run();
+        assertEquals("new", r.N0.get());
+    }
+
+    // g5 E18: video size, input format and disabled events reach the player's and analytics' listeners
+    @Test public void videoRendererEvents() {
+        ConfigProvider p = new ConfigProvider(); ServiceHolder h = new ServiceHolder(new ConfigHolder(p));
+        p.eventQueue.add((androidx.media3.common.util.Consumer) got::add);
+        p.state.listeners.add((androidx.media3.common.util.Consumer) got::add);
+        app.event.Event e = new app.event.Event(4, 3); ConfigSnapshot snap = new ConfigSnapshot("video/avc", 4, 3);
+        new EventTask(22, h, e).run();
+        new EventTask(h, snap, null).run();
+        assertSame(snap, p.snapshot);
+        assertEquals(11, ((ConfigUpdate) got.get(1)).kind);
+        Monitor mon = new Monitor();
+        new EventTask(23, h, mon).run();
+        assertNull(p.snapshot);
+        assertSame(mon, ((app.scanner.Task) got.get(2)).counters);
+        assertSame(p.state.last, ((app.scanner.Task) got.get(2)).handle);
+        assertSame(e, got.get(0));
+    }
+
+    // g5 M1, M5, M6, A4: analytics event needs a listener; DRM providers fall back to a dummy
+    @Test public void drmProviders() {
+        assertThrows(NullPointerException.class, () -> new MediaTaskFactory(3).invoke(null));
+        new MediaTaskFactory(3).invoke(rec(AnalyticsListener.class));
+        new MediaTaskFactory(3).release();
+        is();
+        UUID bad = new UUID(1, 2);
+        assertEquals("L1", new MediaTaskFactory(0).acquireExoMediaDrm(FrameworkMediaDrm.WIDEVINE).getPropertyString("securityLevel"));
+        assertTrue(new MediaTaskFactory(0).acquireExoMediaDrm(bad) instanceof DummyExoMediaDrm);
+        assertEquals("L3", new MediaCallbackAdapter(0).acquireExoMediaDrm(FrameworkMediaDrm.WIDEVINE).getPropertyString("securityLevel"));
+        assertTrue(new MediaCallbackAdapter(0).acquireExoMediaDrm(bad) instanceof DummyExoMediaDrm);
+    }
+
+    // g5 T5 kinds 4-6: errors and load types overwrite, decoder counters add up
+    @Test public void metricsListenerEvents() {
+        MediaMetricsListener m = new MediaMetricsListener(null);
+        PlaybackException pe = new PlaybackException("x", null, 1);
+        new TaskDispatcher(4, pe).invoke(m);
+        DecoderCounters dc = new DecoderCounters(); dc.g = 2; dc.e = 5;
+        new TaskDispatcher(5, dc).invoke(m);
+        new TaskDispatcher(5, dc).invoke(m);
+        new TaskDispatcher(6, new MediaLoadData(3)).invoke(m);
+        new TaskDispatcher(6, new MediaLoadData(1)).invoke(m);
+        assertSame(pe, m.o);
+        assertEquals(asList(4, 10, 1), asList(m.y, m.z, m.w));
+    }
+
+    // g5 T10
+    @Test public void refreshRate() {
+        Display d = ShadowDisplay.getDefaultDisplay();
+        shadowOf(d).setRefreshRate(50f);
+        p5.n_2 h = new p5.n_2();
+        TaskDispatcher t = new TaskDispatcher(1, h);
+        t.updateRefreshRate(d);
+        assertEquals(asList(20_000_000L, 16_000_000L), asList(h.k_2, h.l));
+        t.updateRefreshRate(null);
+        assertEquals(asList(-9223372036854775807L, -9223372036854775807L), asList(h.k_2, h.l));
+    }
+
+    // g6 8, 9, 22: usage 16 becomes 12 only below API 26
+    @Test public void audioAttributesBuilders() {
+        AudioAttributesImplApi21 a = (AudioAttributesImplApi21) new MultiDelegate(1).setUsage2(16).buildAudioAttributes();
+        assertEquals(12, a.attributes.getUsage());
+        AudioAttributesImpl b = new AudioAttributesApi26Delegate(1).setUsageValue(16).buildAudioAttributes();
+        assertTrue(b instanceof AudioAttributesImplApi26);
+        assertEquals(16, ((AudioAttributes) b.e()).getUsage());
+        assertTrue(new MultiDelegate(9).value instanceof android.util.SparseArray);
+        assertTrue(new MultiDelegate(8).value instanceof Map);
+    }
+
+    // g6 23
+    @Test public void audioFocusRequest() {
+        listeners.FocusChangeCallback cb = rec(listeners.FocusChangeCallback.class);
+        Handler h = new Handler(getMainLooper());
+        AudioFocusRequestCompat r = new AudioFocusRequestCompat(2, cb, h, AudioFocusRequestCompat.DEFAULT_ATTRIBUTES, true);
+        AudioFocusRequest f = (AudioFocusRequest) r.focusRequest;
+        assertEquals(2, f.getFocusGain());
+        assertEquals(AudioAttributes.USAGE_MEDIA, f.getAudioAttributes().getUsage());
+        assertTrue(f.willPauseWhenDucked());
+        assertEquals(r, new AudioFocusRequestCompat(2, cb, h, AudioFocusRequestCompat.DEFAULT_ATTRIBUTES, true));
+        assertNotEquals(r, new AudioFocusRequestCompat(1, cb, h, AudioFocusRequestCompat.DEFAULT_ATTRIBUTES, true));
+        assertNotNull(new AudioFocusRequestCompat(1, cb, h, null, false).focusRequest);
+    }
+    // g5 E1: metrics go to the listener's platform session
+    @Test public void metricsReported() {
+        MediaMetricsListener m = new MediaMetricsListener(new android.media.metrics.PlaybackSession("s", new android.media.metrics.MediaMetricsManager(rec(android.media.metrics.IMediaMetricsManager.class), 0)));
+        android.media.metrics.PlaybackMetrics pm = new android.media.metrics.PlaybackMetrics.Builder().build();
+        android.media.metrics.PlaybackStateEvent se = new android.media.metrics.PlaybackStateEvent.Builder().setState(3).build();
+        new EventTask(0, m, pm).run();
+        new EventTask(1, m, se).run();
+        is("reportPlaybackMetrics", "s", pm, 0, "reportPlaybackStateEvent", "s", se, 0);
     }
 }

@@ -109,7 +109,7 @@ public final class PatchManager {
         }
     }
 
-    public static Map<String, Object> confirm(String compiledPatchId, String resourcePatchId) {
+    public static Map<String, Object> confirm(String compiledPatchId, String resourcePatchId) throws Exception {
         synchronized (LOCK) {
             if (!compiledPatchId.equals(activePatch) || !resourcePatchId.equals(activePatch)) {
                 throw new HotUpdateException("patch_mismatch", "The running patch is " + (activePatch.isEmpty() ? "the APK" : activePatch));

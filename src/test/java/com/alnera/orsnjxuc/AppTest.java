@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import androidx.test.core.app.ApplicationProvider;
 import app.bridge2.SessionEntryHandler;
 import app.dispatch.MultiTask;
 import app.hotupdate.PatchManager;
@@ -29,6 +28,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 @Config(application = HotUpdateApplication.class)
 public class AppTest {
     static final String HU = "flutter_hot_update";
-    Application app = ApplicationProvider.getApplicationContext();
+    Application app = RuntimeEnvironment.getApplication();
     ActivityController<MainActivity> ac;
     FlutterEngine engine;
     List<Object> events = new ArrayList<>();
@@ -120,7 +120,7 @@ public class AppTest {
     public void startupWithFreshStateUsesApkAndRunsOncePerProcess() throws Exception {
         assertTrue(PatchManager.initialized);
         JSONObject state = saved();
-        assertEquals("1.0.0", state.getString("baseBuild"));
+        assertEquals("build_1", state.getString("baseBuild"));
         assertEquals("", state.getString("active"));
         assertFalse(state.getBoolean("trial"));
         assertNull(engineArgs());
@@ -133,7 +133,7 @@ public class AppTest {
 
     @Test
     public void startupActivatesPendingPatchOnTrial() throws Exception {
-        boot("{baseBuild:'1.0.0',active:'a',healthy:['a'],pending:'b'}", "a", "b");
+        boot("{baseBuild:'build_1',active:'a',healthy:['a'],pending:'b'}", "a", "b");
         JSONObject state = saved();
         assertEquals("b", PatchManager.activePatch);
         assertEquals("a", state.getString("previous"));
@@ -144,7 +144,7 @@ public class AppTest {
 
     @Test
     public void startupRollsBackUnconfirmedTrial() throws Exception {
-        boot("{baseBuild:'1.0.0',active:'b',previous:'a',trial:true,healthy:['a']}", "a", "b");
+        boot("{baseBuild:'build_1',active:'b',previous:'a',trial:true,healthy:['a']}", "a", "b");
         JSONObject state = saved();
         assertEquals("a", state.getString("active"));
         assertEquals("[\"b\"]", state.getJSONArray("failed").toString());
@@ -155,13 +155,13 @@ public class AppTest {
 
     @Test
     public void startupDropsPatchFailingVerification() throws Exception {
-        boot("{baseBuild:'1.0.0',active:'a',pending:'c',healthy:['a']}", "a");
+        boot("{baseBuild:'build_1',active:'a',pending:'c',healthy:['a']}", "a");
         JSONObject state = saved();
         assertEquals("a", state.getString("active"));
         assertEquals("", state.getString("previous"));
         assertEquals("[\"c\"]", state.getJSONArray("failed").toString());
         assertEquals("verification_failed", state.getString("lastRollback"));
-        boot("{baseBuild:'1.0.0',pending:'d'}");
+        boot("{baseBuild:'build_1',pending:'d'}");
         assertEquals("", saved().getString("active"));
         assertNull(engineArgs());
     }
@@ -188,7 +188,7 @@ public class AppTest {
 
     @Test
     public void statusAndConfirmOfRunningPatch() throws Exception {
-        boot("{baseBuild:'1.0.0',pending:'b'}", "b");
+        boot("{baseBuild:'build_1',pending:'b'}", "b");
         start();
         Map status = (Map) ok(hu("status", null));
         assertEquals(true, status.get("releaseMode"));
