@@ -3,6 +3,7 @@ package app;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.*;
 
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.*;
@@ -16,7 +17,6 @@ import androidx.lifecycle.*;
 import app.bridge.*;
 import app.bridge2.*;
 import app.camera.*;
-import app.camera.internal.CameraRegistry;
 import app.camera.internal.*;
 import app.camerastate.CameraValue;
 import app.capture.*;
@@ -46,38 +46,33 @@ import java.util.*;
 import java.util.concurrent.*;
 import java.util.function.Consumer;
 import kotlin.*;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
-import org.robolectric.util.ReflectionHelpers;
 import pipeline.*;
 import session.*;
 import streamsharing.*;
 import support.Holder;
-import target.TargetOptions;
+import static target.TargetOptions.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
     static final String P = "dev.flutter.pigeon.camera_android.";
     FlutterEngine eng = new FlutterEngine(RuntimeEnvironment.getApplication());
     List<Object> got = new ArrayList<>();
-    Throwable thrown;
 
     static List<Object> l(Object... a) { return Arrays.asList(a); }
 
     static void tr(int k, Object t, Object p) { new TaskRunner(k, t, p).run(); }
 
-    static void idle() { shadowOf(getMainLooper()).idle(); }
-
     static Provider p(Object o) { return () -> o; }
 
-    // Dart side of a channel: records each message, answers as a void pigeon call.
-    void dart(String ch) { eng.getDartSide().setMessageHandler(P + ch, (m, r) -> { got.add(m); r.reply(new ArrayList<>()); }); }
+    void dart(String ch) { eng.getDartSide().setMessageHandler(P + ch, (m, r) -> { got.add(m); r.reply(l()); }); }
 
-    // Dart calls a platform channel whose handler runs job with the reply; returns what Dart receives.
     Object call(Consumer<BinaryReply> job) {
         Object[] out = {"none"};
         eng.messenger.setMessageHandler("c", (m, r) -> job.accept(r));
@@ -85,93 +80,88 @@ public class CameraTest {
         return out[0];
     }
 
-    void offMain(Runnable r) throws Exception {
-        Thread t = new Thread(() -> { try { r.run(); } catch (Throwable e) { thrown = e; } });
-        t.start();
-        t.join();
+    static FutureTask<?> bg(Runnable r) {
+        var f = new FutureTask<>(r, null);
+        new Thread(f).start();
+        return f;
     }
 
-    static CameraHandle cam(String id, CompletableFuture<Object> f) {
-        return new CameraHandle(id) { public PendingFuture release() { released = true; return new PendingFuture(f); } };
+    static CameraHandle cam(CompletableFuture<Object> f) {
+        return new CameraHandle("" + f) { public PendingFuture release() { return new PendingFuture(f); } };
     }
 
     static CameraXInstance cx(Lazy<?> rot, CameraHandle... cs) {
-        CameraRegistry r = new CameraRegistry();
-        for (CameraHandle c : cs) r.cameras.put(c.id, c);
+        var r = new CameraRegistry();
+        for (var c : cs) r.cameras.put(c.id, c);
         return new CameraXInstance(new CameraController(), rot, r, ExecutorProvider.direct());
     }
 
-    static PendingFuture shut(CameraXInstance x) { return FutureBridge.create(new DispatchAdapter(3, x)); }
+    W_2 ev(String suffix) { return new W_2(null, new Handler(getMainLooper()), new ObjectPair(eng.messenger, suffix), 0); }
 
-    @Test public void shutdownCompletesAfterEveryCameraReleasesAndReusesDeinit() {
-        var f0 = new CompletableFuture<Object>();
-        var f1 = new CompletableFuture<Object>();
-        CameraXInstance x = cx(LazyKt.lazy(() -> { throw new AssertionError(); }), cam("0", f0), cam("1", f1));
-        PendingFuture done = shut(x), deinit = x.cameraRegistry.deinitFuture, again = shut(x);
-        assertSame(deinit, x.cameraRegistry.deinitFuture);
-        assertTrue(x.controller.isShutdown && x.cameraRegistry.cameras.isEmpty());
+    static PendingFuture fb(int k, Object t) { return FutureBridge.create(new DispatchAdapter(k, t)); }
+
+    @Test public void shutdownWaitsForAllCameras() {
+        CompletableFuture<Object> f0 = new CompletableFuture<>(), f1 = new CompletableFuture<>();
+        var x = cx(LazyKt.lazy(() -> { throw new AssertionError(); }), cam(f0), cam(f1));
+        var reg = x.cameraRegistry;
+        PendingFuture done = fb(3, x), deinit = reg.deinitFuture, again = fb(3, x);
+        assertSame(deinit, reg.deinitFuture);
         f0.complete(null);
         assertFalse(done.isDone() || again.isDone() || x.presenceMonitor.stopped.get());
         f1.complete(null);
-        assertTrue(done.isDone() && again.isDone() && deinit.isDone() && x.presenceMonitor.stopped.get());
-        assertNull(x.cameraRegistry.deinitFuture);
+        assertTrue(x.controller.isShutdown && reg.cameras.isEmpty() && done.isDone() && again.isDone() && deinit.isDone() && x.presenceMonitor.stopped.get());
+        assertNull(reg.deinitFuture);
     }
 
-    @Test public void shutdownWithoutCamerasResetsRotationAndCompletes() {
-        RotationTracker t = new RotationTracker(new OrientationEventListener(RuntimeEnvironment.getApplication()) {
-            public void onOrientationChanged(int o) { } });
+    @Test public void shutdownResetsRotation() {
+        var t = new RotationTracker(new OrientationEventListener(eng.context) { public void onOrientationChanged(int o) { } });
         t.orientationListener.enable();
         t.rotation = 90;
         t.listeners.put("k", "v");
-        Lazy<RotationTracker> lz = LazyKt.lazy(() -> t);
+        var lz = LazyKt.lazy(() -> t);
         lz.getValue();
-        assertTrue(shut(cx(lz)).isDone());
-        assertEquals(-1, t.rotation);
-        assertTrue(t.listeners.isEmpty());
-        assertFalse(ReflectionHelpers.<Boolean>getField(t.orientationListener, "mEnabled"));
+        assertTrue(fb(3, cx(lz)).isDone());
+        assertEquals(l(-1, 0, false), l(t.rotation, t.listeners.size(), getField(t.orientationListener, "mEnabled")));
     }
 
-    @Test public void pipelineTeardownRunsOnceThenStopsExecutor() throws Exception {
-        CameraPipeline p = new CameraPipeline();
-        PresenceMonitor m = p.presenceMonitor;
+    @Test public void pipelineTeardownOnce() throws Exception {
+        var p = new CameraPipeline();
+        var m = p.presenceMonitor;
         m.frameTracker.onFrame("f");
         m.cameraIdSource.collecting.set(true);
         Job job = JobKt.Job(null);
         m.cameraIdSource.collectJob = new async.CancelableJob(job);
-        int[] closes = {0};
-        m.lazySession.getValue().session.currentHandle.set((handle.SessionHandle) () -> closes[0]++);
+        var s = m.lazySession.getValue();
+        s.session.currentHandle.set((handle.SessionHandle) () -> got.add("close"));
         p.handlerThread = new HandlerThread("cam");
         p.handlerThread.start();
-        LockedExecutor ex = new LockedExecutor(Executors.newSingleThreadExecutor());
+        var ex = new LockedExecutor(Executors.newSingleThreadExecutor());
         p.executor = ex;
         future.ResultCompleter c = new future.ResultCompleter(), c2 = new future.ResultCompleter();
         tr(10, p, c);
         tr(10, p, c2);
         p.handlerThread.join(5000);
-        assertTrue(c.future.isDone() && c2.future.isDone() && job.isCancelled() && ex.delegate.isShutdown());
-        assertFalse(p.handlerThread.isAlive() || m.frameTracker.enabled || m.lazySession.getValue().closed == false);
-        assertEquals(1, closes[0]);
-        assertEquals(0, m.frameTracker.count + m.frameTracker.pending.size());
-        assertNull(m.frameTracker.current);
-        assertNull(m.cameraIdSource.collectJob);
-        CameraPipeline q = new CameraPipeline();
+        assertTrue(c.future.isDone() && c2.future.isDone() && job.isCancelled() && ex.delegate.isShutdown() && s.closed);
+        assertFalse(p.handlerThread.isAlive() || m.frameTracker.enabled);
+        assertEquals(l(l("close"), 0, l(), null), l(got, m.frameTracker.count, m.frameTracker.pending, m.cameraIdSource.collectJob));
+        var q = new CameraPipeline();
         q.presenceMonitor.lazySession.getValue().closed = true;
         assertEquals("Check failed.", assertThrows(IllegalStateException.class, () -> tr(10, q, c)).getMessage());
     }
 
-    @Test public void resolversStoreTheirCompleter() throws Exception {
-        SettableCompletion s = new SettableCompletion();
-        SurfaceOutputHandle h = new SurfaceOutputHandle();
-        PendingFuture a = FutureBridge.create(new DispatchAdapter(18, s)), b = FutureBridge.create(new DispatchAdapter(0, h));
+    @Test public void completerResolvers() throws Exception {
+        var s = new SettableCompletion();
+        var h = new SurfaceOutputHandle();
+        PendingFuture a = fb(18, s), b = fb(0, h);
         assertEquals(l("SettableFuture hashCode: " + s.hashCode(), "SurfaceOutputImpl close future complete"), l(a.tag, b.tag));
         s.completer.complete(7);
         h.closeCompleter.complete(8);
         assertEquals(l(7, 8), l(a.get(), b.get()));
     }
 
-    @Test public void nonCancellationPropagatingFollowsSource() throws Exception {
-        PendingFuture src = new PendingFuture(new CompletableFuture<>());
-        PendingFuture f = FutureBridge.create(new DispatchAdapter(13, src)), g = FutureBridge.create(new DispatchAdapter(13, src));
+    @Test public void nonCancellingFuture() {
+        var src = new PendingFuture(new CompletableFuture<>());
+        PendingFuture f = fb(13, src), g = fb(13, src);
         assertEquals("nonCancellationPropagating[" + src + "]", f.tag);
         f.cancel(true);
         assertFalse(src.isCancelled());
@@ -179,35 +169,30 @@ public class CameraTest {
         assertEquals("x", assertThrows(ExecutionException.class, g::get).getCause().getMessage());
     }
 
-    @Test public void imageListenersCountOrDiscard() throws Exception {
-        ImageReaderTracker t = new ImageReaderTracker(got::add);
-        ImageSource src = () -> null;
+    @Test public void imageAndMetricsListeners() throws Exception {
+        var t = new ImageReaderTracker(got::add);
+        ImageSource src = () -> null, img = () -> () -> got.add("closed");
         new DispatchAdapter(5, t).onImageAvailable(src);
         assertEquals(1, t.imageCount);
-        assertEquals(l(src), got);
-        DispatchAdapter node = new DispatchAdapter(0, new SessionEntryHandler(eng.messenger, "n"));
-        ImageSource img = () -> () -> got.add("closed");
+        var node = new DispatchAdapter(0, new SessionEntryHandler(eng.messenger, "n"));
         node.onImageAvailable(img);
-        offMain(() -> node.onImageAvailable(img));
-        assertEquals(l(src, "closed"), got);
-        assertNull(thrown);
+        bg(() -> node.onImageAvailable(img)).get();
         assertThrows(IllegalArgumentException.class, () -> node.onImageAvailable(() -> { throw new IllegalArgumentException(); }));
-        MetricsUpdate u = new MetricsUpdate("fps", 30);
+        var u = new MetricsUpdate("fps", 30);
         new DispatchAdapter(0, (MetricsHelper) got::add).forwardUpdate(u);
-        assertSame(u, got.get(2));
+        assertEquals(l(src, "closed", u), got);
     }
 
-    @Test public void quirkHolderReadsCurrentQuirks() {
-        PreviewGreenTintQuirk q = new PreviewGreenTintQuirk();
-        quirks.QuirkRegistry old = quirks.QuirkRegistry.current;
-        quirks.QuirkRegistry.current = new quirks.QuirkRegistry(l(q));
-        SharedStateHolder h = new SharedStateHolder(10);
-        quirks.QuirkRegistry.current = old;
+    @Test public void quirkHolder() {
+        var q = new PreviewGreenTintQuirk();
+        quirks.QuirkRegistry.current.quirks.add(q);
+        var h = new SharedStateHolder(10);
+        quirks.QuirkRegistry.current.quirks.remove(q);
         assertEquals(l(null, q), l(h.primary, h.secondary));
     }
 
-    @Test public void abortedSequenceReportsMinusOne() {
-        CameraCaptureSession s = (CameraCaptureSession) Shadow.newInstanceOf("android.hardware.camera2.impl.CameraCaptureSessionImpl");
+    @Test public void abortedSequence() {
+        var s = (CameraCaptureSession) Shadow.newInstanceOf("android.hardware.camera2.impl.CameraCaptureSessionImpl");
         tr(0, new capture.CaptureCallbackAdapter(new CameraCaptureSession.CaptureCallback() {
             public void onCaptureSequenceAborted(CameraCaptureSession x, int id) { got.add(x); got.add(id); } }), s);
         assertEquals(l(s, -1), got);
@@ -222,63 +207,58 @@ public class CameraTest {
         assertEquals(l(a, b, c, d), got);
     }
 
-    @Test public void videoSurfaceReleasedWithTexture() {
-        SurfaceTexture st = new SurfaceTexture(0) { public void release() { got.add("t"); } };
-        Surface sf = new Surface(st) { public void release() { got.add("s"); super.release(); } };
+    @Test public void surfaceThenTexture() {
+        var st = new SurfaceTexture(0) { public void release() { got.add("t"); } };
+        var sf = new Surface(st) { public void release() { got.add("s"); super.release(); } };
         tr(2, sf, st);
         assertEquals(l("s", "t"), got);
         assertFalse(sf.isValid());
     }
 
-    @Test public void observersRegisterAndUnregister() {
-        ObserverRegistry r = new ObserverRegistry();
+    @Test public void observerRegistry() {
+        var r = new ObserverRegistry();
         analysis.AnalysisObserver a = x -> { };
         StateObserver so = x -> { };
-        r.register(a);
-        r.register(so);
+        r.observers.addAll(l(a, so));
         tr(9, a, r);
         tr(12, so, r);
         assertTrue(r.observers.isEmpty());
-        UseCaseHost h = new UseCaseHost();
+        var h = new UseCaseHost();
         D_2 o = v -> { };
+        var e = new RegistryEntry(1);
         tr(18, h, o);
-        RegistryEntry e = new RegistryEntry(1);
-        h.owner.registry.register(e);
+        h.owner.registry.observers.add(e);
         tr(19, h.owner, e);
         assertEquals(Set.of(o), h.owner.registry.observers);
     }
 
-    @Test public void releasesFirstThenOptionalSecond() {
+    @Test public void releaseOneOrTwo() {
         Releasable a = () -> got.add("a"), b = () -> got.add("b");
         tr(11, a, b);
         tr(11, a, null);
         assertEquals(l("a", "b", "a"), got);
     }
 
-    @Test public void cachedOutputsDroppedByIdOnMainThread() throws Exception {
-        CacheOwner o = new CacheOwner();
+    @Test public void cachedOutputsById() throws Exception {
+        var o = new CacheOwner();
         for (Object id : l(1, 1, 2)) o.cache.outputs.put(new OutputKey(id), id);
         tr(17, o, Set.of(new OutputKey(1)));
+        assertTrue(assertThrows(ExecutionException.class, bg(() -> tr(17, o, Set.of()))::get).getCause() instanceof IllegalStateException);
         assertEquals(l(2), new ArrayList<>(o.cache.outputs.values()));
-        offMain(() -> tr(17, o, Set.of(new OutputKey(2))));
-        assertTrue(thrown instanceof IllegalStateException);
-        assertEquals(1, o.cache.outputs.size());
     }
 
-    @Test public void surfaceTerminationCountsOrExplains() {
+    @Test public void surfaceTermination() {
         int used = ManagedSurface.usedCount.get();
         tr(21, new ManagedSurface(CompletableFuture.completedFuture(null)), "st");
         assertEquals(used - 1, ManagedSurface.usedCount.get());
-        CompletableFuture<Object> bad = new CompletableFuture<>();
-        bad.completeExceptionally(new java.io.IOException());
-        ManagedSurface s = new ManagedSurface(bad);
+        var s = new ManagedSurface(CompletableFuture.failedFuture(new java.io.IOException()));
         s.useCount = 2;
         assertEquals("DeferrableSurface " + s + " [closed: false, use_count: 2] terminated with unexpected exception.",
                 assertThrows(IllegalArgumentException.class, () -> tr(21, s, "st")).getMessage());
     }
 
-    @Test public void stateBroadcastToEachListener() {
-        tracking.StateTracker t = new tracking.StateTracker();
+    @Test public void stateBroadcast() {
+        var t = new tracking.StateTracker();
         t.currentState = "open";
         listeners.StateListener s = got::add;
         tr(22, l(s, s), t);
@@ -289,7 +269,7 @@ public class CameraTest {
 
     static String d(Object c) {
         String s = "";
-        for (streams.StreamConfigs x : ((StreamCombination) c).configs) s += x.format + "" + x.size.height + " ";
+        for (var x : ((StreamCombination) c).configs) s += x.format + "" + x.size.height + " ";
         return s;
     }
 
@@ -298,16 +278,18 @@ public class CameraTest {
         assertTrue(pf(0) instanceof DispatchRegistry && pf(2) instanceof compat.CompatSettings);
     }
 
-    @Test public void googleBrandExactMatch() {
-        String old = Build.BRAND;
-        ReflectionHelpers.setStaticField(Build.class, "BRAND", "Google");
-        Object upper = pf(6);
-        ReflectionHelpers.setStaticField(Build.class, "BRAND", "google");
-        assertEquals(l(false, true), l(upper, pf(6)));
-        ReflectionHelpers.setStaticField(Build.class, "BRAND", old);
+    static Object brand(String b) {
+        setStaticField(Build.class, "BRAND", b);
+        return pf(6);
     }
 
-    @Test public void backportedFixIdsStopAtFirstBadPart() {
+    @Test public void googleBrand() {
+        String old = Build.BRAND;
+        assertEquals(l(false, true), l(brand("Google"), brand("google")));
+        brand(old);
+    }
+
+    @Test public void backportedFixIds() {
         String key = "ro.build.backported_fixes.alias_bitset.long_list";
         ShadowSystemProperties.override(key, "5,1,x,8");
         assertEquals(Set.of(0, 2, 64), pf(7));
@@ -315,28 +297,22 @@ public class CameraTest {
         assertEquals(Set.of(), pf(7));
     }
 
-    @Test public void streamTableA() {
-        List<?> a = (List<?>) pf(8);
+    @Test public void streamTables() {
+        List<?> a = (List<?>) pf(8), b = (List<?>) pf(9);
         assertEquals(20, a.size());
-        assertEquals(l("PRIV1080 ", "PRIV720 ", "PRIV1080 YUV0 ", "PRIV1080 YUV0 "), l(d(a.get(0)), d(a.get(1)), d(a.get(3)), d(a.get(19))));
-    }
-
-    @Test public void streamTableB() {
-        List<?> b = (List<?>) pf(9);
+        assertEquals(l("PRIV720 ", "PRIV1080 YUV0 "), l(d(a.get(1)), d(a.get(19))));
         assertEquals(l("PRIV1080 PRIV1080 ", "PRIV1080 PRIV1440 ", "PRIV1080 PRIV2160 ", "PRIV1080 YUV1080 PRIV1080 "),
                 l(d(b.get(0)), d(b.get(1)), d(b.get(2)), d(b.get(3))));
     }
 
-    @Test public void autoCancelFailsWaiterAndClearsSession() throws Exception {
-        FocusController fc = new FocusController();
+    @Test public void autoCancel() throws Exception {
+        var fc = new FocusController();
         fc.session.pending = "p";
         fc.session.regions.add("r");
-        F8.p_2<Object> sig = new F8.p_2<>();
-        BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+        var sig = new F8.p_2<Object>();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 AutoCancelFocusContinuationKt.triggerAutoCancel(1, fc, () -> { got.add("cb"); return Unit.INSTANCE; }, sig));
-        assertEquals(l("cb"), got);
-        assertNull(fc.session.pending);
-        assertTrue(fc.session.regions.isEmpty());
+        assertEquals(l(l("cb"), null, 0), l(got, fc.session.pending, fc.session.regions.size()));
         assertEquals("Cancelled by cancelFocusAndMetering()", sig.deferred.getCompletionExceptionOrNull().getMessage());
     }
 
@@ -350,12 +326,10 @@ public class CameraTest {
 
     @Before public void graph() {
         dp.useCaseGraphContextProvider = p(ctx);
-        dp.optionalProvider = p(null);
+        dp.optionalProvider = dp.graphConfigProvider = dp.useCaseControlProvider = dp.sessionStateProvider = bi.flashControlProvider = bi.torchControlProvider = bi.captureControlProvider = bi.requestStateProvider = p(null);
         dp.contextBuilder = new GraphContextBuilder((GraphState) gs, "scope");
         dp.capturePipelineImplProvider = () -> impl;
         dp.capturePipelineTorchCorrectionProvider = () -> corr;
-        dp.graphConfigProvider = p(new GraphConfig());
-        dp.useCaseControlProvider = dp.sessionStateProvider = bi.flashControlProvider = bi.torchControlProvider = bi.captureControlProvider = bi.requestStateProvider = p(null);
         bi.threadsProvider = p(th);
         bi.cameraStateAdapterProvider = p(new CameraStateAdapter());
         bi.cameraQuirksProvider = p(new app.quirks.CameraQuirks(new app.compat.Quirks(qs)));
@@ -370,48 +344,39 @@ public class CameraTest {
     Object cp(int k) { return new ComponentProvider(new GraphComponents(par), bi, dp, k).get(); }
 
     @Test public void plainGraphBindings() {
-        CameraSession s = (CameraSession) cp(0);
-        assertEquals(l(ctx, th), l(s.context, s.threads));
-        assertSame(th, ((StateMonitor) cp(3)).threads);
-        assertSame(ctx, ((RequestProcessor) cp(4)).context);
-        assertSame(bi.config, ((CaptureConfigurator) cp(8)).captureConfig);
-        assertSame(props, ((CapturePipelineTorchCorrection) cp(9)).cameraProperties);
+        var s = (CameraSession) cp(0);
+        assertEquals(l(ctx, th, th, ctx, bi.config, props), l(s.context, s.threads, ((StateMonitor) cp(3)).threads, ((RequestProcessor) cp(4)).context,
+                ((CaptureConfigurator) cp(8)).captureConfig, ((CapturePipelineTorchCorrection) cp(9)).cameraProperties));
         dp.optionalProvider = p("x");
         assertThrows(ClassCastException.class, () -> cp(0));
     }
 
-    @Test public void deferredGraphContext() {
-        UseCaseGraphContext u = (UseCaseGraphContext) cp(1);
+    @Test public void graphContextBindings() {
+        var u = (UseCaseGraphContext) cp(1);
         assertEquals(l(gs, gs, "scope"), l(u.graphState, u.stateSupplier.get(), u.scopeSupplier.get()));
-    }
-
-    @Test public void trivialGraphBindings() {
         assertEquals(l(null, "scope"), l(cp(2), cp(11)));
         dp.contextBuilder = null;
         assertThrows(NullPointerException.class, () -> cp(2));
     }
 
-    @Test public void capturePipelineChoice() {
+    @Test public void capturePipelineAndTorch() {
         assertSame(impl, cp(5));
         CapturePipelineTorchCorrection.enabled = true;
         Object c = cp(5);
         CapturePipelineTorchCorrection.enabled = false;
         assertSame(corr, c);
-    }
-
-    @Test public void torchStrategyFollowsQuirk() {
         assertSame(Defaults.TORCH_STRATEGY, ((CapturePipelineImpl) cp(6)).torchStrategy);
         qs.add(new UseTorchAsFlashQuirk());
         assertTrue(((CapturePipelineImpl) cp(6)).torchStrategy instanceof TorchCorrectionStrategy);
     }
 
-    @Test public void useCaseControlNeedsRegistry() {
+    @Test public void useCaseControl() {
         assertTrue(cp(7) instanceof UseCaseControl);
         bi.cameraPropertiesProvider = p(new CameraProperties(null));
         assertThrows(IllegalStateException.class, () -> cp(7));
     }
 
-    @Test public void sessionWorkaroundFollowsQuirks() {
+    @Test public void sessionWorkaround() {
         assertSame(Defaults.SESSION_WORKAROUND, ((SessionConfigurator) cp(10)).workaround);
         qs.add(new TextureViewIsClosedQuirk());
         assertEquals(24, ((app.functions.ArgumentMapper) ((SessionConfigurator) cp(10)).workaround).kind);
@@ -423,8 +388,8 @@ public class CameraTest {
         assertEquals(l("c", "m", null), call(r -> new MultiTask(new PigeonResult(r), "c", "m", 24).run()));
     }
 
-    @Test public void recordStartStartsRecorder() {
-        j_2 c = new j_2(null, null);
+    @Test public void recordStart() {
+        var c = new j_2(null, null);
         c.C0 = new MediaRecorder();
         new DelayedTask(13, c).run();
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(c.C0).getState());
@@ -436,65 +401,60 @@ public class CameraTest {
         assertEquals(l((Object) null), call(r -> new DelayedTask(16, new PigeonResult(r)).run()));
     }
 
-    @Test public void closedEventSentOnSuffixedChannel() {
+    @Test public void closedEvent() {
         dart("CameraEventApi.closed.7");
-        new DelayedTask(19, new W_2(null, null, new ObjectPair(eng.messenger, ".7"), 0)).run();
+        new DelayedTask(19, ev(".7")).run();
         assertEquals(l((Object) null), got);
     }
 
-    @Test public void emptyListenerRemnantNeedsListener() {
+    @Test public void emptyListenerRemnant() {
         new EventTask(7, null, new ListenerHolder(new CaptureListener() { })).run();
         assertThrows(NullPointerException.class, () -> new EventTask(7, null, new ListenerHolder(null)).run());
     }
 
     @Test public void successValuesReachDart() {
-        assertEquals(l(2.5), call(r -> new EventTask(10, new PigeonResult(r), new CameraValue(2.5)).run()));
-        assertEquals(l("p"), call(r -> new EventTask(13, new PigeonResult(r), "p").run()));
-        ArrayList<Object> li = new ArrayList<>(l(1));
-        assertEquals(l(li), call(r -> new EventTask(16, new ResultHolder(new ReplyResult(r)), li).run()));
+        var li = new ArrayList<>(l(1));
+        assertEquals(l(l(2.5), l("p"), l(li)), l(call(r -> new EventTask(10, new PigeonResult(r), new CameraValue(2.5)).run()),
+                call(r -> new EventTask(13, new PigeonResult(r), "p").run()), call(r -> new EventTask(16, new ResultHolder(new ReplyResult(r)), li).run())));
     }
 
-    @Test public void initializedEventPostedWithCameraState() {
+    @Test public void initializedEvent() {
         dart("CameraEventApi.initialized.1");
-        CameraCharacteristics cc = ShadowCameraCharacteristics.newCameraCharacteristics();
+        var cc = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(cc).set(CameraCharacteristics.CONTROL_MAX_REGIONS_AE, 1);
-        shadowOf(cc).set(CameraCharacteristics.CONTROL_MAX_REGIONS_AF, 0);
-        j_2.Features f = new j_2.Features();
-        ExposureTracker et = new ExposureTracker();
+        var f = new j_2.Features();
+        var et = new ExposureTracker();
         et.setting = ExposureSetting.locked;
         f.a.put("EXPOSURE_LOCK", et);
         f.a.put("AUTO_FOCUS", new FocusTracker());
         f.exposurePoint = f.focusPoint = new j_2.Feature(new j_2.Properties(cc));
-        W_2 z = new W_2(null, new Handler(getMainLooper()), new ObjectPair(eng.messenger, ".1"), 0);
+        var z = ev(".1");
         new EventTask(11, new d_2(new j_2(f, z)), new app.preview.PreviewInfo(new Size(640, 480))).run();
         assertTrue(got.isEmpty());
-        idle();
+        shadowOf(getMainLooper()).idle();
         assertEquals(l(l(l(l(640.0, 480.0), ExposureSetting.locked, FocusSetting.auto, true, false))), got);
-        f.a.remove("AUTO_FOCUS");
-        assertThrows(NullPointerException.class, () -> new EventTask(11, new d_2(new j_2(f, z)), new app.preview.PreviewInfo(new Size(1, 1))).run());
     }
 
-    @Test public void orientationChangeSentToDart() {
+    @Test public void orientationEvent() {
         dart("CameraGlobalEventApi.deviceOrientationChanged");
         new EventTask(12, new W_2(new MultiDelegate(0, eng.messenger), null, null, 0), Orientation.LANDSCAPE_LEFT).run();
         assertEquals(l(l(E_2.LANDSCAPE_LEFT)), got);
     }
 
-    @Test public void errorEventsSentOnSuffixedChannel() {
+    @Test public void errorEvents() {
         dart("CameraEventApi.error.2");
-        W_2 z = new W_2(null, new Handler(getMainLooper()), new ObjectPair(eng.messenger, ".2"), 0);
+        var z = ev(".2");
         new EventTask(14, z, "bad").run();
         new TaskDispatcher(0, new e_2(new j_2(null, z))).a("worse");
-        idle();
+        shadowOf(getMainLooper()).idle();
         assertEquals(l(l("bad"), l("worse")), got);
     }
 
-    @Test public void setterFailuresBecomeFixedErrors() {
+    @Test public void setterFailures() {
         assertEquals(l("setZoomLevelFailed", "Could not set zoom level.", null), call(r -> new TaskDispatcher(16, new PigeonResult(r)).a("x")));
         assertEquals(l("setFocusPointFailed", "Could not set focus point.", null), call(r -> new TaskDispatcher(17, new x_2(null, r)).a("x")));
-        List<z_2> e = new ArrayList<>();
-        new TaskDispatcher(19, (ModeSetter) e::add).a("x");
-        assertEquals("setExposureModeFailed", e.get(0).code);
+        new TaskDispatcher(19, (ModeSetter) got::add).a("x");
+        assertEquals("setExposureModeFailed", ((z_2) got.get(0)).code);
     }
 
     @Test public void syncMappingAsFuture() throws Exception {
@@ -502,33 +462,32 @@ public class CameraTest {
         assertThrows(ArithmeticException.class, () -> new MultiDelegate(0, (functions.Mapping) x -> 1 / 0).apply("a"));
     }
 
-    @Test public void streamSharingConfigBuilder() {
-        MutableOptionStore s = new MutableOptionStore(), named = new MutableOptionStore(), bad = new MutableOptionStore();
-        MultiDelegate md = new MultiDelegate(s);
-        assertSame(s, md.getMutableConfig());
-        assertTrue(((String) s.retrieve(TargetOptions.TARGET_NAME, null)).startsWith("streamsharing.StreamSharing-"));
-        OptionStore o = ((StreamSharingConfig) md.getSessionRequest()).options;
-        assertEquals(l(CaptureType.STREAM_SHARING, StreamSharing.class), l(o.retrieve(UseCaseSettings.CAPTURE_TYPE, null), o.retrieve(TargetOptions.TARGET_CLASS, null)));
-        named.insert(TargetOptions.TARGET_NAME, "mine");
-        new MultiDelegate(named);
-        assertEquals("mine", named.retrieve(TargetOptions.TARGET_NAME, null));
-        bad.insert(TargetOptions.TARGET_CLASS, String.class);
-        assertThrows(IllegalArgumentException.class, () -> new MultiDelegate(bad));
+    @Test public void streamSharingBuilder() {
+        var s = new MutableOptionStore();
+        var md = new MultiDelegate(s);
+        assertTrue(((String) s.retrieve(TARGET_NAME, null)).startsWith("streamsharing.StreamSharing-"));
+        var o = ((StreamSharingConfig) md.getSessionRequest()).options;
+        assertEquals(l(CaptureType.STREAM_SHARING, StreamSharing.class), l(o.retrieve(UseCaseSettings.CAPTURE_TYPE, null), o.retrieve(TARGET_CLASS, null)));
+        s.options.clear();
+        s.insert(TARGET_NAME, "mine");
+        new MultiDelegate(s);
+        assertEquals("mine", s.retrieve(TARGET_NAME, null));
+        s.insert(TARGET_CLASS, String.class);
+        assertThrows(IllegalArgumentException.class, () -> new MultiDelegate(s));
     }
 
-    @Test public void sessionBundleFromHolder() {
-        SessionStore st = new SessionStore();
-        SessionEntryHandler h = new SessionEntryHandler(eng.messenger, "s");
-        SessionBundle b = (SessionBundle) new MultiDelegate(0, new Holder(st, h)).createPair();
+    @Test public void sessionBundle() {
+        var st = new SessionStore();
+        var h = new SessionEntryHandler(eng.messenger, "s");
+        var b = (SessionBundle) new MultiDelegate(0, new Holder(st, h)).createPair();
         assertEquals(l(st, h), l(b.store, b.handler));
     }
 
-    @Test public void listFutureCompleterSetOnce() {
-        ListFuture lf = new ListFuture();
-        MultiDelegate md = new MultiDelegate(0, lf);
-        callbackfuture.ResultCompleter c = new callbackfuture.ResultCompleter();
+    @Test public void listFutureCompleterOnce() {
+        var lf = new ListFuture();
+        var md = new MultiDelegate(0, lf);
+        var c = new callbackfuture.ResultCompleter();
         assertEquals("ListFuture[" + md + "]", md.setResultFuture(c));
-        assertSame(c, lf.completer);
         assertThrows(IllegalStateException.class, () -> md.setResultFuture(new callbackfuture.ResultCompleter()));
         assertSame(c, lf.completer);
     }

@@ -172,7 +172,7 @@ public class PluginsTest {
         shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
         FlutterEngine e = eng();
         SensorStreamHandler h = ((SensorSession) find(e, TaskDispatcher.class).target).getGyroscopeStreamHandler();
-        SensorListener l = rec(SensorListener.class);
+        app.sensors.SensorListener l = rec(app.sensors.SensorListener.class);
         h.start(l);
         String ch = "dev.fluttercommunity.plus/sensors/method";
         assertEquals(singletonList(null), send(e, ch, new MethodCall("setGyroscopeSamplingPeriod", 5000)));
@@ -307,7 +307,7 @@ public class PluginsTest {
     @Test
     public void g2_D12_transformListIsLive() {
         List<Object> src = al(1, 2);
-        List<?> v = (List<?>) new DispatchAdapter(0, new PlayerStateKeys(new EventHolder((ValueTransformer) (k, x) -> k + "" + x))).transformList("k", src);
+        List<?> v = (List<?>) new DispatchAdapter(0, new app.mapping.PlayerStateKeys(new EventHolder((ValueTransformer) (k, x) -> k + "" + x))).transformList("k", src);
         src.add(3);
         assertEquals(asList("k1", "k2", "k3"), v);
     }
