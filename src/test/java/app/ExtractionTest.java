@@ -44,9 +44,7 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
     public void onPrepared(MediaPeriod m) { out.add(m); }
 
     static byte[] b(long... v) { byte[] r = new byte[v.length]; for (int i = 0; i < v.length; i++) r[i] = (byte) v[i]; return r; }
-
     static SharedStateHolder h(Object p, Object s) { return new SharedStateHolder(p, s, false); }
-
     static String j(Object... v) { String r = ""; for (Object o : v) r += o + " "; return r.trim(); }
 
     @Test public void d2d3Cues() {
@@ -69,8 +67,7 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
     @Test public void h7DataSource() throws Exception {
         var f = java.nio.file.Files.write(java.nio.file.Files.createTempFile(null, null), b(5, 6)).toFile();
         readers.UpstreamFactory up = () -> u -> new ByteArrayInputStream(u.getHost().getBytes());
-        var s = h(getApplication(), up).take();
-        assertEquals("[5, 6] net", j(Arrays.toString(s.open(Uri.fromFile(f)).readAllBytes()), new String(s.open(Uri.parse("http://net/a")).readAllBytes())));
+        var s = h(getApplication(), up).take(); assertEquals("[5, 6] net", j(Arrays.toString(s.open(Uri.fromFile(f)).readAllBytes()), new String(s.open(Uri.parse("http://net/a")).readAllBytes())));
     }
 
     @Test public void h8Cues() {
@@ -98,14 +95,12 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
     }
 
     @Test public void h9PsSearch() {
-        var t = new TimestampAdjuster(0); t.b(0);
-        var h = h(t, new ParsableByteArray()); byte[] d = ps(90000, 180000, 270000);
+        var t = new TimestampAdjuster(0); t.b(0); var h = h(t, new ParsableByteArray()); byte[] d = ps(90000, 180000, 270000);
         assertEquals("0,U,26 0,U,4 -1,1000000,0 -2,3000000,66 -3,U,-1 ", seek(h, d, 2050000) + seek(h, d, 1500000) + seek(h, d, 500000) + seek(h, d, 5000000) + seek(h, new byte[40], 0));
     }
 
     @Test public void h10BitmapCache() {
-        var h = h(new DataSourceBitmapLoader(getApplication()), null);
-        var u = Uri.parse("file:///none.png"); var f = h.loadBitmap(u);
+        var h = h(new DataSourceBitmapLoader(getApplication()), null); var u = Uri.parse("file:///none.png"); var f = h.loadBitmap(u);
         assertSame(f, h.loadBitmap(Uri.parse(u + "")));
         var m = new MediaMetadata(); m.m = u; assertSame(f, h.loadBitmapFromMetadata(m));
         assertNull(h.loadBitmapFromMetadata(new MediaMetadata())); m.k = b(1, 2); m.m = null;
@@ -113,22 +108,21 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
     }
 
     static TsDescriptor pat(int table, int mode, Object p100) {
-        TsDescriptor t = new TsDescriptor(); t.mode = mode; t.readers.put(0, "pat"); t.readers.put(0x100, p100);
+        var t = new TsDescriptor(); t.mode = mode; t.readers.put(0, "pat"); t.readers.put(0x100, p100);
         h(new bits.BitReader(new byte[4]), t).handlePat(new ParsableByteArray(b(table, 0xB0, 21, 0, 1, 0xC1, 0, 0, 0, 0, 0xE0, 0x10, 0, 1, 0xE1, 0, 0, 2, 0xE1, 1)));
         return t;
     }
 
     @Test public void h11Pat() {
-        assertEquals(0, pat(2, 0, null).remainingPmts);
-        var t = pat(0, 0, null);
+        assertEquals(0, pat(2, 0, null).remainingPmts); var t = pat(0, 0, null);
         assertEquals("2 2 null", j(t.remainingPmts, t.readers.size(), t.readers.get(0)));
         assertEquals(0x101, ((readers.ProgramMapReader) ((SectionAssembler) t.readers.get(0x101)).reader).pid);
-        t = pat(0, 2, "old"); // mode 2 keeps the PAT reader; a known PID is not counted
+        t = pat(0, 2, "old"); // mode 2 keeps PID 0; known PID kept
         assertEquals("1 pat old", j(t.remainingPmts, t.readers.get(0), t.readers.get(0x100)));
     }
 
     @Test public void h15Emsg() {
-        SharedStateHolder h = new SharedStateHolder(8); h.createByteArray(new EventMessage("urn", "x", 1, 1, b()));
+        var h = new SharedStateHolder(8); h.createByteArray(new EventMessage("urn", "x", 1, 1, b()));
         var e = ByteBuffer.allocate(24).put("urn\0\0".getBytes()).putLong(3000).putLong(7).put(b(1, 2, 3)).array();
         assertArrayEquals(e, h.createByteArray(new EventMessage("urn", null, 3000, 7, b(1, 2, 3))));
     }
@@ -137,14 +131,12 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
         var p = new MediaPeriod(this); var i = new UnseekableIndex(U);
         new app.dispatch.TaskRunner(24, p, i).run(); assertSame(i, p.seekMap); assertEquals(7, p.dataType);
         p.metadataHeaders = 1; p.lengthKnown = true; new app.dispatch.TaskRunner(24, p, new UnseekableIndex(5)).run();
-        assertEquals(U + 1, p.seekMap.getDurationUs() + p.dataType);
-        assertEquals(asList(U + " false true", p, "5 false false"), out);
+        assertEquals(U + 1, p.seekMap.getDurationUs() + p.dataType); assertEquals(asList(U + " false true", p, "5 false false"), out);
     }
 
     @Test public void j23m4() {
         var s = new androidx.media3.exoplayer.smoothstreaming.SsMediaSource();
-        new app.render.DelayedTask(22, s).run(); assertEquals(1, s.manifestLoads);
-        var a = new ArrayList<>(asList(1, 2));
+        new app.render.DelayedTask(22, s).run(); assertEquals(1, s.manifestLoads); var a = new ArrayList<>(asList(1, 2));
         var r = new app.media.MediaTaskFactory(0).apply(new androidx.media3.exoplayer.source.chunk.ChunkSampleStream(a));
         a.clear(); assertEquals(asList(1, 2), r);
         assertEquals(app.result.Completion.DONE, new app.media.MediaTaskFactory(14).apply(null));
@@ -154,14 +146,12 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
         var m = new MediaCallbackAdapter(0);
         assertEquals("a?q k hi", j(m.buildCacheKey(new DataSpec(Uri.parse("a?q"), null)), m.buildCacheKey(new DataSpec(Uri.EMPTY, "k")), m.apply(new Cue("hi"))));
         assertSame(Clock.DEFAULT, ((androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector) new MediaCallbackAdapter(1).apply(Clock.DEFAULT)).clock);
-        String n = "";
-        for (int k = 1; k < 7; k++) n += new MediaCallbackAdapter(k).createExtractors()[0].getClass().getSimpleName().charAt(1);
+        String n = ""; for (int k = 1; k < 7; k++) n += new MediaCallbackAdapter(k).createExtractors()[0].getClass().getSimpleName().charAt(1);
         assertEquals("ccdssa", n); // Ac3 Ac4 Adts Ps Ts Basic
     }
 
     @Test public void a8CueBundle() {
-        var b = new Bundle();
-        b.putCharSequence(FIELD_TEXT, "hi"); b.putFloat(FIELD_LINE, 1); b.putFloat(FIELD_TEXT_SIZE, 2);
+        var b = new Bundle(); b.putCharSequence(FIELD_TEXT, "hi"); b.putFloat(FIELD_LINE, 1); b.putFloat(FIELD_TEXT_SIZE, 2);
         b.putInt(FIELD_TEXT_SIZE_TYPE, 1); b.putBoolean(FIELD_WINDOW_COLOR_SET, true);
         var c = (subtitle.SubtitleCue) new MediaCallbackAdapter(0).fromBundle(b);
         assertEquals(j("hi", -Float.MAX_VALUE, Integer.MIN_VALUE, "2.0 1 false -16777216 0.0"), j(c.text, c.line, c.lineType, c.textSize, c.textSizeType, c.windowColorSet, c.windowColor, c.shearDegrees));
@@ -170,8 +160,7 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
     static SourceInputStream in(String s) { return new SourceInputStream(new ByteArrayInputStream(s.getBytes())); }
 
     @Test public void g6n7SsManifest() throws Exception {
-        var d = new MultiDelegate(14);
-        var m = (manifest.StreamManifest) d.parseXmlFromUri(Uri.parse("h"), in("<SmoothStreamingMedia MajorVersion='2' Duration='90'><StreamIndex Type='video'><c/><c/></StreamIndex></SmoothStreamingMedia>"));
+        var d = new MultiDelegate(14); var m = (manifest.StreamManifest) d.parseXmlFromUri(Uri.parse("h"), in("<SmoothStreamingMedia MajorVersion='2' Duration='90'><StreamIndex Type='video'><c/><c/></StreamIndex></SmoothStreamingMedia>"));
         assertEquals("h 2 90 video 2", j(m.baseUri, m.majorVersion, m.duration, m.streamElements.get(0).type, m.streamElements.get(0).chunkCount));
         try { d.parseXmlFromUri(Uri.EMPTY, in("<Smooth")); fail(); } catch (errors.MalformedContentException e) { }
     }
@@ -201,19 +190,16 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
         var d = new MultiDelegate(0, new loading.SequencedLoader[]{a, c});
         assertEquals(2000, d.getBufferedPositionUs() + d.getNextLoadPositionUs()); assertTrue(d.isLoading());
         assertTrue(d.continueLoading(5000)); assertEquals("[A, B, A, B]", out + "");
-        assertEquals(Long.MIN_VALUE, d.getBufferedPositionUs());
-        d.seekToUs(9); assertEquals(18, a.seek + c.seek);
+        assertEquals(Long.MIN_VALUE, d.getBufferedPositionUs()); d.seekToUs(9); assertEquals(18, a.seek + c.seek);
     }
 
     @Test public void g6n34CueDecoder() {
-        var q = new SequencedFutureManager(0);
-        var s = (SampleBuffer) q.dequeueInputBuffer();
+        var q = new SequencedFutureManager(0); var s = (SampleBuffer) q.dequeueInputBuffer();
         Bundle cue = new Bundle(), all = new Bundle(); cue.putCharSequence("0", "hi");
         all.putParcelableArrayList("c", new ArrayList<>(asList(cue)));
         var p = Parcel.obtain(); p.writeBundle(all);
         s.data = ByteBuffer.wrap(p.marshall()); s.timeUs = 5; q.queueInputBuffer(s);
-        var o = q.dequeueOutputBuffer();
-        assertEquals("5 hi", j(o.timeUs, ((CueEntry) o.getCues(5).get(0)).text));
+        var o = q.dequeueOutputBuffer(); assertEquals("5 hi", j(o.timeUs, ((CueEntry) o.getCues(5).get(0)).text));
         ((SampleBuffer) q.dequeueInputBuffer()).addFlag(4); q.queueInputBuffer(s);
         assertTrue(q.dequeueOutputBuffer().isEndOfStream());
     }
