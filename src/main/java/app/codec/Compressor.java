@@ -50,6 +50,23 @@ public class Compressor implements CompressionSink {
         this.cancelled = false;
     }
 
+    // Runs one job: the transcoder stand-in copies the source to the job's output, then the export ends
+    // through EventTask 6 (done: the job gets its result) or MultiTask 21 (export error).
+    public void run(compression.CompressionJob job) {
+        handler.add(job);
+        worker = job;
+        EditingSession2 s = new EditingSession2();
+        s.holder = new app.mapping.EventHolder(this);
+        s.info = new androidx.lifecycle.W_2(null, null, null, 0);
+        try {
+            java.nio.file.Files.copy(new java.io.File(job.target.path).toPath(), job.outputFile.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (java.io.IOException e) {
+            new app.dispatch.MultiTask(s, new app.mapping.EventSource(), new EditingRequest(e.toString(), e, 2000, null), 21).run();
+            return;
+        }
+        new app.media.EventTask(6, s, new app.mapping.EventSource()).run();
+    }
+
     // Export done: back to idle and every job listener gets the result.
     public static void advance(Compressor c) {
         c.state = 0;

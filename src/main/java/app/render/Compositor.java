@@ -51,6 +51,7 @@ public class Compositor {
         InputSource primary = inputSources.get(primaryInputIndex);
         if (primary == null || (primary.frames.isEmpty() && !primary.ended)) return;
         long primaryUs = primary.frames.isEmpty() ? Long.MAX_VALUE : primary.frames.get(0).texture.presentationTimeUs;
+        while (primary.frames.isEmpty() && !source.frames.isEmpty()) release(source.frames.remove(0));
         while (source.frames.size() >= 2 && source.frames.get(1).texture.presentationTimeUs <= primaryUs) {
             release(source.frames.remove(0));
         }

@@ -24,6 +24,8 @@ public final class GeneratedPluginRegistrant {
         engine.messenger.setMessageHandler("dev.fluttercommunity.plus/sensors/method", (m, r) -> sensors.onMethodCall(new F7.n_2(((io.flutter.plugin.common.MethodCall) m).method, ((io.flutter.plugin.common.MethodCall) m).arguments), new io.flutter.plugin.common.MethodChannel.Reply(r)));
         app.bridge2.SharedStateHolder scanner = new app.bridge2.SharedStateHolder();
         new app.bridge2.SessionEntryHandler(engine.messenger, "dev.steenbakker.mobile_scanner/scanner/event").setStreamHandler(scanner);
+        new io.flutter.plugin.common.MethodChannel(engine.messenger, "flutter_image_compress").setMethodCallHandler((c, r) -> new Thread(new app.dispatch.TaskRunner(7, new compress.CompressTask(c, r), engine.context.getApplicationContext())).start());
+        new app.messaging.MethodChannel(engine.messenger, "video_compress").setMethodCallHandler(new compression.VideoCompressHandler(engine.context));
         add(engine, sensors);
         add(engine, scanner);
     }
