@@ -7,25 +7,15 @@ import app.hotupdate.PatchManager;
 import injector.InjectorBuilder;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.atomic.AtomicReference;
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.json.JSONTokener;
-import org.junit.After;
-import org.junit.Test;
+import org.json.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 
-/**
- * Plays the Dart side for one call: starts the app and MainActivity, sends the call given by -Dcall.channel,
- * -Dcall.method and -Dcall.args (JSON), runs the main looper until the reply comes and prints it.
- */
+/** Plays the Dart side: starts the app and MainActivity, sends -Dcall.channel/method/args (JSON), prints the reply. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HotUpdateApplication.class)
 public class Launcher {
@@ -51,9 +41,13 @@ public class Launcher {
         return await(send(engine, channel, method, args));
     }
 
-    /** The one-per-process statics, so that the next start initializes afresh. */
     @After
-    public void reset() {
+    public void tearDown() {
+        reset();
+    }
+
+    /** One-per-process statics: the next start initializes afresh. */
+    public static void reset() {
         PatchManager.initialized = false;
         PatchManager.activePatch = "";
         PatchManager.startupConfirmed = false;
