@@ -1,5 +1,5 @@
-// Stand-in for Flutter's EventChannel: "listen"/"cancel" method calls come in; events go out on the same
-// channel name as reply envelopes ([event], [code, message, details], null = end of stream).
+// Stand-in for Flutter's EventChannel sink: events go out on the channel name as reply envelopes
+// ([event], [code, message, details], null = end of stream).
 package io.flutter.plugin.common;
 
 import java.util.Arrays;
@@ -12,12 +12,6 @@ public class EventChannel {
         void error(String errorCode, String errorMessage, Object errorDetails);
 
         void endOfStream();
-    }
-
-    public interface StreamHandler {
-        void onListen(Object arguments, EventSink events);
-
-        void onCancel(Object arguments);
     }
 
     /** Sink that sends events to the other end of the messenger. */
@@ -41,29 +35,5 @@ public class EventChannel {
         public void endOfStream() {
             messenger.send(name, null);
         }
-    }
-
-    public final BinaryMessenger messenger;
-    public final String name;
-
-    public EventChannel(BinaryMessenger messenger, String name) {
-        this.messenger = messenger;
-        this.name = name;
-    }
-
-    public void setStreamHandler(StreamHandler handler) {
-        messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
-            MethodCall call = (MethodCall) message;
-            MethodChannel.Result result = new MethodChannel.Reply(reply);
-            if ("listen".equals(call.method)) {
-                handler.onListen(call.arguments, new Sink(messenger, name));
-                result.success(null);
-            } else if ("cancel".equals(call.method)) {
-                handler.onCancel(call.arguments);
-                result.success(null);
-            } else {
-                result.notImplemented();
-            }
-        });
     }
 }
