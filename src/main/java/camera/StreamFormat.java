@@ -1,5 +1,5 @@
 package camera;
 
 public enum StreamFormat {
-    PRIV, YUV, JPEG
+    PRIV, YUV, JPEG, JPEG_R
 }

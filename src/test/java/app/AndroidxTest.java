@@ -320,6 +320,15 @@ public class AndroidxTest {
         assertEquals(1, refs.size());
     }
     @Test
+    public void mobileSubtypes() {
+        var cm = shadowOf((android.net.ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE));
+        for (int sub : new int[] {20, 18, 16, 0}) {
+            cm.setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, 0, sub, true, android.net.NetworkInfo.State.CONNECTED));
+            got.add(app.receivers.ConnectivityReceiver.networkType(ctx));
+        }
+        assertEquals(List.of(9, 2, 3, 6), got);
+    }
+    @Test
     public void runOnceAndFullyDrawn() {
         var pa = new PendingAction(() -> got.add(1));
         new DelayedTask(3, pa).run();
@@ -366,6 +375,7 @@ public class AndroidxTest {
         assertEquals(0x89, in.read());
         s.closeResource(in);
         assertEquals("PNG", read(s.createFetcher(null).load(id)).substring(1, 4));
+        fd.closeResource(fd.openRawResource(null, ctx.getResources(), id));
     }
     @Test
     public void fetcherVariants() throws Exception {

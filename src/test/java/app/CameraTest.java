@@ -300,7 +300,8 @@ public class CameraTest {
     @Test public void streamTables() {
         List<?> a = (List<?>) pf(8), b = (List<?>) pf(9);
         assertEquals(20, a.size());
-        assertEquals(l("PRIV720 ", "PRIV1080 YUV0 "), l(d(a.get(1)), d(a.get(19))));
+        assertEquals(l("PRIV1080 ", "PRIV720 ", "PRIV1080 JPEG0 ", "PRIV1080 JPEG_R0 ", "PRIV1080 JPEG_R0 "),
+                l(d(a.get(0)), d(a.get(1)), d(a.get(2)), d(a.get(3)), d(a.get(19))));
         assertEquals(l("PRIV1080 PRIV1080 ", "PRIV1080 PRIV1440 ", "PRIV1080 PRIV2160 ", "PRIV1080 YUV1080 PRIV1080 "),
                 l(d(b.get(0)), d(b.get(1)), d(b.get(2)), d(b.get(3))));
     }
@@ -453,8 +454,8 @@ public class CameraTest {
     @Test public void setterFailures() {
         assertEquals(l("setZoomLevelFailed", "Could not set zoom level.", null), call(r -> new TaskDispatcher(16, new PigeonResult(r)).a("x")));
         assertEquals(l("setFocusPointFailed", "Could not set focus point.", null), call(r -> new TaskDispatcher(17, new x_2(null, r)).a("x")));
-        new TaskDispatcher(19, (ModeSetter) got::add).a("x");
-        assertEquals("setExposureModeFailed", ((z_2) got.get(0)).code);
+        assertEquals(l("setExposureModeFailed", "Could not set exposure mode.", null), call(r -> new TaskDispatcher(19, new PigeonResult(r)).a("x")));
+        assertEquals(l("setExposurePointFailed", "Could not set exposure point.", null), call(r -> new TaskDispatcher(21, new PigeonResult(r)).a("x")));
     }
 
     @Test public void syncMappingAsFuture() throws Exception {

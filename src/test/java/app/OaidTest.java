@@ -106,6 +106,26 @@ public class OaidTest {
         assertNotNull(DeviceIds.fallbackId);
     }
 
+    static void start(String maker) {
+        org.robolectric.shadows.ShadowBuild.setManufacturer(maker);
+        OaidStore.current.oaid = null;
+        org.robolectric.Robolectric.buildActivity(com.alnera.orsnjxuc.MainActivity.class).setup();
+    }
+
+    @Test public void appStartFetchesHonorId() throws Exception {
+        com.hihonor.ads.identifier.AdvertisingIdClient.id = "hon-2";
+        start("HONOR");
+        for (int i = 0; i < 300 && OaidStore.current.oaid == null; i++) { Thread.sleep(10); shadowOf(getMainLooper()).idle(); }
+        assertEquals("hon-2", OaidStore.current.oaid);
+    }
+
+    @Test public void appStartOnUnservedMakerFallsBack() {
+        DeviceIds.fallbackId = null;
+        start("Acme");
+        assertNotNull(DeviceIds.fallbackId);
+        assertNull(OaidStore.current.oaid);
+    }
+
     @Test public void binderReaderErrorsAreWrapped() throws Exception {
         Binder b = binder("x");
         assertEquals("r", new MultiDelegate(0, (BinderIdReader) x -> x == b ? "r" : null).getIdFromBinder(b));

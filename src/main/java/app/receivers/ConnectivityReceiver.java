@@ -22,7 +22,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         ComponentProvider.notifyStateChanged(networkType(context), tracker);
     }
 
-    // 0 unknown, 1 offline, 2 wifi, 3/4/5 2G/3G/4G, 7 ethernet, 8 other.
+    // 0 unknown, 1 offline, 2 wifi, 3/4/5 2G/3G/4G, 6 cellular unknown, 7 ethernet, 8 other, 9 5G SA.
     public static int networkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) return 0;
@@ -40,9 +40,12 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                 return 7;
             case ConnectivityManager.TYPE_MOBILE:
                 switch (info.getSubtype()) {
-                    case 1: case 2: case 4: case 7: case 11: return 3;
-                    case 13: return 5;
-                    default: return 4;
+                    case 1: case 2: case 4: case 7: case 11: case 16: return 3;
+                    case 3: case 5: case 6: case 8: case 9: case 10: case 12: case 14: case 15: case 17: return 4;
+                    case 13: case 19: return 5;
+                    case 18: return 2;
+                    case 20: return 9;
+                    default: return 6;
                 }
             default:
                 return 8;

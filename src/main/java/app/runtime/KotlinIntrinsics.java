@@ -30,6 +30,6 @@ public final class KotlinIntrinsics {
     }
 
     public static void throwUninitializedPropertyAccessException(String name) {
-        throw new IllegalStateException("lateinit property " + name + " has not been initialized");
+        throw new kotlin.UninitializedPropertyAccessException("lateinit property " + name + " has not been initialized");
     }
 }

@@ -1,11 +1,13 @@
 // Stand-in for the camera plugin's pigeon Result objects: replies [value] on success, [code, message, details] on error.
 package io.flutter.plugins.camera;
 
+import app.bridge2.ModeSetter;
+import app.bridge2.PointSetter;
 import io.flutter.plugin.common.BinaryMessenger.BinaryReply;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class PigeonResult implements N_2, w_2, y_2, O_2 {
+public class PigeonResult implements N_2, w_2, y_2, O_2, ModeSetter, PointSetter {
     public final BinaryReply reply;
 
     public PigeonResult(BinaryReply reply) {
@@ -24,5 +26,9 @@ public class PigeonResult implements N_2, w_2, y_2, O_2 {
 
     public void a(z_2 error) {
         reply.reply(new ArrayList<Object>(Arrays.asList(error.code, error.getMessage(), error.details)));
+    }
+
+    public void onFailure(z_2 error) {
+        a(error);
     }
 }

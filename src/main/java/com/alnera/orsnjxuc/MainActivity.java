@@ -1,9 +1,19 @@
 package com.alnera.orsnjxuc;
 
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
 import app.bridge.DispatchAdapter;
+import app.helper.DeviceResizeHelper;
 import app.messaging.MethodChannel;
+import app.oaid.HonorIdProvider;
+import app.oaid.HuaweiIdProvider;
+import app.oaid.ProfileInstallerTask;
+import app.wrapper.MultiDelegate;
 import base.BaseActivity;
+import callbacks.Controller;
 import io.flutter.embedding.engine.FlutterEngine;
+import java.util.Locale;
 import text.StringHelper;
 
 public final class MainActivity extends BaseActivity {
@@ -11,6 +21,37 @@ public final class MainActivity extends BaseActivity {
 
     static {
         NONE = 0;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Starts the OAID fetch: the vendor providers answer off the main thread, and the listener keeps the id.
+        oaidProvider(this, Build.MANUFACTURER).setListener(new MultiDelegate(0, getApplication()));
+    }
+
+    /** The OAID provider for a device maker; a maker that none serves gets the unsupported provider. */
+    static Controller oaidProvider(Context context, String manufacturer) {
+        switch (manufacturer.toUpperCase(Locale.ROOT)) {
+            case "HONOR":
+                return new HonorIdProvider(context);
+            case "HUAWEI":
+                return new HuaweiIdProvider(context);
+            case "SAMSUNG":
+                return new DeviceResizeHelper(context, 0);
+            case "ASUS":
+                return new DeviceResizeHelper(context, 4);
+            case "FREEMEOS":
+                return new DeviceResizeHelper(context, 5);
+            case "LENOVO":
+            case "MOTOROLA":
+                return new DeviceResizeHelper(context, 6);
+            case "ZTE":
+            case "NUBIA":
+                return new DeviceResizeHelper(context, 7);
+            default:
+                return new ProfileInstallerTask(0);
+        }
     }
 
     @Override
