@@ -6,26 +6,41 @@ import android.os.Handler;
 import android.os.Looper;
 import app.codec.Compressor;
 import app.media.EventTask;
+import app.messaging.BinaryMessenger;
 import app.messaging.MethodCallHandler;
 import app.messaging.MethodCallRequest;
 import app.messaging.MethodResultSink;
 import app.plugin.MethodChannelResult;
+import io.flutter.plugin.common.MethodCall;
 import java.io.File;
 import java.util.Map;
 
 // Starts a video compression from a method call {path, quality, useDefaultOptions, fallbackToOriginal,
 // deleteOriginal, options}: runs a Compressor off the main thread; the job's callback answers on the main
-// thread through EventTask 9 (result map) or 8 (error).
+// thread through EventTask 9 (result map) or 8 (error) and sends its progress to Dart as "updateProgress".
+// "cancelCompression" cancels the running job.
 public class VideoCompressHandler implements MethodCallHandler {
     public final Context context;
+    public final BinaryMessenger messenger;
     public final Handler main = new Handler(Looper.getMainLooper());
+    public CompressionTask running;
 
-    public VideoCompressHandler(Context context) {
+    public VideoCompressHandler(Context context, BinaryMessenger messenger) {
         this.context = context;
+        this.messenger = messenger;
     }
 
     @Override
     public void onMethodCall(MethodCallRequest call, MethodResultSink result) {
+        if (call.method.equals("cancelCompression")) {
+            if (running != null) running.cancelled.set(true);
+            result.success(null);
+            return;
+        }
+        if (!call.method.equals("compressVideo")) {
+            result.notImplemented();
+            return;
+        }
         String path = call.argument("path");
         CompressionSettings s = new CompressionSettings();
         if (call.argument("quality") != null) s.quality = VideoQuality.valueOf(call.argument("quality"));
@@ -63,9 +78,11 @@ public class VideoCompressHandler implements MethodCallHandler {
             public void onError(String message) { main.post(new EventTask(8, res, message)); }
 
             public void onSuccess(CompressionResult r) { main.post(new EventTask(9, res, r)); }
+
+            public void onProgress(double percent) { messenger.send("video_compress", new MethodCall("updateProgress", percent)); }
         };
         File out = new File(context.getCacheDir(), "compressed_" + System.nanoTime() + ".mp4");
-        CompressionJob job = new CompressionJob(new CompressionTarget(path, new File(path).length(), m[2], m[0], m[1]), out, s, cb, new CompressionTask(main));
+        CompressionJob job = new CompressionJob(new CompressionTarget(path, new File(path).length(), m[2], m[0], m[1]), out, s, cb, running = new CompressionTask(main));
         new Thread(() -> new Compressor().run(job)).start();
     }
 }

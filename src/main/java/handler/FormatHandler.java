@@ -4,7 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import app.image.FilePointer;
+import app.media.ExifCopier;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 public interface FormatHandler {
     void compress(Context context, byte[] bytes, OutputStream out, int minWidth, int minHeight, int quality,
@@ -30,7 +35,23 @@ public interface FormatHandler {
             matrix.postScale(scale, scale);
             matrix.postRotate(rotate);
             Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            result.compress(format, quality, out);
+            if (!keepExif || format != Bitmap.CompressFormat.JPEG) {
+                result.compress(format, quality, out);
+                return;
+            }
+            // ExifCopier works on files; orientation stays behind, as the pixels are already turned.
+            File src = File.createTempFile("src", ".jpg", context.getCacheDir());
+            File dst = File.createTempFile("dst", ".jpg", context.getCacheDir());
+            Files.write(src.toPath(), bytes);
+            try (OutputStream o = new FileOutputStream(dst)) {
+                result.compress(format, quality, o);
+            }
+            FilePointer source = new FilePointer(src.getPath());
+            source.setAttribute("Orientation", null);
+            ExifCopier.copyExif(source, new FilePointer(dst.getPath()));
+            out.write(Files.readAllBytes(dst.toPath()));
+            src.delete();
+            dst.delete();
         }
     }
 }

@@ -27,29 +27,32 @@ import org.robolectric.shadows.*;
 @RunWith(RobolectricTestRunner.class)
 public class CompressionTest {
     android.content.Context ctx = RuntimeEnvironment.getApplication();
+    FlutterEngine e = new FlutterEngine(ctx);
+    List<Object> dart = new ArrayList<>();
+    { com.alnera.orsnjxuc.GeneratedPluginRegistrant.registerWith(e); }
 
-    File jpeg(String name, String tag, String v) throws IOException {
+    File jpeg(String name, String... tv) throws IOException {
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         Bitmap.createBitmap(400, 300, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 100, o);
         File f = new File(ctx.getFilesDir(), name);
         Files.write(f.toPath(), o.toByteArray());
         ExifInterface x = new ExifInterface(f.getPath());
-        x.setAttribute(tag, v);
+        for (int i = 0; i < tv.length; i += 2) x.setAttribute(tv[i], tv[i + 1]);
         x.saveAttributes();
         return f;
     }
 
-    static List<?> call(String ch, Object args) throws Exception {
-        FlutterEngine e = new FlutterEngine(RuntimeEnvironment.getApplication());
-        com.alnera.orsnjxuc.GeneratedPluginRegistrant.registerWith(e);
-        Object[] o = new Object[1];
-        e.getDartSide().send(ch, new MethodCall("compress", args), r -> o[0] = r);
-        for (int i = 0; i < 500 && o[0] == null; i++) { Thread.sleep(10); shadowOf(getMainLooper()).idle(); }
+    // Sends a call as Dart would; what Dart receives (calls and replies) is logged in order in dart.
+    List<?> call(String ch, String m, Object args) throws Exception {
+        e.getDartSide().setMessageHandler(ch, (c, r) -> dart.add(((MethodCall) c).method + ((MethodCall) c).arguments));
+        Object[] o = {ch};
+        e.getDartSide().send(ch, new MethodCall(m, args), r -> dart.add(o[0] = r));
+        for (int i = 0; i < 500 && o[0] == ch; i++) { Thread.sleep(10); shadowOf(getMainLooper()).idle(); }
         return (List<?>) o[0];
     }
 
-    static Object image(byte[] b, int quality, int rotate, boolean auto, int format) throws Exception {
-        return call("flutter_image_compress", asList(b, 100, 75, quality, rotate, auto, format, false, 1)).get(0);
+    Object image(byte[] b, int quality, int rotate, boolean auto, int format, boolean exif) throws Exception {
+        return call("flutter_image_compress", "compressWithList", asList(b, 100, 75, quality, rotate, auto, format, exif, 1)).get(0);
     }
 
     static List<Integer> size(Object b) {
@@ -59,18 +62,33 @@ public class CompressionTest {
 
     @Test public void imageComesBackAsSmallerJpeg() throws Exception {
         byte[] src = Files.readAllBytes(jpeg("a.jpg", "Make", "A").toPath());
-        byte[] out = (byte[]) image(src, 50, 0, true, 0);
+        byte[] out = (byte[]) image(src, 50, 0, true, 0, false);
         assertTrue(out.length < src.length && out[0] == -1 && out[1] == -40);
         assertEquals(asList(100, 75), size(out));
-        assertEquals(asList(75, 100), size(image(src, 50, 90, false, 0)));
-        assertEquals("unsupported_format", image(src, 50, 0, false, 2));
-        assertEquals(asList("unknown", "Quality out of bounds!", null), call("flutter_image_compress", asList(src, 100, 75, 101, 0, false, 0, false, 1)));
+        assertEquals(asList(75, 100), size(image(src, 50, 90, false, 0, false)));
+        assertEquals("unsupported_format", image(src, 50, 0, false, 2, false));
+        assertEquals(asList("unknown", "Quality out of bounds!", null), call("flutter_image_compress", "compressWithList", asList(src, 100, 75, 101, 0, false, 0, false, 1)));
     }
 
     @Test public void exifRotationTurnsTheImage() throws Exception {
         byte[] src = Files.readAllBytes(jpeg("r.jpg", ExifInterface.TAG_ORIENTATION, "6").toPath());
-        assertEquals(asList(100, 133), size(image(src, 50, 0, true, 0)));
-        assertEquals(asList(100, 75), size(image(src, 50, 0, false, 0)));
+        assertEquals(asList(100, 133), size(image(src, 50, 0, true, 0, false)));
+        assertEquals(asList(100, 75), size(image(src, 50, 0, false, 0, false)));
+    }
+
+    @Test public void keepExifKeepsMakeAndModel() throws Exception {
+        byte[] src = Files.readAllBytes(jpeg("m.jpg", "Make", "A", "Model", "B").toPath());
+        for (boolean keep : new boolean[] {true, false}) {
+            ExifInterface x = new ExifInterface(new ByteArrayInputStream((byte[]) image(src, 50, 0, false, 0, keep)));
+            assertEquals(keep ? asList("A", "B") : asList(null, null), asList(x.getAttribute("Make"), x.getAttribute("Model")));
+        }
+    }
+
+    @Test public void showLogTurnsLoggingOnAndUnknownCallsAreNotImplemented() throws Exception {
+        assertEquals(Collections.singletonList(null), call("flutter_image_compress", "showLog", true));
+        assertTrue(config.CompressConfig.showLog);
+        assertNull(call("flutter_image_compress", "x", null));
+        assertNull(call("video_compress", "getMediaInfo", null));
     }
 
     @Test public void resizeWritesScaledCopyWithExif() throws Exception {
@@ -92,7 +110,7 @@ public class CompressionTest {
         a.put("quality", "LOW");
         a.put("fallbackToOriginal", true);
         a.put("options", options);
-        List<?> r = call("video_compress", a);
+        List<?> r = call("video_compress", "compressVideo", a);
         return r.size() == 1 ? (Map<?, ?>) r.get(0) : Collections.singletonMap(r.get(0), r.get(1));
     }
 
@@ -106,6 +124,23 @@ public class CompressionTest {
         assertTrue(new File((String) r.get("path")).length() == 1000 && !src.equals(r.get("path")));
         assertEquals("0x0", r.get("compressedResolution"));
         assertTrue(((String) video("/nope.mp4", null).get("COMPRESSION_ERROR")).matches("Compression failed: .*nope.mp4 \\(code 2000\\)"));
+    }
+
+    @Test public void videoProgressReachesDartBeforeTheResult() throws Exception {
+        video(new File(ctx.getFilesDir(), "v.mp4").getPath(), null);
+        assertEquals("updateProgress100.0", dart.get(0));
+        assertTrue(((List<?>) dart.get(1)).get(0) instanceof Map);
+    }
+
+    @Test public void cancelEndsTheRunningJob() throws Exception {
+        File f = new File(ctx.getFilesDir(), "fifo");
+        new ProcessBuilder("mkfifo", f.getPath()).start().waitFor();
+        new Thread(() -> { // the job holds until this end opens, then it is cancelled and the pipe closed
+            try (FileOutputStream w = new FileOutputStream(f)) {
+                e.getDartSide().send("video_compress", new MethodCall("cancelCompression", null));
+            } catch (IOException x) { }
+        }).start();
+        assertEquals("Compression was cancelled", video(f.getPath(), null).get("COMPRESSION_ERROR"));
     }
 
     CompressionJob job(String[] seen, boolean cancel) throws IOException {

@@ -46,9 +46,17 @@ public final class GeneratedPluginRegistrant {
         });
         SharedStateHolder scanner = new SharedStateHolder();
         new SessionEntryHandler(engine.messenger, "dev.steenbakker.mobile_scanner/scanner/event").setStreamHandler(scanner);
-        new MethodChannel(engine.messenger, "flutter_image_compress").setMethodCallHandler((call, result) ->
-                new Thread(new TaskRunner(7, new CompressTask(call, result), engine.context.getApplicationContext())).start());
-        new app.messaging.MethodChannel(engine.messenger, "video_compress").setMethodCallHandler(new VideoCompressHandler(engine.context));
+        new MethodChannel(engine.messenger, "flutter_image_compress").setMethodCallHandler((call, result) -> {
+            if (call.method.equals("compressWithList")) {
+                new Thread(new TaskRunner(7, new CompressTask(call, result), engine.context.getApplicationContext())).start();
+            } else if (call.method.equals("showLog")) {
+                config.CompressConfig.showLog = Boolean.TRUE.equals(call.arguments);
+                result.success(null);
+            } else {
+                result.notImplemented();
+            }
+        });
+        new app.messaging.MethodChannel(engine.messenger, "video_compress").setMethodCallHandler(new VideoCompressHandler(engine.context, engine.messenger));
         add(engine, sensors);
         add(engine, scanner);
     }
