@@ -2,15 +2,14 @@ package sequencing;
 
 import android.os.Bundle;
 
-import text.CueEntry;
+import app.media.adapter.MediaCallbackAdapter;
 
-// Converter of a bundled item to an event; LIST_EVENT turns a cue bundle (text under "0") into a CueEntry.
+// Converter of a bundled item to an event; LIST_EVENT turns a cue bundle into a SubtitleCue.
 public abstract class EventType {
     public static final EventType LIST_EVENT = new EventType() {
         @Override
         public Object fromBundle(Bundle bundle) {
-            CharSequence text = bundle.getCharSequence("0");
-            return text == null ? CueEntry.EMPTY : new CueEntry(text);
+            return new MediaCallbackAdapter(0).fromBundle(bundle);
         }
     };
 

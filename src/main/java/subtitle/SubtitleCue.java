@@ -4,10 +4,12 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Layout;
 
+import androidx.media3.common.text.Cue;
+
 import bundling.Bundleable;
 
 // A subtitle cue and its bundle form.
-public class SubtitleCue implements Bundleable {
+public class SubtitleCue extends Cue implements Bundleable {
     public static final String FIELD_TEXT = "0";
     public static final String FIELD_TEXT_ALIGNMENT = "1";
     public static final String FIELD_MULTI_ROW_ALIGNMENT = "2";
@@ -25,7 +27,6 @@ public class SubtitleCue implements Bundleable {
     public static final String FIELD_WINDOW_COLOR_SET = "e";
     public static final String FIELD_VERTICAL_TYPE = "f";
     public static final String FIELD_SHEAR_DEGREES = "g";
-    public final CharSequence text;
     public final Layout.Alignment textAlignment, multiRowAlignment;
     public final Bitmap bitmap;
     public final float line, position, textSize, size, bitmapHeight, shearDegrees;
@@ -33,7 +34,7 @@ public class SubtitleCue implements Bundleable {
     public final boolean windowColorSet;
 
     public SubtitleCue(CharSequence text, Layout.Alignment textAlignment, Layout.Alignment multiRowAlignment, Bitmap bitmap, float line, int lineType, int lineAnchor, float position, int positionAnchor, int textSizeType, float textSize, float size, float bitmapHeight, boolean windowColorSet, int windowColor, int verticalType, float shearDegrees) {
-        this.text = text;
+        super(text);
         this.textAlignment = textAlignment;
         this.multiRowAlignment = multiRowAlignment;
         this.bitmap = bitmap;

@@ -1,24 +1,27 @@
 package app.result;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
+import android.os.Bundle;
+import android.os.Parcel;
+
+import bundling.Bundleable;
+
+import java.util.ArrayList;
 import java.util.List;
 
 public final class Failure {
-    // Cue encoder: duration, count, then each cue's text.
+    // Cue encoder: a marshalled Parcel holding a Bundle with the cues' bundles under "c" and the duration under "d".
     public static byte[] wrap(List cues, long durationUs) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (DataOutputStream out = new DataOutputStream(bytes)) {
-            out.writeLong(durationUs);
-            out.writeInt(cues.size());
-            for (Object cue : cues) {
-                Object text = cue instanceof androidx.media3.common.text.Cue ? ((androidx.media3.common.text.Cue) cue).text : cue;
-                out.writeUTF(String.valueOf(text));
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        ArrayList<Bundle> bundles = new ArrayList<>();
+        for (Object cue : cues) {
+            bundles.add(((Bundleable) cue).toBundle());
         }
-        return bytes.toByteArray();
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("c", bundles);
+        bundle.putLong("d", durationUs);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(bundle);
+        byte[] bytes = parcel.marshall();
+        parcel.recycle();
+        return bytes;
     }
 }
