@@ -4,9 +4,9 @@ import app.playback.PlayerBase;
 
 /** Player that holds its current timeline. */
 public class PlayerImpl extends PlayerBase {
-    public Object timeline;
+    public PlayerTimeline timeline;
 
-    public Object getTimeline() {
+    public PlayerTimeline getTimeline() {
         return timeline;
     }
 }

@@ -2,6 +2,8 @@ package app.queue;
 
 import app.mapping.ImmutableList;
 import app.player.PeriodState;
+import app.player.PlayerImpl;
+import app.player.PlayerTimeline;
 import app.playback.PlayerBase;
 import app.tracks.Format2;
 
@@ -17,17 +19,20 @@ public class QueueTracker {
     public Object period = new PeriodState();
     public final Map<Object, Object> timelines = new HashMap<>();
 
-    /** The queue entry the player plays now: the player's period index in the queue, else the playing period. */
+    /** The queue entry whose period uid is that of the player's timeline period, else the playing period. */
     public static Format2 findCurrentPeriod(PlayerBase player, ImmutableList queue, Format2 playing, PeriodState period) {
         if (queue.isEmpty()) {
             return null;
         }
+        PlayerTimeline timeline = player instanceof PlayerImpl ? ((PlayerImpl) player).getTimeline() : null;
         int index = player != null ? player.currentPeriodIndex : -1;
-        if (period != null) {
-            period.index = index;
-        }
-        if (index >= 0 && index < queue.size()) {
-            return (Format2) queue.get(index);
+        if (timeline != null && index >= 0 && index < timeline.periodUids.length) {
+            Object uid = timeline.getPeriod(index, period).uid;
+            for (Object entry : queue) {
+                if (uid.equals(((Format2) entry).periodUid)) {
+                    return (Format2) entry;
+                }
+            }
         }
         return playing;
     }
