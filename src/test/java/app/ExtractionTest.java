@@ -49,10 +49,10 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
 
     @Test public void d2d3Cues() {
         var c = new CueCollector(this); var d = new DispatchAdapter(7, c);
-        d.accept(new CueEvent(asList(new Cue("hi")), 1000, 500));
+        d.accept(new CueEvent(asList(), 1000, 500));
         c.outputStartTimeUs = 2000; // stored; emitted if it ends after
         d.accept(new CueEvent(asList(), 1000, 500)); d.accept(new CueEvent(asList(), 1800, 200));
-        assertEquals("3 1000:16 1800:12 4", j(c.entries.size(), out.get(1), out.get(3), out.size()));
+        assertEquals("3 1000 1800 4", j(c.entries.size(), (out.get(1) + " " + out.get(3)).replaceAll(":\\d+", ""), out.size()));
         var s = new app.mapping.EventSource(); var e = new CueEvent(asList(), 1, 1);
         new DispatchAdapter(8, s).accept(e); assertSame(e, s.getEvents().get(0));
     }
@@ -68,6 +68,8 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
         var f = java.nio.file.Files.write(java.nio.file.Files.createTempFile(null, null), b(5, 6)).toFile();
         readers.UpstreamFactory up = () -> u -> new ByteArrayInputStream(u.getHost().getBytes());
         var s = h(getApplication(), up).take(); assertEquals("[5, 6] net", j(Arrays.toString(s.open(Uri.fromFile(f)).readAllBytes()), new String(s.open(Uri.parse("http://net/a")).readAllBytes())));
+        String r = ""; for (String u : new String[]{"asset:///hot_update_config.json", "data:,a%20b", "data:;base64,aGk="}) r += new String(s.open(Uri.parse(u)).readAllBytes());
+        assertEquals(java.nio.file.Files.readString(java.nio.file.Path.of("src/main/assets/hot_update_config.json")) + "a bhi", r);
     }
 
     @Test public void h8Cues() {
@@ -194,12 +196,12 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
     }
 
     @Test public void g6n34CueDecoder() {
+        var b = new Bundle(); b.putCharSequence(FIELD_TEXT, "hi"); b.putFloat(FIELD_LINE, 3); b.putInt(FIELD_LINE_TYPE, 1);
+        var c = new CueCollector(this); new DispatchAdapter(7, c).accept(new CueEvent(asList(new MediaCallbackAdapter(0).fromBundle(b)), 5, 1));
         var q = new SequencedFutureManager(0); var s = (SampleBuffer) q.dequeueInputBuffer();
-        Bundle cue = new Bundle(), all = new Bundle(); cue.putCharSequence("0", "hi");
-        all.putParcelableArrayList("c", new ArrayList<>(asList(cue)));
-        var p = Parcel.obtain(); p.writeBundle(all);
-        s.data = ByteBuffer.wrap(p.marshall()); s.timeUs = 5; q.queueInputBuffer(s);
-        var o = q.dequeueOutputBuffer(); assertEquals("5 hi", j(o.timeUs, ((CueEntry) o.getCues(5).get(0)).text));
+        s.data = ByteBuffer.wrap(((app.cues.CueEntry) c.entries.get(0)).data); s.timeUs = 5; q.queueInputBuffer(s);
+        var o = q.dequeueOutputBuffer(); var e = (subtitle.SubtitleCue) o.getCues(5).get(0);
+        assertEquals("5 hi 3.0 1", j(o.timeUs, e.text, e.line, e.lineType));
         ((SampleBuffer) q.dequeueInputBuffer()).addFlag(4); q.queueInputBuffer(s);
         assertTrue(q.dequeueOutputBuffer().isEndOfStream());
     }

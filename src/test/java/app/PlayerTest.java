@@ -135,19 +135,19 @@ public class PlayerTest {
     // g1 J48
     @Test public void analyticsQueueUpdate() {
         AnalyticsCollector c = new AnalyticsCollector(); PlayerImpl p = new PlayerImpl();
-        p.timeline = "tl"; p.currentPeriodIndex = 1; c.player = p;
+        p.timeline = new app.player.PlayerTimeline("x", "r"); p.currentPeriodIndex = 1; c.player = p;
         app.mapping.EventSource src = new app.mapping.EventSource();
-        Format2 a = new Format2(), b = new Format2(), r = new Format2();
-        src.add(a); src.add(b);
+        Format2 a = new Format2(), b = new Format2(), r = new Format2(); r.periodUid = "r";
+        src.add(a); src.add(b); src.add(r); // period 1's uid picks r, not queue[1] nor the playing a
         new MultiTask(new AnalyticsBridge(c), src, r, 40).run();
         QueueTracker q = c.queueTracker;
-        assertEquals(asList(a, b), q.queue);
-        assertSame(a, q.playingPeriod); assertSame(r, q.readingPeriod); assertSame(b, q.currentPeriod);
-        assertEquals("tl", q.timelines.get(r));
+        assertEquals(asList(a, b, r), q.queue);
+        assertSame(a, q.playingPeriod); assertSame(r, q.readingPeriod); assertSame(r, q.currentPeriod);
+        assertSame(p.timeline, q.timelines.get(r));
         // an empty queue keeps the periods, and a set current period is kept
         new MultiTask(new AnalyticsBridge(c), new app.mapping.EventSource(), null, 29).run();
         assertEquals(0, ((List) q.queue).size());
-        assertSame(r, q.readingPeriod); assertSame(b, q.currentPeriod);
+        assertSame(r, q.readingPeriod); assertSame(r, q.currentPeriod);
     }
 
     // g2 D4, D6
