@@ -18,6 +18,18 @@ public interface Player {
 
         default void onVideoSizeChanged(VideoSize videoSize) {
         }
+
+        // End of a round of events: the flags of the events the listener received.
+        default void onEvents(Player player, Events events) {
+        }
+    }
+
+    final class Events {
+        public final FlagSet flags;
+
+        public Events(FlagSet flags) {
+            this.flags = flags;
+        }
     }
 
     final class Commands {

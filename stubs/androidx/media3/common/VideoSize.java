@@ -1,7 +1,7 @@
 // Stand-in for androidx.media3.common.VideoSize.
 package androidx.media3.common;
 
-public final class VideoSize {
+public class VideoSize {
     public final int width;
     public final int height;
 

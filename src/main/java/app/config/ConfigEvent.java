@@ -1,11 +1,11 @@
 package app.config;
 
-import androidx.media3.common.util.Consumer;
-import androidx.media3.common.util.ListenerSet;
+import app.bridge.DispatchAdapter;
 import app.event.Event;
+import app.events.EventFlag;
 
-// Video size changed: Consumer listeners receive the size.
-public class ConfigEvent implements ListenerSet.Event<Object> {
+// Video size changed: Player.Listeners receive the size (DispatchAdapter's video-size event).
+public class ConfigEvent implements EventFlag {
     public final Event event;
 
     public ConfigEvent(Event event) {
@@ -13,7 +13,7 @@ public class ConfigEvent implements ListenerSet.Event<Object> {
     }
 
     @Override
-    public void invoke(Object listener) {
-        if (listener instanceof Consumer) ((Consumer) listener).accept(event);
+    public void dispatchTo(Object listener) {
+        new DispatchAdapter(1, event).invoke(listener);
     }
 }

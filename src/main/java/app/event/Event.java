@@ -1,12 +1,10 @@
 package app.event;
 
-// Video size event.
-public class Event {
-    public final int width;
-    public final int height;
+import androidx.media3.common.VideoSize;
 
+// Video size event: the size the video renderer reports.
+public class Event extends VideoSize {
     public Event(int width, int height) {
-        this.width = width;
-        this.height = height;
+        super(width, height);
     }
 }

@@ -135,6 +135,10 @@ public final class ListenerSet2 {
         flushEvents();
     }
 
+    public final void send(int eventId, EventFlag flag) {
+        queueEventAndFlush(eventId, flag);
+    }
+
     /**
      * Every queue operation must run on the handler's looper thread; the comparison is passed to
      * Assertions.checkState.

@@ -1,12 +1,12 @@
 package app.scanner;
 
-import androidx.media3.common.util.Consumer;
-import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import app.config.state.ConfigHandle;
+import app.events.EventFlag;
 import app.monitor.Monitor;
 
-// Analytics event with its time and decoder counters; Consumer listeners receive it.
-public class Task implements ListenerSet.Event<Object> {
+// Analytics event with its time and decoder counters (its callback is empty); AnalyticsListeners receive it.
+public class Task implements EventFlag {
     public final ConfigHandle handle;
     public final Monitor counters;
     public final int kind;
@@ -18,7 +18,7 @@ public class Task implements ListenerSet.Event<Object> {
     }
 
     @Override
-    public void invoke(Object listener) {
-        if (listener instanceof Consumer) ((Consumer) listener).accept(this);
+    public void dispatchTo(Object listener) {
+        ((AnalyticsListener) listener).getClass();
     }
 }

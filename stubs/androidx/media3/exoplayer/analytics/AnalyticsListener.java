@@ -4,6 +4,8 @@ package androidx.media3.exoplayer.analytics;
 public interface AnalyticsListener {
     default void onPlayerReleased() {}
 
+    default void onEvents(androidx.media3.common.Player player, androidx.media3.common.Player.Events events) {}
+
     class EventTime {
         public long realtimeMs;
         public int windowIndex;

@@ -1,8 +1,15 @@
 package app.config.state;
 
 import android.os.SystemClock;
-import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.FlagSet;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import app.config.ConfigProvider;
+import app.events.Clock;
+import app.events.EventFlag;
+import app.events.ListenerSet2;
 import app.format.TrackFormat;
+import java.util.BitSet;
 
 // Analytics collector: stamps events with the period they belong to and sends them to listeners.
 public class ConfigState {
@@ -12,8 +19,13 @@ public class ConfigState {
     }
 
     public final Source source = new Source();
-    public final ListenerSet listeners = new ListenerSet();
+    public final ListenerSet2 listeners;
     public ConfigHandle last;
+
+    public ConfigState(ConfigProvider player) {
+        listeners = new ListenerSet2(player.looper, Clock.DEFAULT,
+                (l, flags) -> ((AnalyticsListener) l).onEvents(player, new Player.Events(new FlagSet((BitSet) flags))));
+    }
 
     public ConfigHandle handleFor(TrackFormat period) {
         return new ConfigHandle(SystemClock.elapsedRealtime(), period);
@@ -24,8 +36,8 @@ public class ConfigState {
         return handleFor((TrackFormat) source.value);
     }
 
-    public void dispatch(ConfigHandle handle, int eventId, Object event) {
+    public void dispatch(ConfigHandle handle, int eventId, EventFlag event) {
         last = handle;
-        listeners.send(eventId, (ListenerSet.Event) event);
+        listeners.queueEventAndFlush(eventId, event);
     }
 }

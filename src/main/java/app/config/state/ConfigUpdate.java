@@ -1,10 +1,10 @@
 package app.config.state;
 
-import androidx.media3.common.util.Consumer;
-import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import app.events.EventFlag;
 
-// An analytics event without data; Consumer listeners receive it.
-public class ConfigUpdate implements ListenerSet.Event<Object> {
+// An analytics event without data (its callback is empty); AnalyticsListeners receive it.
+public class ConfigUpdate implements EventFlag {
     public final int kind;
 
     public ConfigUpdate(int kind) {
@@ -12,7 +12,7 @@ public class ConfigUpdate implements ListenerSet.Event<Object> {
     }
 
     @Override
-    public void invoke(Object listener) {
-        if (listener instanceof Consumer) ((Consumer) listener).accept(this);
+    public void dispatchTo(Object listener) {
+        ((AnalyticsListener) listener).getClass();
     }
 }
