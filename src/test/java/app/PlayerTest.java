@@ -22,7 +22,6 @@ import androidx.media3.common.util.ConditionVariable;
 import app.analytics.AnalyticsCollector;
 import app.queue.QueueTracker;
 import app.media.session.SessionState;
-import app.config.state.ConfigUpdate;
 import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.video.*;
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
@@ -277,15 +276,24 @@ public class PlayerTest {
         assertTrue(assertThrows(ExecutionException.class, t::get).getCause() instanceof IllegalStateException);
     }
 
-    // g3 CP-C, g5 M3: codec defaults, whose selector lists the platform's decoders
+    void codec(String name, boolean secure) {
+        MediaFormat f = MediaFormat.createAudioFormat("audio/raw", 44100, 1);
+        f.setFeatureEnabled(MediaCodecInfo.CodecCapabilities.FEATURE_SecurePlayback, secure);
+        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(
+                org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(f).build()).build());
+    }
+
+    // g3 CP-C, g5 M3: codec defaults, whose selector lists the platform's decoders; secure ones alone when asked
     @Test public void codecDefaults() throws Exception {
         ComponentProvider cp = new ComponentProvider(ctx, 5);
         assertSame(ctx, cp.pieces);
         assertEquals(-2000, cp.pieceCount);
-        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder().setName("dec").setCapabilities(
-                org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createAudioFormat("audio/raw", 44100, 1)).build()).build());
+        codec("dec", false);
+        codec("sec", true);
         assertEquals("dec", ((MediaCodecInfo) ((MediaCodecSelector) cp.formats).getDecoderInfos("audio/raw", false, false).get(0)).getName());
-        assertEquals(1, new MediaTaskFactory(1).getDecoderInfos("audio/raw", false, false).size());
+        List<?> l = new MediaTaskFactory(1).getDecoderInfos("audio/raw", true, false);
+        assertEquals(1, l.size());
+        assertEquals("sec", ((MediaCodecInfo) l.get(0)).getName());
         assertEquals(0, new MediaTaskFactory(1).getDecoderInfos("video/x", false, false).size());
     }
     // g4 J9, J10, J28
@@ -345,22 +353,21 @@ public class PlayerTest {
         assertEquals("new", r.N0.get());
     }
 
-    // g5 E18: video size, input format and disabled events reach the player's and analytics' listeners
+    // g5 E18: the size reaches the player's listeners, each round's flags its and the analytics' listeners
     @Test public void videoRendererEvents() {
         ConfigProvider p = new ConfigProvider(); ServiceHolder h = new ServiceHolder(new ConfigHolder(p));
-        p.eventQueue.add((androidx.media3.common.util.Consumer) got::add);
-        p.state.listeners.add((androidx.media3.common.util.Consumer) got::add);
-        app.event.Event e = new app.event.Event(4, 3); ConfigSnapshot snap = new ConfigSnapshot("video/avc", 4, 3);
+        p.eventQueue.add(rec(Player.Listener.class));
+        p.state.listeners.add(rec(AnalyticsListener.class));
+        app.event.Event e = new app.event.Event(1280, 720); ConfigSnapshot snap = new ConfigSnapshot("video/avc", 4, 3);
         new EventTask(22, h, e).run();
+        is("onVideoSizeChanged", e);
         new EventTask(h, snap, null).run();
         assertSame(snap, p.snapshot);
-        assertEquals(11, ((ConfigUpdate) got.get(1)).kind);
-        Monitor mon = new Monitor();
-        new EventTask(23, h, mon).run();
+        new EventTask(23, h, new Monitor()).run();
         assertNull(p.snapshot);
-        assertSame(mon, ((app.scanner.Task) got.get(2)).counters);
-        assertSame(p.state.last, ((app.scanner.Task) got.get(2)).handle);
-        assertSame(e, got.get(0));
+        idle();
+        got.replaceAll(o -> o instanceof Player.Events ? ((Player.Events) o).flags.flags + "" : o);
+        is("onEvents", p, "{1017, 1020}", "onEvents", p, "{25}");
     }
 
     // g5 M1, M5, M6, A4: analytics event needs a listener; DRM providers fall back to a dummy

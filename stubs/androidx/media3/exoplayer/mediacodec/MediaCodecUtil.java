@@ -19,8 +19,13 @@ public final class MediaCodecUtil {
             for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.ALL_CODECS).getCodecInfos()) {
                 if (info.isEncoder()) continue;
                 for (String type : info.getSupportedTypes()) {
+                    // A secure or tunneled request lists only decoders that support that feature.
                     if (type.equalsIgnoreCase(mime)) {
-                        out.add(info);
+                        MediaCodecInfo.CodecCapabilities caps = info.getCapabilitiesForType(type);
+                        if ((!secure || caps.isFeatureSupported(MediaCodecInfo.CodecCapabilities.FEATURE_SecurePlayback))
+                                && (!tunneling || caps.isFeatureSupported(MediaCodecInfo.CodecCapabilities.FEATURE_TunneledPlayback))) {
+                            out.add(info);
+                        }
                         break;
                     }
                 }
