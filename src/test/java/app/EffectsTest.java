@@ -53,12 +53,17 @@ public class EffectsTest {
 
     void runQ() { for (Runnable r : q) r.run(); q.clear(); }
 
+    // g4 J1, J31: a primary frame waits for a secondary frame at or after it, or the secondary's end; the nearest pairs
     @Test public void framesCompositedInOrderStaleSecondariesReleased() {
         MultiInputGraph g = graph();
         queue(g, 1, 0, 10, 20);
-        queue(g, 0, 20, 40);
-        assertEquals(Arrays.asList("rel1:0", "rel1:10", "rel0:20", 20L, "rel0:40", 40L), log);
-        assertEquals(40, g.lastPresentationTimeUs);
+        queue(g, 0, 20, 40, 60);
+        assertEquals(Arrays.asList("rel1:0", "rel1:10", "rel0:20", 20L), log);
+        log.clear();
+        queue(g, 1, 45);
+        new FrameProcessorListener(g, 1).onEnded();
+        assertEquals(Arrays.asList("rel1:20", "rel0:40", 40L, "rel0:60", 60L), log);
+        assertEquals(60, g.lastPresentationTimeUs);
     }
 
     @Test public void inputsEndingReleaseFramesAndTellListener() {
@@ -66,7 +71,7 @@ public class EffectsTest {
         queue(g, 1, 0);
         queue(g, 0, 5);
         new FrameProcessorListener(g, 0).onEnded();
-        assertFalse(log.contains("end5"));
+        assertTrue(log.isEmpty());
         new FrameProcessorListener(g, 1).onEnded();
         assertEquals(Arrays.asList("rel0:5", 5L, "rel1:0", "end5"), log);
         assertThrows(IllegalStateException.class, () -> queue(g, 1, 9));

@@ -6,7 +6,7 @@ import androidx.media3.common.ColorInfo;
 
 import java.util.ArrayList;
 
-// Video compositor: one frame queue per input; each primary frame is composited once every secondary has a frame or ended.
+// Video compositor: one frame queue per input; each primary frame is composited with each secondary's frame nearest in time.
 public class Compositor {
     public interface Listener {
         void onFrameComposited(TimedTexture frame);
@@ -46,27 +46,34 @@ public class Compositor {
         }
     }
 
-    // Drops secondary frames made stale by the primary's next frame (or by a primary that has ended).
-    public synchronized void handleSecondaryInput(InputSource source) {
+    // True once the secondary holds a frame at or after the primary's next frame, or has ended; its frames older
+    // than the one nearest in time to that frame are then released. A primary that ended with no frames releases all.
+    public synchronized boolean handleSecondaryInput(InputSource source) {
         InputSource primary = inputSources.get(primaryInputIndex);
-        if (primary == null || (primary.frames.isEmpty() && !primary.ended)) return;
-        long primaryUs = primary.frames.isEmpty() ? Long.MAX_VALUE : primary.frames.get(0).texture.presentationTimeUs;
-        while (primary.frames.isEmpty() && !source.frames.isEmpty()) release(source.frames.remove(0));
-        while (source.frames.size() >= 2 && source.frames.get(1).texture.presentationTimeUs <= primaryUs) {
-            release(source.frames.remove(0));
+        if (primary == null) return false;
+        if (primary.frames.isEmpty()) {
+            while (primary.ended && !source.frames.isEmpty()) release(source.frames.remove(0));
+            return false;
         }
+        long us = primary.frames.get(0).texture.presentationTimeUs;
+        ArrayList<QueuedFrame> f = source.frames;
+        if (!source.ended && (f.isEmpty() || f.get(f.size() - 1).texture.presentationTimeUs < us)) return false;
+        while (f.size() >= 2 && Math.abs(f.get(1).texture.presentationTimeUs - us) <= Math.abs(f.get(0).texture.presentationTimeUs - us)) {
+            release(f.remove(0));
+        }
+        return true;
     }
 
     public synchronized void composite() {
         InputSource primary = inputSources.get(primaryInputIndex);
         if (primary == null || primary.frames.isEmpty()) return;
         for (int i = 0; i < inputSources.size(); i++) {
-            InputSource s = inputSources.valueAt(i);
-            if (s.frames.isEmpty() && !s.ended) return;
+            if (inputSources.keyAt(i) != primaryInputIndex && !handleSecondaryInput(inputSources.valueAt(i))) return;
         }
         QueuedFrame frame = primary.frames.remove(0);
         release(frame);
         listener.onFrameComposited(frame.texture);
+        handlePrimaryInput();
         if (allInputsEnded && primary.frames.isEmpty()) listener.onAllInputsEnded();
     }
 
