@@ -72,6 +72,19 @@ public class W_2 implements app.provider.InstanceProvider {
 
     // url_launcher launchUrl: starts a VIEW intent with the headers; false if no activity handles it.
     public Object H(String url, Map headers, Boolean requireNonBrowser) {
+        Intent intent = view(url, headers);
+        if (Boolean.TRUE.equals(requireNonBrowser) && Build.VERSION.SDK_INT >= 30) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER);
+        }
+        return start(intent);
+    }
+
+    // url_launcher openUrlInApp: no custom tabs or web view here, so the url opens in a VIEW intent with the view's headers.
+    public Object J(String url, Boolean allowCustomTab, Object webViewOptions, Object browserOptions) {
+        return start(view(url, ((app.channel2.ViewOptions) webViewOptions).headers));
+    }
+
+    private static Intent view(String url, Map headers) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         Bundle bundle = new Bundle();
         if (headers != null) {
@@ -81,15 +94,7 @@ public class W_2 implements app.provider.InstanceProvider {
             }
         }
         intent.putExtra(Browser.EXTRA_HEADERS, bundle);
-        if (Boolean.TRUE.equals(requireNonBrowser) && Build.VERSION.SDK_INT >= 30) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER);
-        }
-        return start(intent);
-    }
-
-    // url_launcher openUrlInApp: no custom tabs or web view here, so the url opens in a VIEW intent.
-    public Object J(String url, Boolean allowCustomTab, Object webViewOptions, Object browserOptions) {
-        return start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        return intent;
     }
 
     private Object start(Intent intent) {

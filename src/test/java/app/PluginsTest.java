@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.*;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.hardware.*;
 import android.net.*;
 import android.os.Handler;
@@ -36,7 +37,6 @@ import app.matching.MatchRule;
 import app.media.*;
 import app.media.session.*;
 import app.model.*;
-import app.network.ConnectivityTask;
 import app.oaid.ProfileInstallerTask;
 import app.plugin.MethodChannelResult;
 import app.registry.*;
@@ -53,11 +53,15 @@ import async.TaskScope;
 import channel.*;
 import com.alnera.orsnjxuc.GeneratedPluginRegistrant;
 import com.google.mlkit.vision.common.InputImage;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.qrcode.QRCodeWriter;
 import dimensions.SizeConstraint;
 import durations.DurationConstraint;
 import events.EventHost;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -76,7 +80,8 @@ import support.Holder;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginsTest {
-    static final String U = "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.", B = "dev.steenbakker.mobile_scanner/scanner/event";
+    static final String U = "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.", B = "dev.steenbakker.mobile_scanner/scanner/event", M = "dev.steenbakker.mobile_scanner/scanner/method";
+    static final Map<String, String> QR = Map.of("rawValue", "hi", "format", "QR_CODE");
     final Application ctx = RuntimeEnvironment.getApplication();
     final List<Object> log = new ArrayList<>();
 
@@ -107,7 +112,15 @@ public class PluginsTest {
     static Object send(FlutterEngine e, String ch, Object msg) {
         Object[] o = {"none"};
         e.getDartSide().send(ch, msg, r -> o[0] = r);
+        idle();
         return o[0];
+    }
+
+    static Bitmap qr(int on) throws Exception {
+        var m = new QRCodeWriter().encode("hi", BarcodeFormat.QR_CODE, 60, 60);
+        Bitmap b = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 60; x++) for (int y = 0; y < 60; y++) b.setPixel(x, y, m.get(x, y) ? on : ~on | 0xFF000000);
+        return b;
     }
 
     static <T> T find(FlutterEngine e, Class<T> c) {
@@ -144,10 +157,14 @@ public class PluginsTest {
     }
 
     @Test
-    public void g6_29_openUrlInApp() throws Exception {
+    public void g6_29_openUrlInAppWithHeaders() throws Exception {
         web();
-        assertEquals(asList(true), send(eng(), U + "openUrlInApp", al("https://a.org/p", true, new ViewOptions(), new LaunchOptions())));
-        assertEquals("https://a.org/p", shadowOf(ctx).getNextStartedActivity().getDataString());
+        ViewOptions v = new ViewOptions();
+        v.headers = Map.of("X-Token", "t1");
+        assertEquals(asList(true), send(eng(), U + "openUrlInApp", al("https://a.org/p", true, v, new LaunchOptions())));
+        Intent i = shadowOf(ctx).getNextStartedActivity();
+        assertEquals("https://a.org/p", i.getDataString());
+        assertEquals("t1", i.getBundleExtra(Browser.EXTRA_HEADERS).getString("X-Token"));
     }
 
     @Test
@@ -167,18 +184,20 @@ public class PluginsTest {
     }
 
     @Test
-    public void g5_T2_sensorSamplingPeriodThroughMessenger() {
-        SensorManager sm = (SensorManager) ctx.getSystemService(Context.SENSOR_SERVICE);
+    public void g5_T2_gyroscopeStreamAndSamplingPeriod() {
+        SensorManager sm = ctx.getSystemService(SensorManager.class);
         shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
         FlutterEngine e = eng();
-        SensorStreamHandler h = ((SensorSession) find(e, TaskDispatcher.class).target).getGyroscopeStreamHandler();
-        app.sensors.SensorListener l = rec(app.sensors.SensorListener.class);
-        h.start(l);
-        String ch = "dev.fluttercommunity.plus/sensors/method";
+        String g = "dev.fluttercommunity.plus/sensors/gyroscope", ch = "dev.fluttercommunity.plus/sensors/method";
+        e.getDartSide().setMessageHandler(g, (m, r) -> log.add(m));
+        send(e, g, new MethodCall("listen", null));
         assertEquals(singletonList(null), send(e, ch, new MethodCall("setGyroscopeSamplingPeriod", 5000)));
-        assertEquals(5000, h.getSamplingPeriod());
-        assertTrue(shadowOf(sm).hasListener(l));
+        assertEquals("error", ((List<?>) send(e, ch, new MethodCall("setGyroscopeSamplingPeriod", "x"))).get(0));
         assertNull(send(e, ch, new MethodCall("setFooSamplingPeriod", 1)));
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sm.getDefaultSensor(Sensor.TYPE_GYROSCOPE), new float[]{2, 0, 0}).build());
+        assertEquals(asList(singletonList(asList(2.0, 0.0, 0.0))), log);
+        send(e, g, new MethodCall("cancel", null));
+        assertTrue(shadowOf(sm).getListeners().isEmpty());
     }
 
     @Test
@@ -381,14 +400,15 @@ public class PluginsTest {
     public void g4_J21_connectivityCheck() {
         ConnectivityManager cm = ctx.getSystemService(ConnectivityManager.class);
         NetworkCapabilities nc = ShadowNetworkCapabilities.newInstance();
-        MethodChannelResult r = rec(MethodChannelResult.class);
-        ConnectivityTask t = new ConnectivityTask(new ConnectivityTask.Connectivity(cm), r);
         shadowOf(nc).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
-        new DelayedTask(20, t).run();
         shadowOf(nc).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        new DelayedTask(20, t).run();
-        assertEquals(asList("success[[none]]", "success[[wifi]]"), log);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
+        FlutterEngine e = eng();
+        String c = "dev.fluttercommunity.plus/connectivity";
+        assertEquals(asList(asList("wifi")), send(e, c, new MethodCall("check", null)));
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertEquals(asList(asList("none")), send(e, c, new MethodCall("check", null)));
+        assertNull(send(e, c, new MethodCall("x", null)));
     }
 
     @Test
@@ -432,6 +452,32 @@ public class PluginsTest {
         new EventTask(29, s, "m").run();
         assertNull(s.pendingResult);
         assertEquals(asList("success[{name=barcode, data=[c]}]", "error[MOBILE_SCANNER_BARCODE_ERROR, m, null]"), log);
+    }
+
+    @Test
+    public void g5_E21_analyzeImageThroughChannel() throws Exception {
+        FlutterEngine e = eng();
+        File f = new File(ctx.getCacheDir(), "q.png");
+        for (Bitmap b : asList(qr(0xFF000000), Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888))) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(f));
+            log.add(send(e, M, new MethodCall("analyzeImage", f.getPath())));
+        }
+        assertEquals(asList(singletonList(Map.of("name", "barcode", "data", asList(QR))), asList("MOBILE_SCANNER_BARCODE_ERROR", "No barcode found", null)), log);
+    }
+
+    @Test
+    public void g5_T11_T8_scanStartFrameStop() throws Exception {
+        FlutterEngine e = eng();
+        e.getDartSide().setMessageHandler(B, (m, r) -> log.add(m));
+        send(e, B, new MethodCall("listen", null));
+        send(e, M, new MethodCall("start", Map.of("invertImage", true)));
+        var c = find(e, BarcodeScanner.class).camera;
+        c.frame(new K.w0_2(qr(-1), 60, 60, 0));
+        send(e, M, new MethodCall("stop", null));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        c.frame(new K.w0_2(qr(-1), 60, 60, 0));
+        idle();
+        assertEquals(asList(singletonList(Map.of("barcodes", asList(QR), "width", 60, "height", 60))), log);
     }
 
     @Test

@@ -4,10 +4,11 @@ import app.core.PendingFuture;
 
 import java.util.concurrent.CompletableFuture;
 
-// Camera device stand-in: release closes it at once.
+// Camera device stand-in: release closes it at once; until then frames go to its analyzer.
 public class CameraHandle extends camera.UseCaseHost {
     public final String id;
     public volatile boolean released;
+    public K.F_2 analyzer;
 
     public CameraHandle(String id) {
         this.id = id;
@@ -16,5 +17,9 @@ public class CameraHandle extends camera.UseCaseHost {
     public PendingFuture release() {
         released = true;
         return new PendingFuture(CompletableFuture.completedFuture(null));
+    }
+
+    public void frame(K.w0_2 image) {
+        if (!released) analyzer.f(image);
     }
 }

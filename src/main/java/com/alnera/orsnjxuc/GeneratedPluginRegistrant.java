@@ -1,16 +1,26 @@
 package com.alnera.orsnjxuc;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
 import androidx.lifecycle.W_2;
 import app.activity.ActivityHook;
 import app.bridge2.SessionEntryHandler;
 import app.bridge2.SharedStateHolder;
+import app.camera.internal.CameraHandle;
 import app.channel2.ApiMessageHandler;
 import app.dispatch.TaskRunner;
+import app.media.EventTask;
 import app.media.session.TaskDispatcher;
 import app.messaging.MessageHandler;
+import app.network.ConnectivityTask;
+import app.plugin.MethodChannelResult;
+import app.render.DelayedTask;
+import app.scanner.BarcodeScanner;
+import app.scanner.Session;
 import app.sensors.SensorSession;
+import app.sensors.SensorStreamHandler;
 import compress.CompressTask;
 import compression.VideoCompressHandler;
 import app.buildinfo.AppBuildInfoPlugin;
@@ -18,10 +28,12 @@ import app.embedding.ActivityWrapper;
 import app.hotupdate.HotUpdatePlugin;
 import app.plugin.EngineBinding;
 import app.plugin.EngineHook;
+import com.google.mlkit.vision.common.InputImage;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
-import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import java.util.List;
+import java.util.Map;
 
 /** The app's plugin registrant: attaches each plugin to the engine stand-in (and its activity, if any). */
 public final class GeneratedPluginRegistrant {
@@ -39,18 +51,55 @@ public final class GeneratedPluginRegistrant {
             engine.messenger.setMessageHandler("dev.flutter.pigeon.url_launcher_android.UrlLauncherApi." + urlCalls[i],
                     (message, reply) -> handler.handle(message, reply::reply));
         }
-        TaskDispatcher sensors = new TaskDispatcher(0, new SensorSession((SensorManager) engine.context.getSystemService(Context.SENSOR_SERVICE)));
-        engine.messenger.setMessageHandler("dev.fluttercommunity.plus/sensors/method", (message, reply) -> {
-            MethodCall call = (MethodCall) message;
-            sensors.onMethodCall(new F7.n_2(call.method, call.arguments), new MethodChannel.Reply(reply));
+        ConnectivityManager connectivity = (ConnectivityManager) engine.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        new MethodChannel(engine.messenger, "dev.fluttercommunity.plus/connectivity").setMethodCallHandler((call, result) -> {
+            if (call.method.equals("check")) new DelayedTask(20, new ConnectivityTask(new ConnectivityTask.Connectivity(connectivity), result)).run();
+            else result.notImplemented();
         });
+        SensorSession session = new SensorSession((SensorManager) engine.context.getSystemService(Context.SENSOR_SERVICE));
+        TaskDispatcher sensors = new TaskDispatcher(0, session);
+        new MethodChannel(engine.messenger, "dev.fluttercommunity.plus/sensors/method").setMethodCallHandler((call, result) ->
+                sensors.onMethodCall(new F7.n_2(call.method, call.arguments), (F7.p_2) result));
+        String[] sensorNames = {"accelerometer", "gyroscope", "magnetometer", "user_accel"};
+        SensorStreamHandler[] streams = {session.getAccelerometerStreamHandler(), session.getGyroscopeStreamHandler(),
+                session.getMagnetometerStreamHandler(), session.getUserAccelStreamHandler()};
+        for (int i = 0; i < streams.length; i++) {
+            new SessionEntryHandler(engine.messenger, "dev.fluttercommunity.plus/sensors/" + sensorNames[i]).setStreamHandler(streams[i]);
+        }
         SharedStateHolder scanner = new SharedStateHolder();
         new SessionEntryHandler(engine.messenger, "dev.steenbakker.mobile_scanner/scanner/event").setStreamHandler(scanner);
+        // mobile_scanner: analyzeImage answers through EventTask 28 (barcodes) or its default case (none, errors);
+        // start opens a camera whose frames go to the analyzer, the barcodes found to the event channel.
+        BarcodeScanner barcodes = new BarcodeScanner();
+        new app.messaging.MethodChannel(engine.messenger, "dev.steenbakker.mobile_scanner/scanner/method").setMethodCallHandler((call, result) -> {
+            switch (call.method) {
+                case "analyzeImage":
+                    barcodes.pendingResult = (MethodChannelResult) result;
+                    N5.n_2 task = new com.google.mlkit.vision.barcode.BarcodeScanner().process(InputImage.fromBitmap(BitmapFactory.decodeFile((String) call.arguments), 0));
+                    task.d(N5.k.a, v -> new EventTask(((List) v).isEmpty() ? 29 : 28, barcodes, ((List) v).isEmpty() ? "No barcode found" : v).run());
+                    task.c(N5.k.a, e -> new EventTask(29, barcodes, e.getLocalizedMessage()).run());
+                    break;
+                case "start":
+                    Session scan = new Session(m -> new EventTask(26, scanner, m).run(), new com.google.mlkit.vision.barcode.BarcodeScanner(), v -> scanner.emitEvent((Map) v));
+                    scan.setConvertToBitmap(Boolean.TRUE.equals(call.argument("invertImage")));
+                    barcodes.camera = new CameraHandle("0");
+                    barcodes.camera.analyzer = new TaskDispatcher(0, scan);
+                    result.success(null);
+                    break;
+                case "stop":
+                    barcodes.camera.release();
+                    result.success(null);
+                    break;
+                default:
+                    result.notImplemented();
+            }
+        });
         new MethodChannel(engine.messenger, "flutter_image_compress").setMethodCallHandler((call, result) ->
                 new Thread(new TaskRunner(7, new CompressTask(call, result), engine.context.getApplicationContext())).start());
         new app.messaging.MethodChannel(engine.messenger, "video_compress").setMethodCallHandler(new VideoCompressHandler(engine.context));
         add(engine, sensors);
         add(engine, scanner);
+        add(engine, barcodes);
     }
 
     /** Attaches the plugin as an engine hook or Flutter plugin, then to the engine's activity. */
