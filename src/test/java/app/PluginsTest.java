@@ -117,10 +117,16 @@ public class PluginsTest {
     }
 
     static Bitmap qr(int on) throws Exception {
-        var m = new QRCodeWriter().encode("hi", BarcodeFormat.QR_CODE, 60, 60);
-        Bitmap b = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 60; x++) for (int y = 0; y < 60; y++) b.setPixel(x, y, m.get(x, y) ? on : ~on | 0xFF000000);
+        var m = new QRCodeWriter().encode("hi", BarcodeFormat.QR_CODE, 120, 120);
+        Bitmap b = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 120; x++) for (int y = 0; y < 120; y++) b.setPixel(x, y, m.get(x, y) ? on : ~on | 0xFF000000);
         return b;
+    }
+
+    static Map<String, Object> scan(List<?> data, double w, double h) {
+        Map<String, Object> image = new HashMap<>(Map.of("width", w, "height", h));
+        image.put("bytes", null);
+        return Map.of("name", "barcode", "data", data, "image", image);
     }
 
     static <T> T find(FlutterEngine e, Class<T> c) {
@@ -460,9 +466,9 @@ public class PluginsTest {
         File f = new File(ctx.getCacheDir(), "q.png");
         for (Bitmap b : asList(qr(0xFF000000), Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888))) {
             b.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(f));
-            log.add(send(e, M, new MethodCall("analyzeImage", f.getPath())));
+            log.add(send(e, M, new MethodCall("analyzeImage", Map.of("filePath", f.getPath(), "formats", List.of()))));
         }
-        assertEquals(asList(singletonList(Map.of("name", "barcode", "data", asList(QR))), asList("MOBILE_SCANNER_BARCODE_ERROR", "No barcode found", null)), log);
+        assertEquals(asList(singletonList(Map.of("name", "barcode", "data", asList(QR))), singletonList(Map.of("name", "barcode", "data", List.of()))), log);
     }
 
     @Test
@@ -470,14 +476,15 @@ public class PluginsTest {
         FlutterEngine e = eng();
         e.getDartSide().setMessageHandler(B, (m, r) -> log.add(m));
         send(e, B, new MethodCall("listen", null));
+        assertEquals(singletonList(null), send(e, M, new MethodCall("stop", null)));
         send(e, M, new MethodCall("start", Map.of("invertImage", true)));
         var c = find(e, BarcodeScanner.class).camera;
-        c.frame(new K.w0_2(qr(-1), 60, 60, 0));
+        c.frame(new K.w0_2(qr(-1), 120, 120, 0));
         send(e, M, new MethodCall("stop", null));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        c.frame(new K.w0_2(qr(-1), 60, 60, 0));
+        c.frame(new K.w0_2(qr(-1), 120, 120, 0));
         idle();
-        assertEquals(asList(singletonList(Map.of("barcodes", asList(QR), "width", 60, "height", 60))), log);
+        assertEquals(asList(singletonList(scan(asList(QR), 120, 120))), log);
     }
 
     @Test
@@ -531,7 +538,7 @@ public class PluginsTest {
         a.f(p2);
         assertTrue(p2.closed && s.getThrottled());
         idle();
-        assertEquals(asList(Map.of("barcodes", asList("qr90"), "width", 4, "height", 3)), out);
+        assertEquals(asList(scan(asList("qr90"), 4, 3)), out);
         assertTrue(p1.closed);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
         assertFalse(s.getThrottled());

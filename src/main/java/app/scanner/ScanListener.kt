@@ -21,6 +21,7 @@ class ScanListener(
             session.lastScanned = barcodes
         }
         if (barcodes.isEmpty()) return
-        session.resultHandler?.onResult(mapOf("barcodes" to barcodes, "width" to imageProxy.width, "height" to imageProxy.height))
+        val image = mapOf("bytes" to null, "width" to imageProxy.width.toDouble(), "height" to imageProxy.height.toDouble())
+        session.resultHandler?.onResult(mapOf("name" to "barcode", "data" to barcodes, "image" to image))
     }
 }

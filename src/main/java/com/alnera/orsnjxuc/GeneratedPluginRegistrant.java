@@ -32,7 +32,6 @@ import com.google.mlkit.vision.common.InputImage;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodChannel;
-import java.util.List;
 import java.util.Map;
 
 /** The app's plugin registrant: attaches each plugin to the engine stand-in (and its activity, if any). */
@@ -68,15 +67,15 @@ public final class GeneratedPluginRegistrant {
         }
         SharedStateHolder scanner = new SharedStateHolder();
         new SessionEntryHandler(engine.messenger, "dev.steenbakker.mobile_scanner/scanner/event").setStreamHandler(scanner);
-        // mobile_scanner: analyzeImage answers through EventTask 28 (barcodes) or its default case (none, errors);
+        // mobile_scanner: analyzeImage answers through EventTask 28 (the barcodes, maybe none) or its default case (errors);
         // start opens a camera whose frames go to the analyzer, the barcodes found to the event channel.
         BarcodeScanner barcodes = new BarcodeScanner();
         new app.messaging.MethodChannel(engine.messenger, "dev.steenbakker.mobile_scanner/scanner/method").setMethodCallHandler((call, result) -> {
             switch (call.method) {
                 case "analyzeImage":
                     barcodes.pendingResult = (MethodChannelResult) result;
-                    N5.n_2 task = new com.google.mlkit.vision.barcode.BarcodeScanner().process(InputImage.fromBitmap(BitmapFactory.decodeFile((String) call.arguments), 0));
-                    task.d(N5.k.a, v -> new EventTask(((List) v).isEmpty() ? 29 : 28, barcodes, ((List) v).isEmpty() ? "No barcode found" : v).run());
+                    N5.n_2 task = new com.google.mlkit.vision.barcode.BarcodeScanner().process(InputImage.fromBitmap(BitmapFactory.decodeFile(call.argument("filePath")), 0));
+                    task.d(N5.k.a, v -> new EventTask(28, barcodes, v).run());
                     task.c(N5.k.a, e -> new EventTask(29, barcodes, e.getLocalizedMessage()).run());
                     break;
                 case "start":
@@ -87,7 +86,7 @@ public final class GeneratedPluginRegistrant {
                     result.success(null);
                     break;
                 case "stop":
-                    barcodes.camera.release();
+                    if (barcodes.camera != null) barcodes.camera.release();
                     result.success(null);
                     break;
                 default:
