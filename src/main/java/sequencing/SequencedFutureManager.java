@@ -174,9 +174,17 @@ public final class SequencedFutureManager implements BufferQueue {
 
     @Override
     public void release() {
-        // Release only sets the flag. Registered futures stay in the map and the buffers are not
-        // cleared.
-        released = true;
+        // In the sequence-number role, registered futures complete with their closing value and
+        // leave the map. The buffers are not cleared.
+        synchronized (buffer) {
+            released = true;
+            if (pending instanceof IntMap) {
+                for (Object future : ((IntMap) pending).values()) {
+                    ((ProgressListener) future).release();
+                }
+                ((IntMap) pending).clear();
+            }
+        }
     }
 
     public SequencedFutureManager() {}

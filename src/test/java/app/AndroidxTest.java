@@ -95,6 +95,9 @@ public class AndroidxTest {
         assertEquals("Not set", new ProfileInstallerTask(16).getSummary(new EditTextPreference(ctx)));
         assertEquals("Not set", new ProfileInstallerTask(0).getSummary(new ListPreference(ctx)));
         assertThrows(ClassCastException.class, () -> new ProfileInstallerTask(0).getSummary(new EditTextPreference(ctx)));
+        var e = new EditTextPreference(ctx); e.text = "abc";
+        var l = new ListPreference(ctx); l.entries = new CharSequence[] {"One", "Two"}; l.entryValues = new CharSequence[] {"1", "2"}; l.value = "2";
+        assertEquals(List.of("abc", "Two"), List.of(new ProfileInstallerTask(16).getSummary(e), new ProfileInstallerTask(0).getSummary(l)));
     }
     @Test
     public void loaderFactory() throws Exception {
@@ -318,6 +321,12 @@ public class AndroidxTest {
         assertEquals(List.of(3), got);
         assertEquals(3, p.getState());
         assertEquals(1, refs.size());
+        // An activity's context is only asked for the application's, which holds the receiver.
+        var own = new ArrayList<>();
+        new ComponentProvider(new android.content.ContextWrapper(ctx) {
+            public Intent registerReceiver(android.content.BroadcastReceiver r, android.content.IntentFilter f) { own.add(r); return null; }
+        }, 0);
+        assertEquals(List.of(), own);
     }
     @Test
     public void mobileSubtypes() {

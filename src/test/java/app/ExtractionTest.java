@@ -193,6 +193,11 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
         assertEquals(2000, d.getBufferedPositionUs() + d.getNextLoadPositionUs()); assertTrue(d.isLoading());
         assertTrue(d.continueLoading(5000)); assertEquals("[A, B, A, B]", out + "");
         assertEquals(Long.MIN_VALUE, d.getBufferedPositionUs()); d.seekToUs(9); assertEquals(18, a.seek + c.seek);
+        // A loader whose buffered position lags its next load position still hands on to the next loader.
+        L lag = new L("A", 1000, 3000) {
+            public long getBufferedPositionUs() { return 0; }
+            public long getNextLoadPositionUs() { return buf >= end ? Long.MIN_VALUE : buf; } }; out.clear();
+        assertTrue(new MultiDelegate(0, new loading.SequencedLoader[]{lag, new L("B", 5000, 7000)}).continueLoading(0)); assertEquals("[A, A, B, B]", out + "");
     }
 
     @Test public void g6n34CueDecoder() {

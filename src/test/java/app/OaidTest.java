@@ -58,7 +58,7 @@ public class OaidTest {
         HuaweiIdProvider p = new HuaweiIdProvider(app);
         assertFalse(p.isReady());
         assertEquals(1, run(p).done);
-        PackageInfo pi = new PackageInfo(); pi.packageName = "com.huawei.hwid";
+        PackageInfo pi = new PackageInfo(); pi.packageName = "com.huawei.hms";
         shadowOf(app.getPackageManager()).installPackage(pi);
         assertTrue(p.isReady());
         com.huawei.hms.ads.identifier.AdvertisingIdClient.id = "hw-1";

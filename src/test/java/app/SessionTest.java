@@ -308,7 +308,9 @@ public class SessionTest {
         m.completeFuture(1, r);
         assertSame(r, a.get());
         assertFalse(b.isDone());
+        ProgressListener c = m.createFuture(r);
         m.release();
+        assertSame(r, c.getNow(null));
         PlaybackState v = new PlaybackState(-100);
         assertSame(v, m.createFuture(v).getNow(null));
     }

@@ -331,9 +331,9 @@ public final class ComponentProvider implements Provider {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
                 ConnectivityReceiver receiver = new ConnectivityReceiver(7, this);
-                // The receiver is registered on the context passed in, so it lives as long as that
-                // registration.
-                context.registerReceiver(receiver, filter);
+                // The receiver is registered on the application context, so an activity passed in
+                // is not held after it is destroyed.
+                context.getApplicationContext().registerReceiver(receiver, filter);
                 return;
         }
     }

@@ -272,8 +272,8 @@ public final class DeviceResizeHelper implements ResourceLoader, Controller, Fet
             final BitmapFactory.Options opts = new BitmapFactory.Options();
             final int destWidth = (int) targetWidth;
             final int destHeight = (int) targetHeight;
-            final int srcHeight = opts.outHeight;
-            final int srcWidth = opts.outWidth;
+            final int srcHeight = options.outHeight;
+            final int srcWidth = options.outWidth;
             int inSampleSize = 1;
             // inSampleSize doubles while both halved source sides stay at or above the target, so
             // the decoded bitmap is never smaller than the target before the final scale.
@@ -324,8 +324,11 @@ public final class DeviceResizeHelper implements ResourceLoader, Controller, Fet
             scaledFile.getParentFile().mkdirs();
         }
         final FileOutputStream fileOutput = new FileOutputStream(scaledFile);
-        fileOutput.write(bmpStream.toByteArray());
-        fileOutput.close();
+        try {
+            fileOutput.write(bmpStream.toByteArray());
+        } finally {
+            fileOutput.close();
+        }
         return scaledFile;
     }
 

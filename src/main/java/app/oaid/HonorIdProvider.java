@@ -10,6 +10,7 @@ import app.task.DispatchRunnable;
 
 import com.hihonor.ads.identifier.AdvertisingIdClient;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class HonorIdProvider implements Controller {
@@ -25,8 +26,10 @@ public final class HonorIdProvider implements Controller {
 		// With a null context, the listener is never called.
 		if (context != null) {
 			// Each call starts a new single-thread executor, so the lookup runs off the calling
-			// thread.
-			Executors.newSingleThreadExecutor().execute(new DispatchRunnable(10, this, listener, false));
+			// thread; the executor's thread ends once the lookup is done.
+			ExecutorService executor = Executors.newSingleThreadExecutor();
+			executor.execute(new DispatchRunnable(10, this, listener, false));
+			executor.shutdown();
 		}
 	}
 

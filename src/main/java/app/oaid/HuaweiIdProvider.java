@@ -12,6 +12,7 @@ import app.task.DispatchRunnable;
 
 import com.huawei.hms.ads.identifier.AdvertisingIdClient;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class HuaweiIdProvider implements Controller {
@@ -22,7 +23,9 @@ public final class HuaweiIdProvider implements Controller {
 	@Override
 	public final void setListener(Listener listener) {
 		if (context != null) {
-			Executors.newSingleThreadExecutor().execute(new DispatchRunnable(11, this, listener, false));
+			ExecutorService executor = Executors.newSingleThreadExecutor();
+			executor.execute(new DispatchRunnable(11, this, listener, false));
+			executor.shutdown();
 		}
 	}
 
@@ -36,19 +39,25 @@ public final class HuaweiIdProvider implements Controller {
 		if (context == null) {
 			return false;
 		}
-		// getPackageInfo throws NameNotFoundException for a package that is not installed, and any
-		// exception here yields false.
+		// getPackageInfo throws NameNotFoundException for a package that is not installed; the next
+		// package is then tried, and any other exception, or a missing last package, yields false.
 		try {
 			if (AdvertisingIdClient.isAdvertisingIdAvailable(context)) {
 				return true;
 			}
 			PackageManager packageManager = context.getPackageManager();
-			packageInfo = packageManager.getPackageInfo("com.huawei.hwid", 0);
-			if (packageInfo != null) {
-				return true;
+			try {
+				packageInfo = packageManager.getPackageInfo("com.huawei.hwid", 0);
+				if (packageInfo != null) {
+					return true;
+				}
+			} catch (PackageManager.NameNotFoundException e) {
 			}
-			if (packageManager.getPackageInfo("com.huawei.hwid.tv", 0) != null) {
-				return true;
+			try {
+				if (packageManager.getPackageInfo("com.huawei.hwid.tv", 0) != null) {
+					return true;
+				}
+			} catch (PackageManager.NameNotFoundException e) {
 			}
 			// Reached only when the SDK check and the first two package lookups give no answer.
 			return packageManager.getPackageInfo("com.huawei.hms", 0) != null ? true : false;

@@ -205,14 +205,14 @@ public class ProfileInstallerTask implements Controller, InstanceProvider, Bitma
 
     /**
      * Kind 16 expects an EditTextPreference and any other kind a ListPreference; a preference of
-     * the wrong type throws ClassCastException. With the summary text null, the fallback string
-     * resource is returned.
+     * the wrong type throws ClassCastException. The summary is the stored text or the selected
+     * entry; when that is empty, the fallback string resource is returned.
      */
     public CharSequence getSummary(Preference pref) {
         switch (kind) {
             case 16:
                 EditTextPreference pref2 = (EditTextPreference) pref;
-                CharSequence str = null;
+                CharSequence str = pref2.getText();
                 if (TextUtils.isEmpty(str)) {
                     return pref2.a
                             .getString(2131886266);
@@ -220,7 +220,7 @@ public class ProfileInstallerTask implements Controller, InstanceProvider, Bitma
                 return str;
             default:
                 ListPreference pref3 = (ListPreference) pref;
-                CharSequence str1 = null;
+                CharSequence str1 = pref3.getEntry();
                 if (TextUtils.isEmpty(str1)) {
                     return pref3.a
                             .getString(2131886266);

@@ -11,6 +11,7 @@ public class TargetMessage {
     public final Object content;
     public boolean processed;
     public boolean delivered;
+    public boolean canceled;
 
     public TargetMessage(Target target, int type, Object content) {
         this.target = target;

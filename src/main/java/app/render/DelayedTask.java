@@ -424,7 +424,12 @@ public final class DelayedTask implements Runnable {
     default: {
         TargetMessage message = (TargetMessage) this.payload;
         try {
-            synchronized (message) { }
+            // A message cancelled before it runs is not delivered.
+            synchronized (message) {
+                if (message.canceled) {
+                    return;
+                }
+            }
             try {
                 message.target.handleMessage(message.type, message.content);
             } finally {

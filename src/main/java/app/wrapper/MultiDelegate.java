@@ -336,22 +336,22 @@ public class MultiDelegate implements MatchIteratorFactory, MediaControllerProxy
         return new EventHolder(((ParserFactory) value).createWrappedPeriod(id, allocator));
     }
 
-    // Repeatedly advances the loaders at the earliest buffered position until none makes progress.
+    // Repeatedly advances the loaders at the earliest next load position until none makes progress.
     @Override
     public boolean continueLoading(long j) {
         boolean z = false;
         while (true) {
-            long bufferedPositionUs = getBufferedPositionUs();
-            if (bufferedPositionUs == Long.MIN_VALUE) {
+            long nextLoadPositionUs = getNextLoadPositionUs();
+            if (nextLoadPositionUs == Long.MIN_VALUE) {
                 break;
             }
             boolean madeProgress = false;
             for (SequencedLoader loader : (SequencedLoader[]) value) {
-                long d = loader.getBufferedPositionUs();
-                // A loader is advanced when it sits at the earliest buffered position, or when it
+                long d = loader.getNextLoadPositionUs();
+                // A loader is advanced when it sits at the earliest next load position, or when it
                 // reports a position at or before j. Loaders reporting Long.MIN_VALUE are skipped
                 // unless they also sit at the earliest position.
-                if (d == bufferedPositionUs || (d != Long.MIN_VALUE && d <= j)) {
+                if (d == nextLoadPositionUs || (d != Long.MIN_VALUE && d <= j)) {
                     madeProgress |= loader.continueLoading(j);
                 }
             }

@@ -52,7 +52,7 @@ public final class HotUpdateApplication extends Application {
             int sdk = Build.VERSION.SDK_INT;
 
             // Solo inicializar en el proceso principal
-            if (sdk >= Build.VERSION_CODES.R && Objects.equals(Application.getProcessName(), getPackageName())) {
+            if (sdk < Build.VERSION_CODES.P || Objects.equals(Application.getProcessName(), getPackageName())) {
                 // Initialization must run on the main thread and only once per process. Both
                 // checks throw rather than silently skip.
                 if (!Objects.equals(Looper.myLooper(), Looper.getMainLooper())) {
