@@ -196,7 +196,7 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
         // A loader whose buffered position lags its next load position still hands on to the next loader.
         L lag = new L("A", 1000, 3000) {
             public long getBufferedPositionUs() { return 0; }
-            public long getNextLoadPositionUs() { return buf >= end ? Long.MIN_VALUE : buf; } }; out.clear();
+            public long getNextLoadPositionUs() { return super.getBufferedPositionUs(); } }; out.clear();
         assertTrue(new MultiDelegate(0, new loading.SequencedLoader[]{lag, new L("B", 5000, 7000)}).continueLoading(0)); assertEquals("[A, A, B, B]", out + "");
     }
 
