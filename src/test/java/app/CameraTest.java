@@ -310,11 +310,11 @@ public class CameraTest {
         var fc = new FocusController();
         fc.session.pending = "p";
         fc.session.regions.add("r");
-        var sig = new F8.p_2<Object>();
+        var sig = CompletableDeferredKt.CompletableDeferred(null);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 AutoCancelFocusContinuationKt.triggerAutoCancel(1, fc, () -> { got.add("cb"); return Unit.INSTANCE; }, sig));
         assertEquals(l(l("cb"), null, 0), l(got, fc.session.pending, fc.session.regions.size()));
-        assertEquals("Cancelled by cancelFocusAndMetering()", sig.deferred.getCompletionExceptionOrNull().getMessage());
+        assertEquals("Cancelled by cancelFocusAndMetering()", sig.getCompletionExceptionOrNull().getMessage());
     }
 
     GraphDependencies dp = new GraphDependencies();

@@ -401,12 +401,12 @@ public class PlayerTest {
     @Test public void refreshRate() {
         Display d = ShadowDisplay.getDefaultDisplay();
         shadowOf(d).setRefreshRate(50f);
-        p5.n_2 h = new p5.n_2();
+        VideoFrameReleaseHelper h = new VideoFrameReleaseHelper();
         TaskDispatcher t = new TaskDispatcher(1, h);
         t.updateRefreshRate(d);
-        assertEquals(asList(20_000_000L, 16_000_000L), asList(h.k_2, h.l));
+        assertEquals(asList(20_000_000L, 16_000_000L), asList(h.vsyncDurationNs, h.vsyncOffsetNs));
         t.updateRefreshRate(null);
-        assertEquals(asList(-9223372036854775807L, -9223372036854775807L), asList(h.k_2, h.l));
+        assertEquals(asList(-9223372036854775807L, -9223372036854775807L), asList(h.vsyncDurationNs, h.vsyncOffsetNs));
     }
 
     // g6 8, 9, 22: usage 16 becomes 12 only below API 26

@@ -517,9 +517,9 @@ public class PluginsTest {
 
     @Test
     public void g5_T7_objectConstructors() throws Exception {
-        assertEquals(ArrayList.class, new TaskDispatcher(14, ArrayList.class.getConstructor()).g().getClass());
-        assertEquals(0, ((NoCtor) new TaskDispatcher(0, NoCtor.class).g()).v);
-        RuntimeException e = assertThrows(RuntimeException.class, () -> new TaskDispatcher(14, Boom.class.getConstructor()).g());
+        assertEquals(ArrayList.class, new TaskDispatcher(14, ArrayList.class.getConstructor()).construct().getClass());
+        assertEquals(0, ((NoCtor) new TaskDispatcher(0, NoCtor.class).construct()).v);
+        RuntimeException e = assertThrows(RuntimeException.class, () -> new TaskDispatcher(14, Boom.class.getConstructor()).construct());
         assertEquals("b", e.getCause().getMessage());
     }
 

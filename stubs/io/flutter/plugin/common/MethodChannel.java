@@ -21,7 +21,7 @@ public class MethodChannel {
     }
 
     /** Result that answers through a messenger reply. */
-    public static class Reply implements Result, E7.s_2 {
+    public static class Reply implements Result {
         public final BinaryMessenger.BinaryReply reply;
 
         public Reply(BinaryMessenger.BinaryReply reply) {

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.util.Consumer
 import androidx.media3.common.util.ListenerSet
+import androidx.media3.common.util.Log
 import androidx.media3.exoplayer.DecoderCounters
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.analytics.MediaMetricsListener
@@ -17,7 +18,13 @@ import androidx.media3.exoplayer.source.LoadEventInfo
 import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.source.ProgressiveMediaExtractor
 import androidx.media3.exoplayer.trackselection.TrackSelector
+import androidx.media3.exoplayer.video.VideoFrameReleaseHelper
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.UnsafeAllocator
+import com.google.gson.internal.reflect.ReflectionHelper
 import com.google.mlkit.vision.common.InputImage
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import java.io.IOException
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
@@ -48,7 +55,7 @@ class TaskDispatcher(
     val kind: Int,
     @JvmField val target: Any
 ) : SessionEventListener, ViewClassMatcher, ListenerSet.Event<Any>, TrackSelector.Factory, Consumer<Any>, V.a_2, r.a_2,
-    h6.o_2, io.flutter.plugins.camera.u_2, ProgressiveMediaExtractor.Factory, F7.o_2, N5.f_2, K.F_2 {
+    ObjectConstructor<Any>, io.flutter.plugins.camera.u_2, ProgressiveMediaExtractor.Factory, MethodChannel.MethodCallHandler, N5.f_2, K.F_2 {
 
     /**
      * Only data is kept, as the kind 6 target. The other arguments are ignored.
@@ -76,17 +83,17 @@ class TaskDispatcher(
         (target as CodecWriter).submit(request)
     }
 
-    override fun onMethodCall(call: F7.n_2, result: F7.p_2) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         val channels = target as SensorSession
-        val channel = when (call.a) {
+        val channel = when (call.method) {
             "setAccelerationSamplingPeriod" -> channels.accelerometerStreamHandler
             "setGyroscopeSamplingPeriod" -> channels.gyroscopeStreamHandler
             "setMagnetometerSamplingPeriod" -> channels.magnetometerStreamHandler
             "setUserAccelerometerSamplingPeriod" -> channels.userAccelStreamHandler
             else -> null
         }
-        // call.b must be an Int, otherwise the cast throws ClassCastException.
-        if (channel != null) (call.b as Int).let { period ->
+        // call.arguments must be an Int, otherwise the cast throws ClassCastException.
+        if (channel != null) (call.arguments as Int).let { period ->
             channel.samplingPeriod = period
             (channel.sensorManager as SensorManager).let { manager ->
                 (channel.listener as SensorListener?)?.let { listener ->
@@ -96,8 +103,8 @@ class TaskDispatcher(
             }
         }
         // Method names not listed above get notImplemented.
-        if (channel != null) (result as E7.s_2).success(null)
-        else (result as E7.s_2).notImplemented()
+        if (channel != null) result.success(null)
+        else result.notImplemented()
     }
 
     override fun a(message: String) {
@@ -163,7 +170,7 @@ class TaskDispatcher(
         collector.accept(state)
     }
 
-    override fun g(): Any =
+    override fun construct(): Any =
         when (kind) {
             // Kind 14 calls a no-argument constructor. Any other kind treats the target as a
             // Class.
@@ -171,18 +178,18 @@ class TaskDispatcher(
                 try {
                     constructor.newInstance()
                 } catch (e: InstantiationException) {
-                    throw RuntimeException("Failed to invoke constructor '${k6.c_2.b(constructor)}' with no args", e)
+                    throw RuntimeException("Failed to invoke constructor '${ReflectionHelper.constructorToString(constructor)}' with no args", e)
                 } catch (e: InvocationTargetException) {
                     // The cause is wrapped, not the InvocationTargetException, so the
                     // constructor's own exception is reported.
-                    throw RuntimeException("Failed to invoke constructor '${k6.c_2.b(constructor)}' with no args", e.cause)
+                    throw RuntimeException("Failed to invoke constructor '${ReflectionHelper.constructorToString(constructor)}' with no args", e.cause)
                 } catch (e: IllegalAccessException) {
                     throw RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.12.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e)
                 }
             }
             else -> (target as Class<*>).let { base ->
                 try {
-                    h6.w_2.a.a(base)
+                    UnsafeAllocator.INSTANCE.newInstance(base)
                 } catch (e: Exception) {
                     throw RuntimeException("Unable to create instance of $base. Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e)
                 }
@@ -202,20 +209,20 @@ class TaskDispatcher(
         (target as Array<Class<*>>).any { it.isInstance(view) }
 
     fun updateRefreshRate(display: Display?) {
-        (target as p5.n_2).let { helper ->
+        (target as VideoFrameReleaseHelper).let { helper ->
             if (display != null) {
                 // Converts the refresh rate in Hz to nanoseconds per frame. For example, 60 Hz
                 // gives 1,000,000,000 / 60 ≈ 16,666,666 ns.
-                helper.k_2 = (1_000_000_000.0 / display.refreshRate).toLong()
+                helper.vsyncDurationNs = (1_000_000_000.0 / display.refreshRate).toLong()
                 // Eighty percent of the frame duration. For example, 16,666,666 * 80 / 100 =
                 // 13,333,332 ns.
-                helper.l = helper.k_2 * 80 / 100
+                helper.vsyncOffsetNs = helper.vsyncDurationNs * 80 / 100
             } else {
-                o5.a_2.J("VideoFrameReleaseHelper", "Unable to query display refresh rate")
+                Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate")
                 // Both fields get the same sentinel, Long.MIN_VALUE + 1, whenever the display is
                 // unknown.
-                helper.k_2 = -9223372036854775807L
-                helper.l = -9223372036854775807L
+                helper.vsyncDurationNs = -9223372036854775807L
+                helper.vsyncOffsetNs = -9223372036854775807L
             }
         }
     }

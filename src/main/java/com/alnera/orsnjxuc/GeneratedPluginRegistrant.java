@@ -57,8 +57,7 @@ public final class GeneratedPluginRegistrant {
         });
         SensorSession session = new SensorSession((SensorManager) engine.context.getSystemService(Context.SENSOR_SERVICE));
         TaskDispatcher sensors = new TaskDispatcher(0, session);
-        new MethodChannel(engine.messenger, "dev.fluttercommunity.plus/sensors/method").setMethodCallHandler((call, result) ->
-                sensors.onMethodCall(new F7.n_2(call.method, call.arguments), (F7.p_2) result));
+        new MethodChannel(engine.messenger, "dev.fluttercommunity.plus/sensors/method").setMethodCallHandler(sensors);
         String[] sensorNames = {"accelerometer", "gyroscope", "magnetometer", "user_accel"};
         SensorStreamHandler[] streams = {session.getAccelerometerStreamHandler(), session.getGyroscopeStreamHandler(),
                 session.getMagnetometerStreamHandler(), session.getUserAccelStreamHandler()};
