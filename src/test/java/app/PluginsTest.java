@@ -52,6 +52,8 @@ import appbar.ToolbarBar;
 import async.TaskScope;
 import channel.*;
 import com.alnera.orsnjxuc.GeneratedPluginRegistrant;
+import androidx.camera.core.ImageProxy;
+import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -479,10 +481,10 @@ public class PluginsTest {
         assertEquals(singletonList(null), send(e, M, new MethodCall("stop", null)));
         send(e, M, new MethodCall("start", Map.of("invertImage", true)));
         var c = find(e, BarcodeScanner.class).camera;
-        c.frame(new K.w0_2(qr(-1), 120, 120, 0));
+        c.frame(new ImageProxy(qr(-1), 120, 120, 0));
         send(e, M, new MethodCall("stop", null));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        c.frame(new K.w0_2(qr(-1), 120, 120, 0));
+        c.frame(new ImageProxy(qr(-1), 120, 120, 0));
         idle();
         assertEquals(asList(singletonList(scan(asList(QR), 120, 120))), log);
     }
@@ -527,22 +529,22 @@ public class PluginsTest {
     public void g5_T11_T8_g4_J27_barcodeAnalyzer() {
         List<Object> out = new ArrayList<>();
         Session s = new Session(log::add, new com.google.mlkit.vision.barcode.BarcodeScanner() {
-            public N5.n_2 process(InputImage i) {
-                return N5.n_2.forResult(asList("qr" + i.rotationDegrees));
+            public Task process(InputImage i) {
+                return Task.forResult(asList("qr" + i.rotationDegrees));
             }
         }, out::add);
         s.setInputImageFactory((img, rot) -> new InputImage(null, null, rot));
-        K.w0_2 p1 = new K.w0_2(new Object(), 4, 3, 90), p2 = new K.w0_2(new Object(), 4, 3, 0);
+        ImageProxy p1 = new ImageProxy(new Object(), 4, 3, 90), p2 = new ImageProxy(new Object(), 4, 3, 0);
         TaskDispatcher a = new TaskDispatcher(0, s);
-        a.f(p1);
-        a.f(p2);
+        a.analyze(p1);
+        a.analyze(p2);
         assertTrue(p2.closed && s.getThrottled());
         idle();
         assertEquals(asList(scan(asList("qr90"), 4, 3)), out);
         assertTrue(p1.closed);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
         assertFalse(s.getThrottled());
-        new TaskDispatcher(5, (ScanResultHandler) out::add).c("r");
+        new TaskDispatcher(5, (ScanResultHandler) out::add).onSuccess("r");
         assertEquals("r", out.get(1));
         assertTrue(log.isEmpty());
     }

@@ -1,6 +1,7 @@
 package app.scanner
 
 import android.graphics.Bitmap
+import androidx.camera.core.ImageProxy
 import app.scanmode.Mode
 import com.google.mlkit.vision.common.InputImage
 import java.util.concurrent.atomic.AtomicBoolean
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Ref
 // Success handler of one scan: passes found barcodes on (repeats dropped in NO_DUPLICATES).
 class ScanListener(
     val session: Session,
-    val imageProxy: K.w0_2,
+    val imageProxy: ImageProxy,
     val inputImage: InputImage,
     val isFailed: AtomicBoolean,
     val bitmapHolder: Ref.ObjectRef<Bitmap>

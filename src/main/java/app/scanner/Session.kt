@@ -1,6 +1,7 @@
 package app.scanner
 
 import android.graphics.Bitmap
+import androidx.camera.core.ImageProxy
 import android.media.Image
 import app.decode.Decompressor
 import app.scanmode.Mode
@@ -28,7 +29,7 @@ class Session(
     companion object {
         // Closes the frame and its bitmap once, whichever path gets here first.
         @JvmStatic
-        fun closeFrame(closed: AtomicBoolean, bitmapHolder: Ref.ObjectRef<Bitmap>, imageProxy: K.w0_2) {
+        fun closeFrame(closed: AtomicBoolean, bitmapHolder: Ref.ObjectRef<Bitmap>, imageProxy: ImageProxy) {
             if (closed.getAndSet(true)) return
             bitmapHolder.element?.recycle()
             bitmapHolder.element = null

@@ -1,5 +1,8 @@
 package app.camera.internal;
 
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+
 import app.core.PendingFuture;
 
 import java.util.concurrent.CompletableFuture;
@@ -8,7 +11,7 @@ import java.util.concurrent.CompletableFuture;
 public class CameraHandle extends camera.UseCaseHost {
     public final String id;
     public volatile boolean released;
-    public K.F_2 analyzer;
+    public ImageAnalysis.Analyzer analyzer;
 
     public CameraHandle(String id) {
         this.id = id;
@@ -19,7 +22,7 @@ public class CameraHandle extends camera.UseCaseHost {
         return new PendingFuture(CompletableFuture.completedFuture(null));
     }
 
-    public void frame(K.w0_2 image) {
-        if (!released) analyzer.f(image);
+    public void frame(ImageProxy image) {
+        if (!released) analyzer.analyze(image);
     }
 }

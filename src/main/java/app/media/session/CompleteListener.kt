@@ -1,6 +1,9 @@
 package app.media.session
 
 import android.graphics.Bitmap
+import androidx.camera.core.ImageProxy
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 
@@ -8,10 +11,10 @@ import kotlin.jvm.internal.Ref
 class CompleteListener(
     val closed: AtomicBoolean,
     val bitmapHolder: Ref.ObjectRef<Bitmap>,
-    val imageProxy: K.w0_2,
+    val imageProxy: ImageProxy,
     val kind: Int
-) : N5.CompleteListener {
-    override fun onComplete(task: N5.n_2) {
+) : OnCompleteListener {
+    override fun onComplete(task: Task) {
         app.scanner.Session.closeFrame(closed, bitmapHolder, imageProxy)
     }
 }

@@ -7,6 +7,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Display
 import android.view.View
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.util.Consumer
 import androidx.media3.common.util.ListenerSet
@@ -19,6 +21,8 @@ import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.source.ProgressiveMediaExtractor
 import androidx.media3.exoplayer.trackselection.TrackSelector
 import androidx.media3.exoplayer.video.VideoFrameReleaseHelper
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.UnsafeAllocator
 import com.google.gson.internal.reflect.ReflectionHelper
@@ -43,6 +47,7 @@ import app.bridge2.PointSetter
 import app.dispatch.Dispatcher
 import app.dispatch.VoidDispatcher
 import app.scanner.Session
+import app.scanner.ScanFailureListener
 import app.scanner.ScanListener
 import app.scanner.ScanResultHandler
 import app.scanmode.Mode
@@ -55,7 +60,7 @@ class TaskDispatcher(
     val kind: Int,
     @JvmField val target: Any
 ) : SessionEventListener, ViewClassMatcher, ListenerSet.Event<Any>, TrackSelector.Factory, Consumer<Any>, V.a_2, r.a_2,
-    ObjectConstructor<Any>, io.flutter.plugins.camera.u_2, ProgressiveMediaExtractor.Factory, MethodChannel.MethodCallHandler, N5.f_2, K.F_2 {
+    ObjectConstructor<Any>, io.flutter.plugins.camera.u_2, ProgressiveMediaExtractor.Factory, MethodChannel.MethodCallHandler, OnSuccessListener, ImageAnalysis.Analyzer {
 
     /**
      * Only data is kept, as the kind 6 target. The other arguments are ignored.
@@ -196,7 +201,7 @@ class TaskDispatcher(
             }
         }
 
-    override fun c(value: Any?) {
+    override fun onSuccess(value: Any?) {
         when (kind) {
             // Kind 27 goes to the scan listener. Every other kind goes to the result handler.
             27 -> (target as ScanListener).onScanned(value)
@@ -227,11 +232,11 @@ class TaskDispatcher(
         }
     }
 
-    override fun f(imageProxy: K.w0_2) {
-        val imageConverter = imageProxy.e
+    override fun analyze(imageProxy: ImageProxy) {
+        val imageInfo = imageProxy.imageInfo
         val session = target as Session
         // Every early exit from here on closes the frame, so no frame is left open.
-        val image = imageProxy.b.G() ?: run {
+        val image = imageProxy.image ?: run {
             imageProxy.close()
             return
         }
@@ -262,9 +267,9 @@ class TaskDispatcher(
                 } finally {
                     bitmap.recycle()
                 }
-                InputImage.fromBitmap(bitmapHolder.element, imageConverter.e())
+                InputImage.fromBitmap(bitmapHolder.element, imageInfo.rotationDegrees)
             } else {
-                session.inputImageFactory(image, imageConverter.e()) as InputImage
+                session.inputImageFactory(image, imageInfo.rotationDegrees) as InputImage
             }
         } catch (e: Exception) {
             // closeFrame receives the holder, so a transformed bitmap made before the failure is
@@ -280,7 +285,7 @@ class TaskDispatcher(
         }
 
         try {
-            val task = barcodeScanner.process(inputImage) as N5.n_2
+            val task = barcodeScanner.process(inputImage)
             val scanListener = ScanListener(
                 session = session,
                 imageProxy = imageProxy,
@@ -290,11 +295,11 @@ class TaskDispatcher(
             )
             // The success, failure and completion callbacks share isFailed, bitmapHolder and
             // imageProxy on the same executor.
-            val executor = N5.k.a
-            // Kind 27 routes c() to ScanListener.onScanned.
-            task.d(executor, TaskDispatcher(kind = 27, target = scanListener))
-            task.c(executor, io.flutter.plugins.camera.k(session, isFailed, bitmapHolder, imageProxy))
-            task.a(executor, CompleteListener(isFailed, bitmapHolder, imageProxy, 4))
+            val executor = TaskExecutors.MAIN_THREAD
+            // Kind 27 routes onSuccess() to ScanListener.onScanned.
+            task.addOnSuccessListener(executor, TaskDispatcher(kind = 27, target = scanListener))
+            task.addOnFailureListener(executor, ScanFailureListener(session, isFailed, bitmapHolder, imageProxy))
+            task.addOnCompleteListener(executor, CompleteListener(isFailed, bitmapHolder, imageProxy, 4))
         } catch (e: Exception) {
             Session.closeFrame(isFailed, bitmapHolder, imageProxy)
             errorLogger.reportError(e.localizedMessage ?: e.toString())

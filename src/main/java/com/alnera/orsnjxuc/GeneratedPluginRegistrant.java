@@ -28,6 +28,8 @@ import app.embedding.ActivityWrapper;
 import app.hotupdate.HotUpdatePlugin;
 import app.plugin.EngineBinding;
 import app.plugin.EngineHook;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.mlkit.vision.common.InputImage;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -73,9 +75,9 @@ public final class GeneratedPluginRegistrant {
             switch (call.method) {
                 case "analyzeImage":
                     barcodes.pendingResult = (MethodChannelResult) result;
-                    N5.n_2 task = new com.google.mlkit.vision.barcode.BarcodeScanner().process(InputImage.fromBitmap(BitmapFactory.decodeFile(call.argument("filePath")), 0));
-                    task.d(N5.k.a, v -> new EventTask(28, barcodes, v).run());
-                    task.c(N5.k.a, e -> new EventTask(29, barcodes, e.getLocalizedMessage()).run());
+                    Task task = new com.google.mlkit.vision.barcode.BarcodeScanner().process(InputImage.fromBitmap(BitmapFactory.decodeFile(call.argument("filePath")), 0));
+                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, v -> new EventTask(28, barcodes, v).run());
+                    task.addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> new EventTask(29, barcodes, e.getLocalizedMessage()).run());
                     break;
                 case "start":
                     Session scan = new Session(m -> new EventTask(26, scanner, m).run(), new com.google.mlkit.vision.barcode.BarcodeScanner(), v -> scanner.emitEvent((Map) v));

@@ -3,6 +3,7 @@ package com.google.mlkit.vision.barcode;
 
 import android.graphics.Bitmap;
 import android.media.Image;
+import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.LuminanceSource;
@@ -19,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 public class BarcodeScanner {
-    public N5.n_2 process(InputImage image) {
+    public Task process(InputImage image) {
         List<Map<String, Object>> barcodes = new ArrayList<>();
         try {
             Result result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(luminance(image))));
@@ -30,7 +31,7 @@ public class BarcodeScanner {
         } catch (ReaderException e) {
             // No barcode in this image.
         }
-        return N5.n_2.forResult(barcodes);
+        return Task.forResult(barcodes);
     }
 
     static LuminanceSource luminance(InputImage image) {

@@ -1,21 +1,23 @@
-// Stand-in for mobile_scanner's scan failure listener: closes the frame and reports the error.
-package io.flutter.plugins.camera;
+package app.scanner;
 
 import android.graphics.Bitmap;
 
-import app.scanner.Session;
+import androidx.camera.core.ImageProxy;
+
+import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.internal.Ref;
 
-public class k implements N5.FailureListener {
+// On scan failure: closes the frame and reports the error.
+public class ScanFailureListener implements OnFailureListener {
     public final Session session;
     public final AtomicBoolean closed;
     public final Ref.ObjectRef<Bitmap> bitmapHolder;
-    public final K.w0_2 imageProxy;
+    public final ImageProxy imageProxy;
 
-    public k(Session session, AtomicBoolean closed, Ref.ObjectRef<Bitmap> bitmapHolder, K.w0_2 imageProxy) {
+    public ScanFailureListener(Session session, AtomicBoolean closed, Ref.ObjectRef<Bitmap> bitmapHolder, ImageProxy imageProxy) {
         this.session = session;
         this.closed = closed;
         this.bitmapHolder = bitmapHolder;

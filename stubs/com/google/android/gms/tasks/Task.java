@@ -1,18 +1,18 @@
 // Stand-in for a Play services Task: completes once; listeners run on their executor (now or at completion).
-package N5;
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class n_2 {
+public class Task {
     public boolean complete;
     public Object result;
     public Exception exception;
     private final List<Runnable> pending = new ArrayList<>();
 
-    public static n_2 forResult(Object value) {
-        n_2 t = new n_2();
+    public static Task forResult(Object value) {
+        Task t = new Task();
         t.setResult(value);
         return t;
     }
@@ -44,14 +44,12 @@ public class n_2 {
         }
     }
 
-    // addOnCompleteListener
-    public n_2 a(Executor executor, CompleteListener l) {
+    public Task addOnCompleteListener(Executor executor, OnCompleteListener l) {
         whenDone(executor, () -> l.onComplete(this));
         return this;
     }
 
-    // addOnFailureListener
-    public n_2 c(Executor executor, FailureListener l) {
+    public Task addOnFailureListener(Executor executor, OnFailureListener l) {
         whenDone(executor, () -> {
             if (exception != null) {
                 l.onFailure(exception);
@@ -60,11 +58,10 @@ public class n_2 {
         return this;
     }
 
-    // addOnSuccessListener
-    public n_2 d(Executor executor, f_2 l) {
+    public Task addOnSuccessListener(Executor executor, OnSuccessListener l) {
         whenDone(executor, () -> {
             if (exception == null) {
-                l.c(result);
+                l.onSuccess(result);
             }
         });
         return this;
