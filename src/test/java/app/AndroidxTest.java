@@ -355,7 +355,7 @@ public class AndroidxTest {
     }
     @Test
     public void platformViewsFrame() {
-        var p = new io.flutter.plugin.platform.p_2();
+        var p = new io.flutter.plugin.platform.PlatformViewsController();
         p.lastFrameHadViews = true;
         new DelayedTask(12, p).run();
         assertEquals(1, p.framesFinished);
@@ -427,7 +427,7 @@ public class AndroidxTest {
         Uri u = Uri.parse("file:///android_asset/hot_update_config.json");
         assertTrue(l.handles(u));
         assertFalse(l.handles(Uri.parse("content://x/a")));
-        assertTrue(read(((com.bumptech.glide.load.data.e_2) l.load(u)).loadData()).contains("schemaVersion"));
+        assertTrue(read(((com.bumptech.glide.load.data.DataFetcher) l.load(u)).loadData()).contains("schemaVersion"));
     }
     @Test
     public void convertingLoader() throws Exception {

@@ -431,7 +431,7 @@ class TaskRunner(
                 // A thread is started only when the flag is set at this moment.
                 if (releaseFlag.get()) {
                     Thread(
-                        androidx.media3.common.util.a_2(3, wakeLockInternal, releaseFlag),
+                        { if (releaseFlag.get()) wakeLockInternal.release() },
                         "ExoPlayer:WakeLockManager"
                     ).start()
                 }

@@ -385,11 +385,11 @@ public final class DeviceResizeHelper implements ResourceLoader, Controller, Fet
                         intentService.setClassName("com.mdid.msa", "com.mdid.msa.service.MsaKlService");
                         intentService.putExtra("com.bun.msa.param.pkgname", context.getPackageName());
                         // From API 26, plain startService from the background can throw. Newer
-                        // versions go through a separate helper.
+                        // versions start it as a foreground service.
                         if (Build.VERSION.SDK_INT < 26) {
                             context.startService(intentService);
                         } else {
-                            com.dexterous.flutterlocalnotifications.a_2.s(context, intentService);
+                            context.startForegroundService(intentService);
                         }
                     } catch (Exception ex) {}
                     final Intent intent = new Intent("com.bun.msa.action.bindto.service");

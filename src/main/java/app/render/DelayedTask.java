@@ -53,6 +53,7 @@ import androidx.media3.common.util.GlUtil;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.common.util.Log;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.audio.AudioTrackAudioOutput;
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 import androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper;
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
@@ -139,7 +140,7 @@ public final class DelayedTask implements Runnable {
 
     case 6: {
         ListenerSet listenerSet = (ListenerSet) this.payload;
-        listenerSet.f(-1, new androidx.media3.exoplayer.audio.a_2(1));
+        listenerSet.f(-1, listener -> ((AudioTrackAudioOutput.Listener) listener).onReleased());
         break;
     }
 
@@ -237,8 +238,8 @@ public final class DelayedTask implements Runnable {
     }
 
     case 12: {
-        io.flutter.plugin.platform.p_2 platformViews = (io.flutter.plugin.platform.p_2) this.payload;
-        platformViews.f(false);
+        io.flutter.plugin.platform.PlatformViewsController platformViews = (io.flutter.plugin.platform.PlatformViewsController) this.payload;
+        platformViews.finishFrame(false);
         break;
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for Glide's DataFetcher (obfuscated name e_2).
+// Stand-in for Glide's DataFetcher.
 package com.bumptech.glide.load.data;
 
-public interface e_2 {
+public interface DataFetcher {
     Object loadData() throws java.io.IOException;
 
     void cleanup();

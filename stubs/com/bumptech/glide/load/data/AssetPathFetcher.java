@@ -1,4 +1,4 @@
-// Stand-in for Glide's asset path fetcher (obfuscated name k); kind 0 opens the asset as a stream.
+// Stand-in for Glide's AssetPathFetcher; kind 0 opens the asset as a stream.
 package com.bumptech.glide.load.data;
 
 import android.content.res.AssetManager;
@@ -6,13 +6,13 @@ import android.content.res.AssetManager;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class k implements e_2 {
+public class AssetPathFetcher implements DataFetcher {
     public final AssetManager assetManager;
     public final String path;
     public final int kind;
     public Object data;
 
-    public k(AssetManager assetManager, String path, int kind) {
+    public AssetPathFetcher(AssetManager assetManager, String path, int kind) {
         this.assetManager = assetManager;
         this.path = path;
         this.kind = kind;
