@@ -55,7 +55,7 @@ public class W_2 implements app.provider.InstanceProvider {
     }
 
     // Camera messenger: posts the error event to the handler held in c.
-    public void N(String message) {
+    public void sendCameraErrorEvent(String message) {
         ((Handler) c).post(new app.media.EventTask(14, this, message));
     }
 

@@ -145,8 +145,8 @@ public class AndroidxTest {
     }
     @Test
     public void removesObserver() {
-        var ld = new C_2();
-        D_2 o = v -> { };
+        var ld = new LiveData();
+        androidx.lifecycle.Observer o = v -> { };
         ld.observeForever(o);
         var es = new ArrayList<>(List.of(new Entry("a", null), new Entry("k", ld)));
         new MultiTask(es, o, "k", 6).run();

@@ -224,7 +224,7 @@ public class CameraTest {
         tr(12, so, r);
         assertTrue(r.observers.isEmpty());
         var h = new UseCaseHost();
-        D_2 o = v -> { };
+        androidx.lifecycle.Observer o = v -> { };
         var e = new RegistryEntry(1);
         tr(18, h, o);
         h.owner.registry.observers.add(e);
@@ -390,14 +390,14 @@ public class CameraTest {
     }
 
     @Test public void recordStart() {
-        var c = new j_2(null, null);
-        c.C0 = new MediaRecorder();
+        var c = new Camera(null, null);
+        c.mediaRecorder = new MediaRecorder();
         new DelayedTask(13, c).run();
-        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(c.C0).getState());
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(c.mediaRecorder).getState());
     }
 
     @Test public void pigeonSuccessReplies() {
-        assertEquals(l(null, "x"), call(r -> new DelayedTask(14, new x_2(new ArrayList<>(l("x")), r)).run()));
+        assertEquals(l(null, "x"), call(r -> new DelayedTask(14, new FocusPointResult(new ArrayList<>(l("x")), r)).run()));
         assertEquals(l(null, 1), call(r -> new DelayedTask(15, new ObjectPair(new ArrayList<>(l(1)), (Responder) r::reply)).run()));
         assertEquals(l((Object) null), call(r -> new DelayedTask(16, new PigeonResult(r)).run()));
     }
@@ -423,14 +423,14 @@ public class CameraTest {
         dart("CameraEventApi.initialized.1");
         var cc = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(cc).set(CameraCharacteristics.CONTROL_MAX_REGIONS_AE, 1);
-        var f = new j_2.Features();
+        var f = new Camera.Features();
         var et = new ExposureTracker();
         et.setting = ExposureSetting.locked;
-        f.a.put("EXPOSURE_LOCK", et);
-        f.a.put("AUTO_FOCUS", new FocusTracker());
-        f.exposurePoint = f.focusPoint = new j_2.Feature(new j_2.Properties(cc));
+        f.featureMap.put("EXPOSURE_LOCK", et);
+        f.featureMap.put("AUTO_FOCUS", new FocusTracker());
+        f.exposurePoint = f.focusPoint = new Camera.Feature(new Camera.Properties(cc));
         var z = ev(".1");
-        new EventTask(11, new d_2(new j_2(f, z)), new app.preview.PreviewInfo(new Size(640, 480))).run();
+        new EventTask(11, new CameraStateCallback(new Camera(f, z)), new app.preview.PreviewInfo(new Size(640, 480))).run();
         assertTrue(got.isEmpty());
         shadowOf(getMainLooper()).idle();
         assertEquals(l(l(l(l(640.0, 480.0), ExposureSetting.locked, FocusSetting.auto, true, false))), got);
@@ -439,23 +439,23 @@ public class CameraTest {
     @Test public void orientationEvent() {
         dart("CameraGlobalEventApi.deviceOrientationChanged");
         new EventTask(12, new W_2(new MultiDelegate(0, eng.messenger), null, null, 0), Orientation.LANDSCAPE_LEFT).run();
-        assertEquals(l(l(E_2.LANDSCAPE_LEFT)), got);
+        assertEquals(l(l(PlatformDeviceOrientation.LANDSCAPE_LEFT)), got);
     }
 
     @Test public void errorEvents() {
         dart("CameraEventApi.error.2");
         var z = ev(".2");
         new EventTask(14, z, "bad").run();
-        new TaskDispatcher(0, new e_2(new j_2(null, z))).a("worse");
+        new TaskDispatcher(0, new CameraApiImpl(new Camera(null, z))).onError("worse");
         shadowOf(getMainLooper()).idle();
         assertEquals(l(l("bad"), l("worse")), got);
     }
 
     @Test public void setterFailures() {
-        assertEquals(l("setZoomLevelFailed", "Could not set zoom level.", null), call(r -> new TaskDispatcher(16, new PigeonResult(r)).a("x")));
-        assertEquals(l("setFocusPointFailed", "Could not set focus point.", null), call(r -> new TaskDispatcher(17, new x_2(null, r)).a("x")));
-        assertEquals(l("setExposureModeFailed", "Could not set exposure mode.", null), call(r -> new TaskDispatcher(19, new PigeonResult(r)).a("x")));
-        assertEquals(l("setExposurePointFailed", "Could not set exposure point.", null), call(r -> new TaskDispatcher(21, new PigeonResult(r)).a("x")));
+        assertEquals(l("setZoomLevelFailed", "Could not set zoom level.", null), call(r -> new TaskDispatcher(16, new PigeonResult(r)).onError("x")));
+        assertEquals(l("setFocusPointFailed", "Could not set focus point.", null), call(r -> new TaskDispatcher(17, new FocusPointResult(null, r)).onError("x")));
+        assertEquals(l("setExposureModeFailed", "Could not set exposure mode.", null), call(r -> new TaskDispatcher(19, new PigeonResult(r)).onError("x")));
+        assertEquals(l("setExposurePointFailed", "Could not set exposure point.", null), call(r -> new TaskDispatcher(21, new PigeonResult(r)).onError("x")));
     }
 
     @Test public void syncMappingAsFuture() throws Exception {

@@ -314,7 +314,7 @@ public class PluginsTest {
 
     @Test
     public void noOps_g1_J24_g4_J24_g6_4() {
-        new ProfileInstallerTask(18).a(new io.flutter.plugins.camera.z_2("c", "m", null));
+        new ProfileInstallerTask(18).error(new io.flutter.plugins.camera.FlutterError("c", "m", null));
         new DelayedTask(23, new app.workers.BackgroundWorker()).run();
         assertThrows(NullPointerException.class, () -> new DelayedTask(23, null).run());
         MultiDelegate d = new MultiDelegate(22);

@@ -1,8 +1,8 @@
 package app.bridge2;
 
-import io.flutter.plugins.camera.z_2;
+import io.flutter.plugins.camera.FlutterError;
 
 // Reply of setExposureMode.
 public interface ModeSetter {
-    void onFailure(z_2 error);
+    void onFailure(FlutterError error);
 }

@@ -1,8 +1,8 @@
 package app.bridge2;
 
-import io.flutter.plugins.camera.z_2;
+import io.flutter.plugins.camera.FlutterError;
 
 // Reply of setExposurePoint.
 public interface PointSetter {
-    void onFailure(z_2 error);
+    void onFailure(FlutterError error);
 }

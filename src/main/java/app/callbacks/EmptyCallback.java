@@ -1,19 +1,19 @@
 package app.callbacks;
 
-import io.flutter.plugins.camera.O_2;
-import io.flutter.plugins.camera.z_2;
+import io.flutter.plugins.camera.VoidReply;
+import io.flutter.plugins.camera.FlutterError;
 
 // Pigeon void callback that ignores the outcome (kind 18); the last error is kept for inspection.
-public class EmptyCallback implements O_2 {
+public class EmptyCallback implements VoidReply {
     public final int kind;
-    public z_2 lastError;
+    public FlutterError lastError;
 
     public EmptyCallback(int kind) {
         this.kind = kind;
     }
 
     @Override
-    public void a(z_2 error) {
+    public void error(FlutterError error) {
         lastError = error;
     }
 }

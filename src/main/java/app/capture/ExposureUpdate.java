@@ -36,7 +36,7 @@ public class ExposureUpdate implements Runnable {
         ArrayList<Object> state = new ArrayList<>(Arrays.asList(
                 new ArrayList<>(Arrays.asList(width.doubleValue(), height.doubleValue())),
                 exposure, focus, exposurePointSupported, focusPointSupported));
-        new MessageChannel((io.flutter.plugin.common.BinaryMessenger) pair.first, channel, io.flutter.plugins.camera.A_2.d, null, 6)
+        new MessageChannel((io.flutter.plugin.common.BinaryMessenger) pair.first, channel, io.flutter.plugins.camera.PigeonCodec.INSTANCE, null, 6)
                 .send(new ArrayList<>(Arrays.asList(state)), new ChannelReply(new ProfileInstallerTask(18), channel, 3));
     }
 }

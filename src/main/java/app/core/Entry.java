@@ -1,13 +1,13 @@
 package app.core;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LiveData;
 
 /** A keyed live data entry. */
 public class Entry {
     public final String key;
-    public C_2 liveData;
+    public LiveData liveData;
 
-    public Entry(String key, C_2 liveData) {
+    public Entry(String key, LiveData liveData) {
         this.key = key;
         this.liveData = liveData;
     }
@@ -16,7 +16,7 @@ public class Entry {
         return key;
     }
 
-    public C_2 getLiveData() {
+    public LiveData getLiveData() {
         return liveData;
     }
 }

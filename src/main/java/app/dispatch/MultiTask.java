@@ -256,7 +256,7 @@ implements Runnable {
             }
             case 6: {
                 ArrayList entries = (ArrayList) this.first;
-                androidx.lifecycle.D_2 observer = (androidx.lifecycle.D_2) this.second;
+                androidx.lifecycle.Observer observer = (androidx.lifecycle.Observer) this.second;
                 String key = (String) this.third;
                 try {
                     Object found = null;
@@ -272,9 +272,9 @@ implements Runnable {
                     }
                     Entry entry = (Entry) found;
                     if (entry != null) {
-                        androidx.lifecycle.C_2 liveData = entry.getLiveData();
+                        androidx.lifecycle.LiveData liveData = entry.getLiveData();
                         if (liveData != null) {
-                            liveData.j(observer);
+                            liveData.removeObserver(observer);
                         }
                     }
                 } catch (IllegalArgumentException ignored) {
@@ -583,10 +583,10 @@ implements Runnable {
                 return;
             }
             case 24: {
-                io.flutter.plugins.camera.N_2 handler = (io.flutter.plugins.camera.N_2) this.first;
+                io.flutter.plugins.camera.Result handler = (io.flutter.plugins.camera.Result) this.first;
                 String code = (String) this.second;
                 String message = (String) this.third;
-                handler.a(new io.flutter.plugins.camera.z_2(code, message, null));
+                handler.error(new io.flutter.plugins.camera.FlutterError(code, message, null));
                 return;
             }
             case 25: {

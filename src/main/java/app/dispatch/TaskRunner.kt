@@ -332,7 +332,7 @@ class TaskRunner(
 
             18 -> {
                 val useCaseHost = target as UseCaseHost
-                val registration = payload as androidx.lifecycle.D_2?
+                val registration = payload as androidx.lifecycle.Observer?
                 useCaseHost.getOwner().getRegistry().register(registration)
             }
 

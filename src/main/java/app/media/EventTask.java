@@ -73,9 +73,8 @@ import app.messaging.BinaryMessenger;
 
 import app.util.ReplyHandler;
 
-import io.flutter.plugins.camera.N_2;
-import io.flutter.plugins.camera.j_2;
-import io.flutter.plugins.camera.w_2;
+import io.flutter.plugins.camera.Result;
+import io.flutter.plugins.camera.Camera;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -305,25 +304,25 @@ public final class EventTask implements Runnable {
             case 8 -> ((MethodChannelResult) this.target).error("COMPRESSION_ERROR", (String) this.payload, null);
             // The result is converted with toResult before it is sent back.
             case 9 -> ((MethodChannelResult) this.target).success(((CompressionResult) this.payload).toResult());
-            case 10 -> ((w_2) this.target).success(((CameraValue) this.payload).value);
+            case 10 -> ((Result) this.target).success(((CameraValue) this.payload).value);
             case 11 -> {
                 // Collects preview size, the exposure and focus settings and region support, then
                 // posts one ExposureUpdate to the handler held in tuple3.
-                io.flutter.plugins.camera.d_2 handler = (io.flutter.plugins.camera.d_2) this.target;
+                io.flutter.plugins.camera.CameraStateCallback handler = (io.flutter.plugins.camera.CameraStateCallback) this.target;
                 PreviewInfo cameraHandlerState = (PreviewInfo) this.payload;
-                j_2 cameraState = handler.b;
-                W_2 tuple3 = cameraState.Z;
+                Camera cameraState = handler.camera;
+                W_2 tuple3 = cameraState.dartMessenger;
                 Integer valueOf = Integer.valueOf(cameraHandlerState.size.getWidth());
                 Integer valueOf2 = Integer.valueOf(cameraHandlerState.size.getHeight());
                 // Each tracker is looked up by its string key. A missing entry gives null, and
                 // reading setting then throws NullPointerException.
-                ExposureSetting trackerB = ((ExposureTracker) cameraState.a.a.get("EXPOSURE_LOCK")).setting;
-                FocusSetting trackerB2 = ((FocusTracker) cameraState.a.a.get("AUTO_FOCUS")).setting;
-                Integer num = (Integer) ((CameraCharacteristics) cameraState.a.b().a.b).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+                ExposureSetting trackerB = ((ExposureTracker) cameraState.cameraFeatures.featureMap.get("EXPOSURE_LOCK")).setting;
+                FocusSetting trackerB2 = ((FocusTracker) cameraState.cameraFeatures.featureMap.get("AUTO_FOCUS")).setting;
+                Integer num = (Integer) ((CameraCharacteristics) cameraState.cameraFeatures.getExposurePoint().cameraProperties.cameraCharacteristics).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
                 // Region support counts only when the key is present and above zero; a null means
                 // unsupported.
                 boolean z2 = num != null && num.intValue() > 0;
-                Integer num2 = (Integer) ((CameraCharacteristics) cameraState.a.c().a.b).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
+                Integer num2 = (Integer) ((CameraCharacteristics) cameraState.cameraFeatures.getFocusPoint().cameraProperties.cameraCharacteristics).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
                 if (num2 == null || num2.intValue() <= 0) {
                     z = false;
                 }
@@ -333,23 +332,23 @@ public final class EventTask implements Runnable {
                 W_2 tuple2 = (W_2) this.target;
                 Orientation orientation = (Orientation) this.payload;
                 MultiDelegate multiDelegate = (MultiDelegate) tuple2.b;
-                io.flutter.plugins.camera.E_2 orientationConvert;
+                io.flutter.plugins.camera.PlatformDeviceOrientation orientationConvert;
                 // Orientations not listed here fall back to PORTRAIT_UP.
                 switch (orientation) {
                     case PORTRAIT_UP:
-                        orientationConvert = io.flutter.plugins.camera.E_2.PORTRAIT_UP;
+                        orientationConvert = io.flutter.plugins.camera.PlatformDeviceOrientation.PORTRAIT_UP;
                         break;
                     case PORTRAIT_DOWN:
-                        orientationConvert = io.flutter.plugins.camera.E_2.PORTRAIT_DOWN;
+                        orientationConvert = io.flutter.plugins.camera.PlatformDeviceOrientation.PORTRAIT_DOWN;
                         break;
                     case LANDSCAPE_LEFT:
-                        orientationConvert = io.flutter.plugins.camera.E_2.LANDSCAPE_LEFT;
+                        orientationConvert = io.flutter.plugins.camera.PlatformDeviceOrientation.LANDSCAPE_LEFT;
                         break;
                     case LANDSCAPE_RIGHT:
-                        orientationConvert = io.flutter.plugins.camera.E_2.LANDSCAPE_RIGHT;
+                        orientationConvert = io.flutter.plugins.camera.PlatformDeviceOrientation.LANDSCAPE_RIGHT;
                         break;
                     default:
-                        orientationConvert = io.flutter.plugins.camera.E_2.PORTRAIT_UP;
+                        orientationConvert = io.flutter.plugins.camera.PlatformDeviceOrientation.PORTRAIT_UP;
                         break;
                 }
                 ProfileInstallerTask profileInstallerTask = new ProfileInstallerTask(18);
@@ -358,13 +357,13 @@ public final class EventTask implements Runnable {
                 MessageSender messageSender = new MessageSender(
                         (BinaryMessenger) multiDelegate.value,
                         "dev.flutter.pigeon.camera_android.CameraGlobalEventApi.deviceOrientationChanged",
-                        io.flutter.plugins.camera.A_2.d,
+                        io.flutter.plugins.camera.PigeonCodec.INSTANCE,
                         null, 6);
                 messageSender.send(
                         new ArrayList<>(Collections.singletonList(orientationConvert)),
                         new ReplyHandler(profileInstallerTask, "dev.flutter.pigeon.camera_android.CameraGlobalEventApi.deviceOrientationChanged", 7));
             }
-            case 13 -> ((N_2) this.target).success(this.payload);
+            case 13 -> ((Result) this.target).success(this.payload);
             case 14 -> {
                 W_2 triple = (W_2) this.target;
                 String str3 = (String) this.payload;
@@ -376,7 +375,7 @@ public final class EventTask implements Runnable {
                 MessageSender messageSender2 = new MessageSender(
                         (BinaryMessenger) messageHolder.first,
                         str4,
-                        io.flutter.plugins.camera.A_2.d,
+                        io.flutter.plugins.camera.PigeonCodec.INSTANCE,
                         null, 6);
                 messageSender2.send(
                         new ArrayList<>(Collections.singletonList(str3)),

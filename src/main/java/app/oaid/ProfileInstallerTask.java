@@ -28,8 +28,8 @@ import app.pooled.PooledEntry;
 import app.prefs.SummaryFormatter;
 import app.provider.InstanceProvider;
 
-import io.flutter.plugins.camera.O_2;
-import io.flutter.plugins.camera.z_2;
+import io.flutter.plugins.camera.VoidReply;
+import io.flutter.plugins.camera.FlutterError;
 
 import java.io.File;
 import java.io.InputStream;
@@ -41,7 +41,7 @@ import java.util.concurrent.Executors;
  * One class serves many callback interfaces. The methods that switch on kind behave differently
  * for each kind, and the rest ignore it.
  */
-public class ProfileInstallerTask implements Controller, InstanceProvider, BitmapRecycler, PoolFactory, FileCache, O_2, SummaryFormatter, ListenerSet2, LoaderFactory {
+public class ProfileInstallerTask implements Controller, InstanceProvider, BitmapRecycler, PoolFactory, FileCache, VoidReply, SummaryFormatter, ListenerSet2, LoaderFactory {
     public final int kind;
     public static ProfileInstallerTask profileInstance;
     public static ProfileInstallerTask fallbackInstance;
@@ -87,7 +87,7 @@ public class ProfileInstallerTask implements Controller, InstanceProvider, Bitma
     }
 
     @Override
-    public void a(z_2 value) {
+    public void error(FlutterError value) {
     }
 
     /**

@@ -244,18 +244,18 @@ public final class DelayedTask implements Runnable {
     }
 
     case 13: {
-        io.flutter.plugins.camera.j_2 camera2video = (io.flutter.plugins.camera.j_2) this.payload;
-        camera2video.C0.start();
+        io.flutter.plugins.camera.Camera camera2video = (io.flutter.plugins.camera.Camera) this.payload;
+        camera2video.mediaRecorder.start();
         break;
     }
 
     case 14: {
-        io.flutter.plugins.camera.x_2 api = (io.flutter.plugins.camera.x_2) this.payload;
-        ArrayList values = api.b;
+        io.flutter.plugins.camera.FocusPointResult api = (io.flutter.plugins.camera.FocusPointResult) this.payload;
+        ArrayList values = api.wrapped;
         // The null goes in at index 0, ahead of any existing elements, and becomes the reply's
         // first value.
         values.add(0, null);
-        api.c.reply(values);
+        api.reply.reply(values);
         break;
     }
 
@@ -268,8 +268,8 @@ public final class DelayedTask implements Runnable {
     }
 
     case 16: {
-        io.flutter.plugins.camera.y_2 xh = (io.flutter.plugins.camera.y_2) this.payload;
-        xh.b();
+        io.flutter.plugins.camera.VoidResult xh = (io.flutter.plugins.camera.VoidResult) this.payload;
+        xh.success();
         break;
     }
     
@@ -282,8 +282,8 @@ public final class DelayedTask implements Runnable {
     }
 
     case 18: {
-        io.flutter.plugins.camera.y_2 xh = (io.flutter.plugins.camera.y_2) this.payload;
-        xh.b();
+        io.flutter.plugins.camera.VoidResult xh = (io.flutter.plugins.camera.VoidResult) this.payload;
+        xh.success();
         break;
     }
     
@@ -293,7 +293,7 @@ public final class DelayedTask implements Runnable {
         // The suffix is appended directly with no separator between it and the base channel name.
         String channelName = "dev.flutter.pigeon.camera_android.CameraEventApi.closed" + (String) pref.second;
         BinaryMessenger messenger = (BinaryMessenger) pref.first;
-        io.flutter.plugins.camera.A_2 codec = io.flutter.plugins.camera.A_2.d;
+        io.flutter.plugins.camera.PigeonCodec codec = io.flutter.plugins.camera.PigeonCodec.INSTANCE;
         new MessageChannel(messenger, channelName, codec, null, 6).send(null, new ChannelReply(callback, channelName, 5));
         break;
     }

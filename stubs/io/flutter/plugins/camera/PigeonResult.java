@@ -7,7 +7,7 @@ import io.flutter.plugin.common.BinaryMessenger.BinaryReply;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class PigeonResult implements N_2, w_2, y_2, O_2, ModeSetter, PointSetter {
+public class PigeonResult implements Result, VoidResult, VoidReply, ModeSetter, PointSetter {
     public final BinaryReply reply;
 
     public PigeonResult(BinaryReply reply) {
@@ -20,15 +20,15 @@ public class PigeonResult implements N_2, w_2, y_2, O_2, ModeSetter, PointSetter
         reply.reply(list);
     }
 
-    public void b() {
+    public void success() {
         success(null);
     }
 
-    public void a(z_2 error) {
+    public void error(FlutterError error) {
         reply.reply(new ArrayList<Object>(Arrays.asList(error.code, error.getMessage(), error.details)));
     }
 
-    public void onFailure(z_2 error) {
-        a(error);
+    public void onFailure(FlutterError error) {
+        error(error);
     }
 }

@@ -60,7 +60,7 @@ class TaskDispatcher(
     val kind: Int,
     @JvmField val target: Any
 ) : SessionEventListener, ViewClassMatcher, ListenerSet.Event<Any>, TrackSelector.Factory, Consumer<Any>, V.a_2, r.a_2,
-    ObjectConstructor<Any>, io.flutter.plugins.camera.u_2, ProgressiveMediaExtractor.Factory, MethodChannel.MethodCallHandler, OnSuccessListener, ImageAnalysis.Analyzer {
+    ObjectConstructor<Any>, io.flutter.plugins.camera.ErrorCallback, ProgressiveMediaExtractor.Factory, MethodChannel.MethodCallHandler, OnSuccessListener, ImageAnalysis.Analyzer {
 
     /**
      * Only data is kept, as the kind 6 target. The other arguments are ignored.
@@ -112,17 +112,17 @@ class TaskDispatcher(
         else result.notImplemented()
     }
 
-    override fun a(message: String) {
+    override fun onError(message: String) {
         // Kinds 16–21 replace the message with a fixed error code and text. Any other kind
         // forwards the raw message.
         when (kind) {
-            16 -> (target as io.flutter.plugins.camera.y_2).a(io.flutter.plugins.camera.z_2("setZoomLevelFailed", "Could not set zoom level.", null))
-            17 -> (target as io.flutter.plugins.camera.x_2).a(io.flutter.plugins.camera.z_2("setFocusPointFailed", "Could not set focus point.", null))
-            18 -> (target as io.flutter.plugins.camera.w_2).a(io.flutter.plugins.camera.z_2("setExposureOffsetFailed", "Could not set exposure offset.", null))
-            19 -> (target as ModeSetter).onFailure(io.flutter.plugins.camera.z_2("setExposureModeFailed", "Could not set exposure mode.", null))
-            20 -> (target as io.flutter.plugins.camera.y_2).a(io.flutter.plugins.camera.z_2("setFlashModeFailed", "Could not set flash mode.", null))
-            21 -> (target as PointSetter).onFailure(io.flutter.plugins.camera.z_2("setExposurePointFailed", "Could not set exposure point.", null))
-            else -> (target as io.flutter.plugins.camera.e_2).c.Z.N(message)
+            16 -> (target as io.flutter.plugins.camera.VoidResult).error(io.flutter.plugins.camera.FlutterError("setZoomLevelFailed", "Could not set zoom level.", null))
+            17 -> (target as io.flutter.plugins.camera.FocusPointResult).error(io.flutter.plugins.camera.FlutterError("setFocusPointFailed", "Could not set focus point.", null))
+            18 -> (target as io.flutter.plugins.camera.Result).error(io.flutter.plugins.camera.FlutterError("setExposureOffsetFailed", "Could not set exposure offset.", null))
+            19 -> (target as ModeSetter).onFailure(io.flutter.plugins.camera.FlutterError("setExposureModeFailed", "Could not set exposure mode.", null))
+            20 -> (target as io.flutter.plugins.camera.VoidResult).error(io.flutter.plugins.camera.FlutterError("setFlashModeFailed", "Could not set flash mode.", null))
+            21 -> (target as PointSetter).onFailure(io.flutter.plugins.camera.FlutterError("setExposurePointFailed", "Could not set exposure point.", null))
+            else -> (target as io.flutter.plugins.camera.CameraApiImpl).camera.dartMessenger.sendCameraErrorEvent(message)
         }
     }
 

@@ -1,23 +1,23 @@
-// Stand-in for the R8-renamed androidx.lifecycle.LiveData (j = removeObserver).
+// Stand-in for androidx.lifecycle.LiveData.
 package androidx.lifecycle;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class C_2 {
-    public final CopyOnWriteArrayList<D_2> observers = new CopyOnWriteArrayList<>();
+public class LiveData {
+    public final CopyOnWriteArrayList<Observer> observers = new CopyOnWriteArrayList<>();
     public Object value;
 
-    public void observeForever(D_2 observer) {
+    public void observeForever(Observer observer) {
         observers.addIfAbsent(observer);
     }
 
-    public void j(D_2 observer) {
+    public void removeObserver(Observer observer) {
         observers.remove(observer);
     }
 
     public void setValue(Object value) {
         this.value = value;
-        for (D_2 observer : observers) {
+        for (Observer observer : observers) {
             observer.onChanged(value);
         }
     }

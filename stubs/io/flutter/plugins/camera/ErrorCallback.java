@@ -1,6 +1,6 @@
 // Stand-in for the camera plugin's error callback.
 package io.flutter.plugins.camera;
 
-public interface u_2 {
-    void a(String message);
+public interface ErrorCallback {
+    void onError(String message);
 }

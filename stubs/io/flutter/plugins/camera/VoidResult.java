@@ -1,0 +1,8 @@
+// Stand-in for the camera plugin's pigeon VoidResult.
+package io.flutter.plugins.camera;
+
+public interface VoidResult {
+    void success();
+
+    void error(FlutterError error);
+}
