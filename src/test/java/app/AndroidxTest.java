@@ -200,7 +200,7 @@ public class AndroidxTest {
     }
     @Test
     public void encodedReply() {
-        var h = new SharedStateHolder(new android.support.v4.media.session.p_2(new ChannelHolder(m -> ByteBuffer.wrap(m.toString().getBytes()))), (messaging.BinaryReply) got::add);
+        var h = new SharedStateHolder(new io.flutter.plugin.common.IncomingMessageHandler(new ChannelHolder(m -> ByteBuffer.wrap(m.toString().getBytes()))), (messaging.BinaryReply) got::add);
         h.reply("hi");
         assertEquals(ByteBuffer.wrap("hi".getBytes()), got.get(0));
     }

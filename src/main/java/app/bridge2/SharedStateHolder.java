@@ -385,7 +385,7 @@ public final class SharedStateHolder implements channel.CallHandler, channel.Rep
 
     @Override
     public void reply(Object message) {
-        ((messaging.BinaryReply) this.primary).send(((channel.ValueCodec) ((ChannelHolder) ((android.support.v4.media.session.p_2) this.secondary).c).codec).encode(message));
+        ((messaging.BinaryReply) this.primary).send(((channel.ValueCodec) ((ChannelHolder) ((io.flutter.plugin.common.IncomingMessageHandler) this.secondary).channel).codec).encode(message));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.dispatch
 
 import android.os.Build
-import android.support.v4.media.session.n_2
 import androidx.camera.core.internal.compat.quirk.BackportedFixQuirk
 import camera.StreamCombination
 import camera.StreamFormat
@@ -103,14 +102,10 @@ class ProfileFactory(@JvmField val kind: Int) : () -> Any {
             val list = ArrayList<Any?>()
             val defaultUse = StreamSettings.DEFAULT_USE
             val first = StreamCombination()
-            n_2.v(
-                first,
-                StreamConfigs.create(StreamFormat.PRIV, StreamSize.S1080P_16_9, defaultUse),
-                StreamFormat.PRIV,
-                StreamSize.S1080P_16_9,
-                defaultUse
-            )
-            val second = n_2.d(list, first)
+            first.addConfig(StreamConfigs.create(StreamFormat.PRIV, StreamSize.S1080P_16_9, defaultUse))
+            first.addConfig(StreamConfigs.create(StreamFormat.PRIV, StreamSize.S1080P_16_9, defaultUse))
+            list.add(first)
+            val second = StreamCombination()
             second.addConfig(StreamConfigs.create(StreamFormat.PRIV, StreamSize.S1080P_16_9, defaultUse))
             second.addConfig(StreamConfigs.create(StreamFormat.PRIV, StreamSize.S1440P_16_9, defaultUse))
             list.add(second)
@@ -120,13 +115,8 @@ class ProfileFactory(@JvmField val kind: Int) : () -> Any {
             list.add(third)
             val fourth = StreamCombination()
             fourth.addConfig(StreamConfigs.create(StreamFormat.PRIV, StreamSize.S1080P_16_9, defaultUse))
-            n_2.v(
-                fourth,
-                StreamConfigs.create(StreamFormat.YUV, StreamSize.S1080P_16_9, defaultUse),
-                StreamFormat.PRIV,
-                StreamSize.S1080P_16_9,
-                defaultUse
-            )
+            fourth.addConfig(StreamConfigs.create(StreamFormat.YUV, StreamSize.S1080P_16_9, defaultUse))
+            fourth.addConfig(StreamConfigs.create(StreamFormat.PRIV, StreamSize.S1080P_16_9, defaultUse))
             list.add(fourth)
             list
         }
