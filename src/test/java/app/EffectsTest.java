@@ -53,7 +53,7 @@ public class EffectsTest {
 
     void runQ() { for (Runnable r : q) r.run(); q.clear(); }
 
-    // g4 J1, J31: a primary frame waits for a secondary frame at or after it, or the secondary's end; the nearest pairs
+    // a primary frame waits for a secondary frame at or after it, or the secondary's end; the nearest pairs
     @Test public void framesCompositedInOrderStaleSecondariesReleased() {
         MultiInputGraph g = graph();
         queue(g, 1, 0, 10, 20);

@@ -47,7 +47,7 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
     static SharedStateHolder h(Object p, Object s) { return new SharedStateHolder(p, s, false); }
     static String j(Object... v) { String r = ""; for (Object o : v) r += o + " "; return r.trim(); }
 
-    @Test public void d2d3Cues() {
+    @Test public void collectedCues() {
         var c = new CueCollector(this); var d = new DispatchAdapter(7, c);
         d.accept(new CueEvent(asList(), 1000, 500));
         c.outputStartTimeUs = 2000; // stored; emitted if it ends after
@@ -57,14 +57,14 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
         new DispatchAdapter(8, s).accept(e); assertSame(e, s.getEvents().get(0));
     }
 
-    @Test public void d10Captions() {
+    @Test public void captions() {
         TrackOutput[] o = {this};
         new DispatchAdapter(15, new SeiReader(o)).consumeSample(7, new ParsableByteArray(b(4, 13, 0xB5, 0, 49, 'G', 'A', '9', '4', 3, 0x41, 0xFF, 0xFC, 0x80, 0x81)));
         for (int t = 3; t < 5; t++) new DispatchAdapter(0, new UserDataReader(o)).consumeSample(U, new ParsableByteArray(b(0, 0, 1, 0xB2, 'G', 'A', '9', '4', t, 0x41, 0xFF, 1, 2, 3)));
         assertEquals("[[-4, -128, -127], 7:3, [1, 2, 3]]", out + "");
     }
 
-    @Test public void h7DataSource() throws Exception {
+    @Test public void dataSource() throws Exception {
         var f = java.nio.file.Files.write(java.nio.file.Files.createTempFile(null, null), b(5, 6)).toFile();
         readers.UpstreamFactory up = () -> u -> new ByteArrayInputStream(u.getHost().getBytes());
         var s = h(getApplication(), up).take(); assertEquals("[5, 6] net", j(Arrays.toString(s.open(Uri.fromFile(f)).readAllBytes()), new String(s.open(Uri.parse("http://net/a")).readAllBytes())));
@@ -72,7 +72,7 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
         assertEquals(java.nio.file.Files.readString(java.nio.file.Path.of("src/main/assets/hot_update_config.json")) + "a bhi", r);
     }
 
-    @Test public void h8Cues() {
+    @Test public void cuesAtTime() {
         CueEntry a = new CueEntry("a"), c = new CueEntry("c");
         var h = h(new CueEntry[]{a, CueEntry.EMPTY, c}, new long[]{1000, 2000, 3000});
         assertEquals(asList(asList(), asList(a), asList(), asList(c)), asList(h.cuesAt(999), h.cuesAt(1000), h.cuesAt(2500), h.cuesAt(9000)));
@@ -96,12 +96,12 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
         return (r.type + "," + r.timestamp + "," + r.position + " ").replace("" + U, "U");
     }
 
-    @Test public void h9PsSearch() {
+    @Test public void psSearch() {
         var t = new TimestampAdjuster(0); t.b(0); var h = h(t, new ParsableByteArray()); byte[] d = ps(90000, 180000, 270000);
         assertEquals("0,U,26 0,U,4 -1,1000000,0 -2,3000000,66 -3,U,-1 ", seek(h, d, 2050000) + seek(h, d, 1500000) + seek(h, d, 500000) + seek(h, d, 5000000) + seek(h, new byte[40], 0));
     }
 
-    @Test public void h10BitmapCache() {
+    @Test public void bitmapCache() {
         var h = h(new DataSourceBitmapLoader(getApplication()), null); var u = Uri.parse("file:///none.png"); var f = h.loadBitmap(u);
         assertSame(f, h.loadBitmap(Uri.parse(u + "")));
         var m = new MediaMetadata(); m.m = u; assertSame(f, h.loadBitmapFromMetadata(m));
@@ -115,7 +115,7 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
         return t;
     }
 
-    @Test public void h11Pat() {
+    @Test public void patSections() {
         assertEquals(0, pat(2, 0, null).remainingPmts); var t = pat(0, 0, null);
         assertEquals("2 2 null", j(t.remainingPmts, t.readers.size(), t.readers.get(0)));
         assertEquals(0x101, ((readers.ProgramMapReader) ((SectionAssembler) t.readers.get(0x101)).reader).pid);
@@ -123,20 +123,20 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
         assertEquals("1 pat old", j(t.remainingPmts, t.readers.get(0), t.readers.get(0x100)));
     }
 
-    @Test public void h15Emsg() {
+    @Test public void eventMessageBytes() {
         var h = new SharedStateHolder(8); h.createByteArray(new EventMessage("urn", "x", 1, 1, b()));
         var e = ByteBuffer.allocate(24).put("urn\0\0".getBytes()).putLong(3000).putLong(7).put(b(1, 2, 3)).array();
         assertArrayEquals(e, h.createByteArray(new EventMessage("urn", null, 3000, 7, b(1, 2, 3))));
     }
 
-    @Test public void trUSeekMap() {
+    @Test public void periodSeekMap() {
         var p = new MediaPeriod(this); var i = new UnseekableIndex(U);
         new app.dispatch.TaskRunner(24, p, i).run(); assertSame(i, p.seekMap); assertEquals(7, p.dataType);
         p.metadataHeaders = 1; p.lengthKnown = true; new app.dispatch.TaskRunner(24, p, new UnseekableIndex(5)).run();
         assertEquals(U + 1, p.seekMap.getDurationUs() + p.dataType); assertEquals(asList(U + " false true", p, "5 false false"), out);
     }
 
-    @Test public void j23m4() {
+    @Test public void manifestLoadAndEmbeddedTracks() {
         var s = new androidx.media3.exoplayer.smoothstreaming.SsMediaSource();
         new app.render.DelayedTask(22, s).run(); assertEquals(1, s.manifestLoads); var a = new ArrayList<>(asList(1, 2));
         var r = new app.media.MediaTaskFactory(0).apply(new androidx.media3.exoplayer.source.chunk.ChunkSampleStream(a));
@@ -144,7 +144,7 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
         assertEquals(app.result.Completion.DONE, new app.media.MediaTaskFactory(14).apply(null));
     }
 
-    @Test public void a5a6a7() {
+    @Test public void cacheKeysAndExtractors() {
         var m = new MediaCallbackAdapter(0);
         assertEquals("a?q k hi", j(m.buildCacheKey(new DataSpec(Uri.parse("a?q"), null)), m.buildCacheKey(new DataSpec(Uri.EMPTY, "k")), m.apply(new Cue("hi"))));
         assertSame(Clock.DEFAULT, ((androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector) new MediaCallbackAdapter(1).apply(Clock.DEFAULT)).clock);
@@ -152,7 +152,7 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
         assertEquals("ccdssa", n); // Ac3 Ac4 Adts Ps Ts Basic
     }
 
-    @Test public void a8CueBundle() {
+    @Test public void cueBundle() {
         var b = new Bundle(); b.putCharSequence(FIELD_TEXT, "hi"); b.putFloat(FIELD_LINE, 1); b.putFloat(FIELD_TEXT_SIZE, 2);
         b.putInt(FIELD_TEXT_SIZE_TYPE, 1); b.putBoolean(FIELD_WINDOW_COLOR_SET, true);
         var c = (subtitle.SubtitleCue) new MediaCallbackAdapter(0).fromBundle(b);
@@ -161,13 +161,13 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
 
     static SourceInputStream in(String s) { return new SourceInputStream(new ByteArrayInputStream(s.getBytes())); }
 
-    @Test public void g6n7SsManifest() throws Exception {
+    @Test public void ssManifest() throws Exception {
         var d = new MultiDelegate(14); var m = (manifest.StreamManifest) d.parseXmlFromUri(Uri.parse("h"), in("<SmoothStreamingMedia MajorVersion='2' Duration='90'><StreamIndex Type='video'><c/><c/></StreamIndex></SmoothStreamingMedia>"));
         assertEquals("h 2 90 video 2", j(m.baseUri, m.majorVersion, m.duration, m.streamElements.get(0).type, m.streamElements.get(0).chunkCount));
         try { d.parseXmlFromUri(Uri.EMPTY, in("<Smooth")); fail(); } catch (errors.MalformedContentException e) { }
     }
 
-    @Test public void g6n13Wrap() throws Exception {
+    @Test public void wrappedParser() throws Exception {
         StreamParser p = (u, s) -> u;
         var d = new MultiDelegate(new playlist.ParserFactory() {
             public StreamParser getWrappedSource() { return p; }
@@ -187,7 +187,7 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
         public void seekToUs(long p) { seek = p; }
     }
 
-    @Test public void g6n14Loaders() {
+    @Test public void loaders() {
         L a = new L("A", 1000, 3000), c = new L("B", 5000, 7000);
         var d = new MultiDelegate(0, new loading.SequencedLoader[]{a, c});
         assertEquals(2000, d.getBufferedPositionUs() + d.getNextLoadPositionUs()); assertTrue(d.isLoading());
@@ -200,7 +200,7 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
         assertTrue(new MultiDelegate(0, new loading.SequencedLoader[]{lag, new L("B", 5000, 7000)}).continueLoading(0)); assertEquals("[A, A, B, B]", out + "");
     }
 
-    @Test public void g6n34CueDecoder() {
+    @Test public void cueDecoder() {
         var b = new Bundle(); b.putCharSequence(FIELD_TEXT, "hi"); b.putFloat(FIELD_LINE, 3); b.putInt(FIELD_LINE_TYPE, 1);
         var c = new CueCollector(this); new DispatchAdapter(7, c).accept(new CueEvent(asList(new MediaCallbackAdapter(0).fromBundle(b)), 5, 1));
         var q = new SequencedFutureManager(0); var s = (SampleBuffer) q.dequeueInputBuffer();

@@ -82,7 +82,6 @@ public class PlayerTest {
 
     void idle() { shadowOf(getMainLooper()).idle(); }
 
-    // g1 J34, J42, J46
     @Test public void multiTaskForwardsEvents() {
         Format2 id = new Format2(); ValueHolder v = new ValueHolder(); Format f = new Format(); DecoderReuseEvaluation e = new DecoderReuseEvaluation();
         new MultiTask(new PairHolder(3, id), rec(app.tracks.EventListener.class), v, 8).run();
@@ -94,11 +93,10 @@ public class PlayerTest {
         Exception x = new Exception(); KeyRequestInfo k = new KeyRequestInfo();
         new MultiTask(d, rec(DrmSessionEventListener.class), x, 22).run();
         new MultiTask(d, rec(DrmSessionEventListener.class), k, 23).run();
-        new ActionTask(d, rec(DrmSessionEventListener.class), 4).run(); // g3 AT-3
+        new ActionTask(d, rec(DrmSessionEventListener.class), 4).run();
         is("onDrmSessionManagerError", 2, id, x, "K", 2, id, k, "onDrmSessionAcquired", 2, id, 4);
     }
 
-    // g1 J37, J38
     @Test public void sinkReadySwitchAndOpen() {
         AudioSink a = new AudioSink(); a.ready = true;
         new MultiTask(a, (Runnable) () -> got.add("ready"), (Runnable) () -> got.add("not"), 11).run();
@@ -114,7 +112,7 @@ public class PlayerTest {
         new MultiTask(vs, spec, cb).run();
         is("onError", boom);
     }
-    // g1 J43: flush and release the track, then tell the audio listeners and stop the last executor
+    // flush and release the track, then tell the audio listeners and stop the last executor
     @Test public void audioTrackAsyncRelease() {
         AudioTrack t = new AudioTrack(3, 44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, 1024, 1);
         ListenerSet ls = new ListenerSet(); ls.add(rec(AudioTrackAudioOutput.Listener.class));
@@ -131,7 +129,6 @@ public class PlayerTest {
         assertNull(AudioTrackAudioOutput.s);
     }
 
-    // g1 J48
     @Test public void analyticsQueueUpdate() {
         AnalyticsCollector c = new AnalyticsCollector(); PlayerImpl p = new PlayerImpl();
         p.timeline = new app.player.PlayerTimeline("x", "r"); p.currentPeriodIndex = 1; c.player = p;
@@ -149,7 +146,6 @@ public class PlayerTest {
         assertSame(r, q.readingPeriod); assertSame(r, q.currentPeriod);
     }
 
-    // g2 D4, D6
     @Test public void dispatchAdapterEvents() {
         SessionState st = new SessionState(); st.targets.add(s -> got.add(s));
         PlaybackParameters pp = new PlaybackParameters(2, 1); MediaMetadata md = new MediaMetadata();
@@ -163,11 +159,10 @@ public class PlayerTest {
         new DispatchAdapter(22, cg).invoke(l);
         new DispatchAdapter(23, m).invoke(l);
         new DispatchAdapter(1, vz).invoke(l);
-        new MediaCallbackAdapter(5).invoke(l); // g5 A3
+        new MediaCallbackAdapter(5).invoke(l);
         is("onCues", cg, "onMetadata", m, "onVideoSizeChanged", vz, "onRenderedFirstFrame");
     }
 
-    // g2 D16
     @Test public void renderersGetExtraLast() {
         RendererConfig cfg = new RendererConfig(ctx);
         VideoRendererEventListener v = rec(VideoRendererEventListener.class);
@@ -177,7 +172,7 @@ public class PlayerTest {
         assertSame(cfg, ((ExtraRenderer) rs[4]).config);
     }
 
-    // g2 H1: events of a holder's period go to the registry's listener on its handler, renamed
+    // events of a holder's period go to the registry's listener on its handler, renamed
     @Test public void forwardMediaSourceEvents() {
         MediaSourceHolder h = new MediaSourceHolder(); h.windowOffset = 5;
         h.periods.add(new PeriodId("x", 7));
@@ -199,7 +194,6 @@ public class PlayerTest {
                 "notifyLoadCanceled", 7, out, li, ld, "notifyLoadError", 7, out, li, ld, io, true);
     }
 
-    // g2 H12
     @Test public void drmSessionFactoryLocalPath() {
         SessionConfig cfg = new SessionConfig(); ActiveSession other = () -> 1;
         SharedStateHolder f = new SharedStateHolder((SessionFactory) (s, l, e, o) -> other, cfg, false);
@@ -207,7 +201,6 @@ public class PlayerTest {
         assertSame(cfg, h.config); assertEquals(2, h.mode);
         assertSame(other, f.createDrmSession(new CodecSession(FrameworkMediaDrm.WIDEVINE, 2), null, null, null));
     }
-    // g3 TR-W, TR-Y, TR-Z
     @Test public void taskRunnerMediaJobs() throws Exception {
         ConditionVariable cv = new ConditionVariable();
         new TaskRunner(26, ctx, cv).run();
@@ -237,7 +230,7 @@ public class PlayerTest {
 
     EventFlag ev(String n) { return l -> got.add(n + l); }
 
-    // g3 LS-A, LS-B, AT-5: queued events run in order on flush, then each listener hears its flags
+    // queued events run in order on flush, then each listener hears its flags
     @Test public void listenerSetQueuesAndFlushes() {
         app.events.ListenerSet2 s = set();
         s.add("a"); s.add("b"); s.add("a");
@@ -252,14 +245,14 @@ public class PlayerTest {
         s.flushEvents();
         idle();
         is();
-        // g3 AT-4: a holder's set sends one event at once
+        // a holder's set sends one event at once
         new ActionTask(new ListenerHolder(new app.listeners.ListenerSet2(s)), 5, ev("w"), 4).run();
         is("wa", "wb", "wc");
         idle();
         is("a{5}", "b{5}", "c{5}");
     }
 
-    // g3 LS-C and the rules: release gives pending flags once and drops later adds; off-thread use and null fail
+    // release gives pending flags once and drops later adds; off-thread use and null fail
     @Test public void listenerSetReleaseAndChecks() throws Exception {
         app.events.ListenerSet2 s = set();
         s.add("a");
@@ -283,7 +276,7 @@ public class PlayerTest {
                 org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(f).build()).build());
     }
 
-    // g3 CP-C, g5 M3: codec defaults, whose selector lists the platform's decoders; secure ones alone when asked
+    // codec defaults, whose selector lists the platform's decoders; secure ones alone when asked
     @Test public void codecDefaults() throws Exception {
         ComponentProvider cp = new ComponentProvider(ctx, 5);
         assertSame(ctx, cp.pieces);
@@ -296,7 +289,6 @@ public class PlayerTest {
         assertEquals("sec", ((MediaCodecInfo) l.get(0)).getName());
         assertEquals(0, new MediaTaskFactory(1).getDecoderInfos("video/x", false, false).size());
     }
-    // g4 J9, J10, J28
     @Test public void delayedTaskPlayerJobs() {
         DefaultAnalyticsCollector c = new DefaultAnalyticsCollector(androidx.media3.common.util.Clock.DEFAULT);
         c.X.add(rec(AnalyticsListener.class));
@@ -312,7 +304,7 @@ public class PlayerTest {
         assertEquals(1, w.u);
     }
 
-    // g4 J29: listeners hear of the surface's end once, then both are released
+    // listeners hear of the surface's end once, then both are released
     @Test public void sphericalSurfaceRelease() {
         SphericalGLSurfaceView v = new SphericalGLSurfaceView();
         v.a.add(rec(SphericalGLSurfaceView.VideoSurfaceListener.class));
@@ -325,7 +317,7 @@ public class PlayerTest {
         assertNull(v.s0); assertNull(v.t0);
     }
 
-    // g4 J30: the message reaches its target and is marked processed even when delivery fails
+    // the message reaches its target and is marked processed even when delivery fails
     @Test public void playerMessageDelivery() {
         TargetMessage m = new TargetMessage((t, c) -> got.add(t + "" + c), 4, "c");
         new DelayedTask(null, m).run();
@@ -336,7 +328,6 @@ public class PlayerTest {
         assertSame(f, assertThrows(RuntimeException.class, new DelayedTask(29, bad)::run).getCause());
         assertTrue(bad.processed);
     }
-    // g5 E2, E13, E14
     @Test public void eventTaskRendererEvents() {
         AudioRendererEventListener.EventDispatcher d = new AudioRendererEventListener.EventDispatcher(null, rec(AudioRendererEventListener.class));
         CodecParameters cp = new CodecParameters();
@@ -353,7 +344,7 @@ public class PlayerTest {
         assertEquals("new", r.N0.get());
     }
 
-    // g5 E18: the size reaches the player's listeners, each round's flags its and the analytics' listeners
+    // the size reaches the player's listeners, each round's flags its and the analytics' listeners
     @Test public void videoRendererEvents() {
         ConfigProvider p = new ConfigProvider(); ServiceHolder h = new ServiceHolder(new ConfigHolder(p));
         p.eventQueue.add(rec(Player.Listener.class));
@@ -370,7 +361,7 @@ public class PlayerTest {
         is("onEvents", p, "{1017, 1020}", "onEvents", p, "{25}");
     }
 
-    // g5 M1, M5, M6, A4: analytics event needs a listener; DRM providers fall back to a dummy
+    // analytics event needs a listener; DRM providers fall back to a dummy
     @Test public void drmProviders() {
         assertThrows(NullPointerException.class, () -> new MediaTaskFactory(3).invoke(null));
         new MediaTaskFactory(3).invoke(rec(AnalyticsListener.class));
@@ -383,7 +374,7 @@ public class PlayerTest {
         assertTrue(new MediaCallbackAdapter(0).acquireExoMediaDrm(bad) instanceof DummyExoMediaDrm);
     }
 
-    // g5 T5 kinds 4-6: errors and load types overwrite, decoder counters add up
+    // kinds 4-6: errors and load types overwrite, decoder counters add up
     @Test public void metricsListenerEvents() {
         MediaMetricsListener m = new MediaMetricsListener(null);
         PlaybackException pe = new PlaybackException("x", null, 1);
@@ -397,7 +388,6 @@ public class PlayerTest {
         assertEquals(asList(4, 10, 1), asList(m.y, m.z, m.w));
     }
 
-    // g5 T10
     @Test public void refreshRate() {
         Display d = ShadowDisplay.getDefaultDisplay();
         shadowOf(d).setRefreshRate(50f);
@@ -409,7 +399,7 @@ public class PlayerTest {
         assertEquals(asList(-9223372036854775807L, -9223372036854775807L), asList(h.vsyncDurationNs, h.vsyncOffsetNs));
     }
 
-    // g6 8, 9, 22: usage 16 becomes 12 only below API 26
+    // usage 16 becomes 12 only below API 26
     @Test public void audioAttributesBuilders() {
         AudioAttributesImplApi21 a = (AudioAttributesImplApi21) new MultiDelegate(1).setUsage2(16).buildAudioAttributes();
         assertEquals(12, a.attributes.getUsage());
@@ -420,7 +410,6 @@ public class PlayerTest {
         assertTrue(new MultiDelegate(8).value instanceof Map);
     }
 
-    // g6 23
     @Test public void audioFocusRequest() {
         listeners.FocusChangeCallback cb = rec(listeners.FocusChangeCallback.class);
         Handler h = new Handler(getMainLooper());
@@ -433,7 +422,7 @@ public class PlayerTest {
         assertNotEquals(r, new AudioFocusRequestCompat(1, cb, h, AudioFocusRequestCompat.DEFAULT_ATTRIBUTES, true));
         assertNotNull(new AudioFocusRequestCompat(1, cb, h, null, false).focusRequest);
     }
-    // g5 E1: metrics go to the listener's platform session
+    // metrics go to the listener's platform session
     @Test public void metricsReported() {
         MediaMetricsListener m = new MediaMetricsListener(new android.media.metrics.PlaybackSession("s", new android.media.metrics.MediaMetricsManager(rec(android.media.metrics.IMediaMetricsManager.class), 0)));
         android.media.metrics.PlaybackMetrics pm = new android.media.metrics.PlaybackMetrics.Builder().build();

@@ -148,7 +148,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g6_27_canLaunchUrlThroughMessenger() throws Exception {
+    public void canLaunchUrlThroughMessenger() throws Exception {
         web();
         FlutterEngine e = eng();
         assertEquals(asList(true), send(e, U + "canLaunchUrl", al("https://a.org")));
@@ -156,7 +156,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g6_28_launchUrlWithHeaders() throws Exception {
+    public void launchUrlWithHeaders() throws Exception {
         web();
         FlutterEngine e = eng();
         assertEquals(asList(true), send(e, U + "launchUrl", al("https://a.org", Map.of("k", "v"), false)));
@@ -165,7 +165,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g6_29_openUrlInAppWithHeaders() throws Exception {
+    public void openUrlInAppWithHeaders() throws Exception {
         web();
         ViewOptions v = new ViewOptions();
         v.headers = Map.of("X-Token", "t1");
@@ -176,7 +176,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g6_30_supportsCustomTabs() throws Exception {
+    public void supportsCustomTabs() throws Exception {
         FlutterEngine e = eng();
         assertEquals(asList(false), send(e, U + "supportsCustomTabs", null));
         ComponentName cn = new ComponentName("b.tabs", "b.tabs.S");
@@ -186,13 +186,13 @@ public class PluginsTest {
     }
 
     @Test
-    public void g6_31_closeWebViewBroadcasts() {
+    public void closeWebViewBroadcasts() {
         assertEquals(singletonList(null), send(eng(), U + "closeWebView", null));
         assertEquals("close action", shadowOf(ctx).getBroadcastIntents().get(0).getAction());
     }
 
     @Test
-    public void g5_T2_gyroscopeStreamAndSamplingPeriod() {
+    public void gyroscopeStreamAndSamplingPeriod() {
         SensorManager sm = ctx.getSystemService(SensorManager.class);
         shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
         FlutterEngine e = eng();
@@ -209,7 +209,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g2_H5_g5_E19_scannerEventStream() {
+    public void scannerEventStream() {
         FlutterEngine e = eng();
         List<Object> ev = new ArrayList<>();
         e.getDartSide().setMessageHandler(B, (m, r) -> ev.add(m));
@@ -227,7 +227,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g2_H6_filterArgs() {
+    public void filterArgs() {
         SizeConstraint sc = new SizeConstraint();
         sc.minWidth = 1; sc.maxWidth = 2; sc.minHeight = 3; sc.maxHeight = 4;
         DurationConstraint dc = new DurationConstraint();
@@ -241,7 +241,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g1_J27_g3_AT0_requestCallbacks() {
+    public void requestCallbacks() {
         RequestCallback cb = rec(RequestCallback.class);
         Request q = new Request("u", "GET");
         Response r = new Response(200, "b");
@@ -254,7 +254,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g1_J31_subscriberErrorWins() {
+    public void subscriberErrorWins() {
         Subscriber s = new Subscriber(rec(Subscriber.Listener.class));
         Exception x = new Exception("e");
         new MultiTask(x, s, asList(1), 5).run();
@@ -263,7 +263,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g1_J33_supplierResultPostedToHandler() {
+    public void supplierResultPostedToHandler() {
         MethodChannelResult r = rec(MethodChannelResult.class);
         HandlerHolder h = new HandlerHolder(new Handler(getMainLooper()));
         new MultiTask((TaskSupplier) () -> true, h, r, 7).run();
@@ -274,7 +274,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g1_J35_runThenComplete() throws Exception {
+    public void runThenComplete() throws Exception {
         ChainedFutureState s = new ChainedFutureState(), c = new ChainedFutureState(), f = new ChainedFutureState();
         PlaybackState p = new PlaybackState(1);
         Runner ok = () -> log.add("ran");
@@ -289,7 +289,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g1_J36_transformFuture() throws Exception {
+    public void transformFuture() throws Exception {
         FutureState src = new FutureState(), bad = new FutureState(), cs = new FutureState();
         ChainedFutureState s = new ChainedFutureState(), f = new ChainedFutureState(), c = new ChainedFutureState();
         src.complete(3);
@@ -305,7 +305,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g1_J39_trackSelectionByEntryKey() {
+    public void trackSelectionByEntryKey() {
         SessionEntryHandler h = new SessionEntryHandler(null, "n");
         TrackSelection t = new TrackSelection();
         new MultiTask(h, t, new AbstractMap.SimpleEntry<>("k", 1), 13).run();
@@ -313,7 +313,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void noOps_g1_J24_g4_J24_g6_4() {
+    public void noOps() {
         new ProfileInstallerTask(18).error(new io.flutter.plugins.camera.FlutterError("c", "m", null));
         new DelayedTask(23, new app.workers.BackgroundWorker()).run();
         assertThrows(NullPointerException.class, () -> new DelayedTask(23, null).run());
@@ -323,7 +323,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g2_D7_matchScore() {
+    public void matchScore() {
         DispatchAdapter a = new DispatchAdapter(0, new StoredItem("id", "al", "V"));
         assertEquals(1, a.matchScore(new MatchRule("id", "v")));
         assertEquals(1, a.matchScore(new MatchRule("al", null)));
@@ -332,7 +332,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g2_D12_transformListIsLive() {
+    public void transformListIsLive() {
         List<Object> src = al(1, 2);
         List<?> v = (List<?>) new DispatchAdapter(0, new app.mapping.PlayerStateKeys(new EventHolder((ValueTransformer) (k, x) -> k + "" + x))).transformList("k", src);
         src.add(3);
@@ -340,7 +340,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g3_TRD_threadFlagClearedEvenOnThrow() {
+    public void threadFlagClearedEvenOnThrow() {
         ThreadGuard g = new ThreadGuard();
         new TaskRunner(3, g, (Runnable) () -> log.add(g.isActive())).run();
         assertThrows(RuntimeException.class, () -> new TaskRunner(3, g, (Runnable) () -> { throw new RuntimeException(); }).run());
@@ -349,7 +349,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g3_TRE_cancelTwoScopes() {
+    public void cancelTwoScopes() {
         Job j1 = JobKt.Job(null), j2 = JobKt.Job(null);
         Ref.ObjectRef<TaskScope> a = new Ref.ObjectRef<>(), b = new Ref.ObjectRef<>(), n = new Ref.ObjectRef<>();
         a.element = () -> j1;
@@ -360,7 +360,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g3_TRG_TRX_replies() {
+    public void replies() {
         new TaskRunner(8, rec(SuccessReply.class), "p").run();
         new TaskRunner(8, null, "q").run();
         new TaskRunner(27, rec(ErrorReply.class), new IllegalStateException("m")).run();
@@ -368,7 +368,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g3_TRT_g4_J27_runThenCountDown() {
+    public void runThenCountDown() {
         Decompressor d = new Decompressor();
         d.busy = true;
         CountDownLatch l = new CountDownLatch(2);
@@ -379,7 +379,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g3_CPF_CPM_formatAndModeFlags() {
+    public void formatAndModeFlags() {
         ComponentProvider p = new ComponentProvider(new String[]{"id=", " a=", " s=", " c=", " ?", "."}, 5, new int[]{1, 2, 3, 4, 9}, new String[]{null, "%d", "%02d", "%x", null});
         assertEquals("id=x a=5 s=07 c=ff ?.", p.formatMessage("x", 5, 7, 255));
         assertEquals(2048, new ComponentProvider(0, "", 2, null, null).getModeFlags());
@@ -388,7 +388,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g4_J15_registryRefreshOnlyWhileConnected() {
+    public void registryRefreshOnlyWhileConnected() {
         Registry r = new Registry();
         Entry a = new Entry(new EntryKey("a")), b = new Entry(new EntryKey("b"));
         r.register(a);
@@ -405,7 +405,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g4_J21_connectivityCheck() {
+    public void connectivityCheck() {
         ConnectivityManager cm = ctx.getSystemService(ConnectivityManager.class);
         NetworkCapabilities nc = ShadowNetworkCapabilities.newInstance();
         shadowOf(nc).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
@@ -420,7 +420,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g4_J34_J35_rootCheck() {
+    public void rootCheck() {
         assertTrue(DeviceResizeHelper.hasBinary("null"));
         assertFalse(DeviceResizeHelper.hasBinary("no-such-su"));
         PackageInfo pi = new PackageInfo();
@@ -432,7 +432,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g5_E16_providerValueToCallback() {
+    public void providerValueToCallback() {
         GraphDependencies d = new GraphDependencies();
         d.contextBuilder = new GraphContextBuilder(null, "scope");
         new EventTask(20, new ComponentProvider(new GraphComponents(null), new GraphBindings(), d, 11), (ValueCallback) log::add).run();
@@ -440,7 +440,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g5_E20_onlyFailureReported() {
+    public void onlyFailureReported() {
         TaskFuture<Object> ok = new TaskFuture<>(), bad = new TaskFuture<>();
         ok.complete(1);
         bad.completeExceptionally(new Exception());
@@ -451,7 +451,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g5_E21_analyzeImageAnsweredOnce() {
+    public void analyzeImageAnsweredOnce() {
         BarcodeScanner s = new BarcodeScanner();
         s.pendingResult = rec(MethodChannelResult.class);
         new EventTask(28, s, asList("c")).run();
@@ -463,7 +463,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g5_E21_analyzeImageThroughChannel() throws Exception {
+    public void analyzeImageThroughChannel() throws Exception {
         FlutterEngine e = eng();
         File f = new File(ctx.getCacheDir(), "q.png");
         for (Bitmap b : asList(qr(0xFF000000), Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888))) {
@@ -474,7 +474,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g5_T11_T8_scanStartFrameStop() throws Exception {
+    public void scanStartFrameStop() throws Exception {
         FlutterEngine e = eng();
         e.getDartSide().setMessageHandler(B, (m, r) -> log.add(m));
         send(e, B, new MethodCall("listen", null));
@@ -490,14 +490,14 @@ public class PluginsTest {
     }
 
     @Test
-    public void g5_M2_collectionsByKind() {
+    public void collectionsByKind() {
         Class<?>[] want = {LinkedHashMap.class, OrderedMap.class, TreeSet.class, LinkedHashSet.class, ArrayDeque.class, ArrayList.class, ConcurrentSkipListMap.class, ConcurrentHashMap.class, TreeMap.class};
         for (int k = 17; k <= 25; k++) assertEquals(want[k - 17], new MediaTaskFactory(k).createCollection().getClass());
         assertEquals(TreeMap.class, new MediaTaskFactory(3).createCollection().getClass());
     }
 
     @Test
-    public void g5_T4_dispatchers() {
+    public void dispatchers() {
         W5.x_2 x = new W5.x_2();
         assertSame(x, new TaskDispatcher(0, (Dispatcher) v -> v).apply(x));
         assertNull(new TaskDispatcher(0, (VoidDispatcher) v -> null).apply_2("a"));
@@ -518,7 +518,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g5_T7_objectConstructors() throws Exception {
+    public void objectConstructors() throws Exception {
         assertEquals(ArrayList.class, new TaskDispatcher(14, ArrayList.class.getConstructor()).construct().getClass());
         assertEquals(0, ((NoCtor) new TaskDispatcher(0, NoCtor.class).construct()).v);
         RuntimeException e = assertThrows(RuntimeException.class, () -> new TaskDispatcher(14, Boom.class.getConstructor()).construct());
@@ -526,7 +526,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g5_T11_T8_g4_J27_barcodeAnalyzer() {
+    public void barcodeAnalyzer() {
         List<Object> out = new ArrayList<>();
         Session s = new Session(log::add, new com.google.mlkit.vision.barcode.BarcodeScanner() {
             public Task process(InputImage i) {
@@ -550,20 +550,20 @@ public class PluginsTest {
     }
 
     @Test
-    public void g5_T9_viewClassMatch() {
+    public void viewClassMatch() {
         TaskDispatcher m = new TaskDispatcher(0, new Class<?>[]{TextView.class});
         assertTrue(m.matchesViewClass(new Button(ctx)));
         assertFalse(m.matchesViewClass(new View(ctx)));
     }
 
     @Test
-    public void g6_1_dtmf() {
+    public void dtmf() {
         for (char c : "0159#*".toCharArray()) assertTrue(MultiDelegate.isDtmfChar(c));
         for (char c : "/:A a".toCharArray()) assertFalse(MultiDelegate.isDtmfChar(c));
     }
 
     @Test
-    public void g6_2_bindOnce() {
+    public void bindOnce() {
         MultiDelegate d = new MultiDelegate(22);
         assertThrows(IllegalStateException.class, d::get);
         MultiDelegate.bindOnce(d, () -> "v");
@@ -572,14 +572,14 @@ public class PluginsTest {
     }
 
     @Test
-    public void g6_3_togglePanelOpensMenu() {
+    public void togglePanelOpensMenu() {
         Window.Callback cb = rec(Window.Callback.class);
         new MultiDelegate(0, new ToolbarBar(cb, new ToolbarBar.DecorToolbar(new Toolbar(ctx)))).togglePanel(null);
         assertEquals(asList("onPreparePanel[0, null, null]", "onMenuOpened[108, null]"), log);
     }
 
     @Test
-    public void g6_18_19_21_delegates() {
+    public void delegates() {
         new MultiDelegate(0, new EventHost(rec(EventHost.Dispatcher.class))).notifyUpdate();
         assertEquals(asList("dispatch[null, update, null, null, 0]"), log);
         Iterator<?> it = new MultiDelegate(0, "").createMatchIterator(new Holder("a\\d", null), "a1 b a2");
@@ -590,7 +590,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g6_32_valueMappedMapIsLiveView() {
+    public void valueMappedMapIsLiveView() {
         Map<Object, Object> m = new LinkedHashMap<>();
         m.put("a", 1);
         m.put("n", null);
@@ -605,7 +605,7 @@ public class PluginsTest {
     }
 
     @Test
-    public void g6_35_taskApiCallBuilderCopy() {
+    public void taskApiCallBuilderCopy() {
         SequencedFutureManager b = new SequencedFutureManager();
         assertThrows(IllegalArgumentException.class, b::copy);
         Object[] fs = new com.google.android.gms.common.Feature[0];

@@ -68,7 +68,7 @@ public class SessionTest {
         return b.b();
     }
 
-    @Test // g1 J26, g5 T6
+    @Test
     public void holderPassesSessionStateToHost() {
         SessionHolder h = new SessionHolder(seen::add);
         assertSame(h, h.delegate.session);
@@ -77,7 +77,7 @@ public class SessionTest {
         assertEquals(Arrays.asList(s), seen);
     }
 
-    @Test // g1 J40
+    @Test
     public void mediaKeyGoesToKnownControllerElsePlayPause() {
         PlayerControl pc = control(null);
         KeyEventTarget t = target();
@@ -94,7 +94,7 @@ public class SessionTest {
         assertNull(k.pendingEvent);
     }
 
-    @Test // g1 J41
+    @Test
     public void sessionUpdateRegistersTargetUnlessClosed() {
         PlayerControl pc = control(null);
         ListenerTarget l = seen::add;
@@ -107,21 +107,21 @@ public class SessionTest {
         assertEquals(Arrays.asList(pc.state, pc.state), seen);
     }
 
-    @Test // g2 D5
+    @Test
     public void requestPassesThroughOnlyWithBinder() {
         ControllerRequest r = new ControllerRequest("p", 1);
         assertSame(r, new DispatchAdapter(3, new MediaControllerProxy(new Binder())).convert(r));
         assertThrows(NullPointerException.class, () -> new DispatchAdapter(3, null).convert(r));
     }
 
-    @Test // g2 D13
+    @Test
     public void listTaskAddsItemsThroughCallback() throws Exception {
         ImmutableList items = ImmutableList.of("a");
         Object f = new DispatchAdapter(26, items).resolve(control(new callback.SessionCallback() {}), target(), 4);
         assertSame(items, ((Future<?>) f).get());
     }
 
-    @Test // g2 D14, g5 S1
+    @Test
     public void taskRecordsAndSendsSuccessUnlessClosed() {
         PlayerControl pc = control(null);
         KeyEventTarget t = target();
@@ -138,7 +138,7 @@ public class SessionTest {
         assertEquals(0, code);
     }
 
-    @Test // g2 D15, g5 S6
+    @Test
     public void availableCommandsSentAsBundle() throws Exception {
         new DispatchAdapter(0, cmds(1, 17)).sendCommands(sender(2), 6);
         assertEquals(3009, code);
@@ -146,7 +146,7 @@ public class SessionTest {
         assertEquals(Arrays.asList(1, 17), bundle().getIntegerArrayList("0"));
     }
 
-    @Test // g4 J2, g5 S2
+    @Test
     public void libraryResultSentWithErrorCodeForFailedFuture() {
         KeyEventTarget t = target();
         ResultFuture<Object> f = new ResultFuture<>();
@@ -172,7 +172,7 @@ public class SessionTest {
         assertThrows(NullPointerException.class, () -> new CallbackAdapter(3, t).accept(empty));
     }
 
-    @Test // g5 A1
+    @Test
     public void playerTasksByType() {
         player.mediaItemCount = 3;
         player.mediaItemIndex = 1;
@@ -192,7 +192,7 @@ public class SessionTest {
         assertEquals(1, player.playbackState);
     }
 
-    @Test // g5 A2
+    @Test
     public void resolveNotSupportedLibraryFailsElseCustomCommand() throws Exception {
         PlaybackState done = new PlaybackState(0);
         PlayerControl pc = control(new callback.SessionCallback() {
@@ -209,7 +209,7 @@ public class SessionTest {
         assertThrows(NullPointerException.class, () -> new MediaCallbackAdapter(19).resolve(pc, t, 1));
     }
 
-    @Test // g5 A10, S7
+    @Test
     public void firstFrameSentExceptForCheckOnlyTypes() throws Exception {
         ControllerCallbackSender s = sender(2);
         new MediaCallbackAdapter(15).run(s, 8);
@@ -220,7 +220,7 @@ public class SessionTest {
         assertEquals(0, got.dataAvail());
     }
 
-    @Test // g5 C1, C2
+    @Test
     public void connectionDefaults() {
         assertTrue(ConnectionState.playerSessionCommands.contains(40010));
         assertFalse(ConnectionState.playerSessionCommands.contains(50000));
@@ -230,7 +230,7 @@ public class SessionTest {
         assertSame(all, new ConnectionState(null, all, l, l).playerCommands);
     }
 
-    @Test // g5 S1
+    @Test
     public void sessionResultHasPositionSourceOnlyWhenSet() throws Exception {
         ControllerCallbackSender s = sender(2);
         Bundle x = new Bundle();
@@ -246,7 +246,7 @@ public class SessionTest {
         assertFalse(bundle().containsKey(SessionInfo.KEY_POSITION_SOURCE));
     }
 
-    @Test // g5 S4
+    @Test
     public void playerInfoLayoutByInterfaceVersion() throws Exception {
         PlayerStateSource src = new PlayerStateSource(new Bundle(), new Bundle(), 3, true);
         sender(2).sendPlayerState(1, src, cmds(17), false, false);
@@ -265,7 +265,7 @@ public class SessionTest {
         assertThrows(IllegalArgumentException.class, () -> sender(0).sendPlayerState(1, src, cmds(), false, false));
     }
 
-    @Test // g5 S3, S5, S8
+    @Test
     public void customCommandPositionAndThreeInts() throws Exception {
         ControllerCallbackSender s = sender(2);
         s.sendConnectionResult(4, new SessionCommand(40010));
@@ -282,7 +282,7 @@ public class SessionTest {
         assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(got.readInt(), got.readInt(), got.readInt()));
     }
 
-    @Test // g5 S9, S10
+    @Test
     public void releaseUnlinksAndIdentityIsTheBinder() {
         Binder b = new Binder();
         MediaControllerProxy p = new MediaControllerProxy(b);
@@ -296,7 +296,7 @@ public class SessionTest {
         assertNotEquals(s, sender(1));
     }
 
-    @Test // g6 33
+    @Test
     public void sequencedFuturesCompleteByNumberAndExactType() throws Exception {
         SequencedFutureManager m = new SequencedFutureManager(1);
         ProgressListener a = m.createFuture(new PlaybackState(-1));
