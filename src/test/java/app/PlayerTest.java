@@ -19,6 +19,7 @@ import androidx.media3.exoplayer.mediacodec.*;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Metadata;
 import androidx.media3.common.util.ConditionVariable;
+import androidx.media3.common.util.ListenerSet;
 import app.analytics.AnalyticsCollector;
 import app.queue.QueueTracker;
 import app.media.session.SessionState;
@@ -224,15 +225,15 @@ public class PlayerTest {
         assertFalse(wl.isHeld());
     }
 
-    app.events.ListenerSet2 set() {
-        return new app.events.ListenerSet2(getMainLooper(), app.events.Clock.DEFAULT, (l, f) -> got.add(l + "" + f));
+    app.events.ListenerSet set() {
+        return new app.events.ListenerSet(getMainLooper(), app.events.Clock.DEFAULT, (l, f) -> got.add(l + "" + f));
     }
 
     EventFlag ev(String n) { return l -> got.add(n + l); }
 
     // queued events run in order on flush, then each listener hears its flags
     @Test public void listenerSetQueuesAndFlushes() {
-        app.events.ListenerSet2 s = set();
+        app.events.ListenerSet s = set();
         s.add("a"); s.add("b"); s.add("a");
         s.queueEvent(1, ev("x"));
         s.add("c");
@@ -246,7 +247,7 @@ public class PlayerTest {
         idle();
         is();
         // a holder's set sends one event at once
-        new ActionTask(new ListenerHolder(new app.listeners.ListenerSet2(s)), 5, ev("w"), 4).run();
+        new ActionTask(new ListenerHolder(new app.listeners.EventSender(s)), 5, ev("w"), 4).run();
         is("wa", "wb", "wc");
         idle();
         is("a{5}", "b{5}", "c{5}");
@@ -254,7 +255,7 @@ public class PlayerTest {
 
     // release gives pending flags once and drops later adds; off-thread use and null fail
     @Test public void listenerSetReleaseAndChecks() throws Exception {
-        app.events.ListenerSet2 s = set();
+        app.events.ListenerSet s = set();
         s.add("a");
         s.queueEventAndFlush(2, ev("x"));
         s.release();

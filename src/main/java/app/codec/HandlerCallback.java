@@ -3,14 +3,14 @@ package app.codec;
 import android.os.Handler;
 import android.os.Message;
 import app.events.ListenerEntry;
-import app.events.ListenerSet2;
+import app.events.ListenerSet;
 
-// Kind 2: ListenerSet2's message 0, telling each listener that received events which flags it got.
+// Kind 2: ListenerSet's message 0, telling each listener that received events which flags it got.
 public final class HandlerCallback implements Handler.Callback {
     public final int kind;
-    public final ListenerSet2 owner;
+    public final ListenerSet owner;
 
-    public HandlerCallback(int kind, ListenerSet2 owner) {
+    public HandlerCallback(int kind, ListenerSet owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -14,7 +14,7 @@ import app.core.SyncResult;
 import app.data.ListenerHolder;
 import app.events.EventFlag;
 import app.events.ListenerEntry;
-import app.listeners.ListenerSet2;
+import app.listeners.EventSender;
 import app.model.Request;
 import app.session.ActivityLauncher;
 import app.session.ContractHolder;
@@ -107,7 +107,7 @@ implements Runnable {
                 return;
             }
             case 4:
-                ((ListenerSet2) ((ListenerHolder) this.first).listeners).sendEvent(this.code, this.second);
+                ((EventSender) ((ListenerHolder) this.first).listeners).sendEvent(this.code, this.second);
                 return;
             case 5: {
                 CopyOnWriteArraySet<ListenerEntry> entries = (CopyOnWriteArraySet<ListenerEntry>) this.first;

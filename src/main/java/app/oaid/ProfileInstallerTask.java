@@ -11,7 +11,7 @@ import androidx.preference.Preference;
 
 import app.bitmap.BitmapRecycler;
 import app.cache.FileCache;
-import app.diagnostics.ListenerSet2;
+import app.diagnostics.DiagnosticsCallback;
 import app.executor.ExecutorHolder;
 import callbacks.Controller;
 import callbacks.Listener;
@@ -41,7 +41,7 @@ import java.util.concurrent.Executors;
  * One class serves many callback interfaces. The methods that switch on kind behave differently
  * for each kind, and the rest ignore it.
  */
-public class ProfileInstallerTask implements Controller, InstanceProvider, BitmapRecycler, PoolFactory, FileCache, VoidReply, SummaryFormatter, ListenerSet2, LoaderFactory {
+public class ProfileInstallerTask implements Controller, InstanceProvider, BitmapRecycler, PoolFactory, FileCache, VoidReply, SummaryFormatter, DiagnosticsCallback, LoaderFactory {
     public final int kind;
     public static ProfileInstallerTask profileInstance;
     public static ProfileInstallerTask fallbackInstance;

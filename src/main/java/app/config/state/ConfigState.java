@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import app.config.ConfigProvider;
 import app.events.Clock;
 import app.events.EventFlag;
-import app.events.ListenerSet2;
+import app.events.ListenerSet;
 import app.format.TrackFormat;
 import java.util.BitSet;
 
@@ -19,11 +19,11 @@ public class ConfigState {
     }
 
     public final Source source = new Source();
-    public final ListenerSet2 listeners;
+    public final ListenerSet listeners;
     public ConfigHandle last;
 
     public ConfigState(ConfigProvider player) {
-        listeners = new ListenerSet2(player.looper, Clock.DEFAULT,
+        listeners = new ListenerSet(player.looper, Clock.DEFAULT,
                 (l, flags) -> ((AnalyticsListener) l).onEvents(player, new Player.Events(new FlagSet((BitSet) flags))));
     }
 

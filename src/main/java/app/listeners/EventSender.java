@@ -3,10 +3,10 @@ package app.listeners;
 import app.events.EventFlag;
 
 // A media3 listener set seen through sendEvent: queue one event and flush it.
-public class ListenerSet2 {
-    public final app.events.ListenerSet2 set;
+public class EventSender {
+    public final app.events.ListenerSet set;
 
-    public ListenerSet2(app.events.ListenerSet2 set) {
+    public EventSender(app.events.ListenerSet set) {
         this.set = set;
     }
 

@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Delivers events to listeners on the looper thread the handler was created for. Events are queued
  * first and run only when flushed, in the order they were queued.
  */
-public final class ListenerSet2 {
+public final class ListenerSet {
 
     public final Clock clock;
     public final CopyOnWriteArraySet listeners;
@@ -28,14 +28,14 @@ public final class ListenerSet2 {
     public final boolean threadCheckEnabled;
     public boolean released;
 
-    public ListenerSet2(
+    public ListenerSet(
             Looper looper,
             Clock clock,
             EventInvoker eventInvoker) {
         this(new CopyOnWriteArraySet(), looper, clock, eventInvoker);
     }
 
-    public ListenerSet2(
+    public ListenerSet(
             CopyOnWriteArraySet listeners,
             Looper looper,
             Clock clock,

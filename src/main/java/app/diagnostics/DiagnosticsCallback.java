@@ -1,7 +1,7 @@
 package app.diagnostics;
 
 /** Profile installer diagnostics callback: result codes and diagnostics. */
-public interface ListenerSet2 {
+public interface DiagnosticsCallback {
     void onResult(int topic, Object data);
 
     void onDiagnostic();
