@@ -168,7 +168,7 @@ public class CompressionTest {
         String[] seen = new String[1];
         Compressor c = new Compressor();
         c.handler.add(job(seen, false));
-        EditingSession2 s = new EditingSession2();
+        ExportSession s = new ExportSession();
         s.holder = new app.mapping.EventHolder(c);
         s.info = new androidx.lifecycle.W_2(null, null, null, 0);
         c.state = 5;

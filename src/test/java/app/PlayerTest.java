@@ -84,7 +84,7 @@ public class PlayerTest {
     void idle() { shadowOf(getMainLooper()).idle(); }
 
     @Test public void multiTaskForwardsEvents() {
-        Format2 id = new Format2(); ValueHolder v = new ValueHolder(); Format f = new Format(); DecoderReuseEvaluation e = new DecoderReuseEvaluation();
+        MediaPeriodId id = new MediaPeriodId(); ValueHolder v = new ValueHolder(); Format f = new Format(); DecoderReuseEvaluation e = new DecoderReuseEvaluation();
         new MultiTask(new PairHolder(3, id), rec(app.tracks.EventListener.class), v, 8).run();
         is("onEvent", 3, id, v);
         new MultiTask(new AudioRendererEventListener.EventDispatcher(null, rec(AudioRendererEventListener.class)), f, e, 18).run();
@@ -134,7 +134,7 @@ public class PlayerTest {
         AnalyticsCollector c = new AnalyticsCollector(); PlayerImpl p = new PlayerImpl();
         p.timeline = new app.player.PlayerTimeline("x", "r"); p.currentPeriodIndex = 1; c.player = p;
         app.mapping.EventSource src = new app.mapping.EventSource();
-        Format2 a = new Format2(), b = new Format2(), r = new Format2(); r.periodUid = "r";
+        MediaPeriodId a = new MediaPeriodId(), b = new MediaPeriodId(), r = new MediaPeriodId(); r.periodUid = "r";
         src.add(a); src.add(b); src.add(r); // period 1's uid picks r, not queue[1] nor the playing a
         new MultiTask(new AnalyticsBridge(c), src, r, 40).run();
         QueueTracker q = c.queueTracker;
@@ -402,7 +402,7 @@ public class PlayerTest {
 
     // usage 16 becomes 12 only below API 26
     @Test public void audioAttributesBuilders() {
-        AudioAttributesImplApi21 a = (AudioAttributesImplApi21) new MultiDelegate(1).setUsage2(16).buildAudioAttributes();
+        AudioAttributesImplApi21 a = (AudioAttributesImplApi21) new MultiDelegate(1).setUsage(16).buildAudioAttributes();
         assertEquals(12, a.attributes.getUsage());
         AudioAttributesImpl b = new AudioAttributesApi26Delegate(1).setUsageValue(16).buildAudioAttributes();
         assertTrue(b instanceof AudioAttributesImplApi26);

@@ -55,7 +55,7 @@ public class Compressor implements CompressionSink {
     public void run(compression.CompressionJob job) {
         handler.add(job);
         worker = job;
-        EditingSession2 s = new EditingSession2();
+        ExportSession s = new ExportSession();
         s.holder = new app.mapping.EventHolder(this);
         s.info = new androidx.lifecycle.W_2(null, null, null, 0);
         try {

@@ -35,7 +35,7 @@ import app.codec.CompressorConfig;
 import app.codec.EditingBuilder;
 import app.codec.EditingMetrics;
 import app.codec.EditingRequest;
-import app.codec.EditingSession2;
+import app.codec.ExportSession;
 import app.codec.Extras;
 import app.codec.ImageSink;
 import app.codec.MetricsSession;
@@ -92,7 +92,7 @@ import app.response.Response;
 import app.runner.Runner;
 import app.tasks.ListenerSetTask;
 import app.tracks.EventListener;
-import app.tracks.Format2;
+import app.tracks.MediaPeriodId;
 import app.tracks.PairHolder;
 import app.tracks.ValueHolder;
 import app.video.VideoSink;
@@ -299,7 +299,7 @@ implements Runnable {
                 PairHolder pair = (PairHolder) this.first;
                 Object listener = this.second;
                 ValueHolder value = (ValueHolder) this.third;
-                ((EventListener) listener).onEvent(pair.first, (Format2) pair.second, value);
+                ((EventListener) listener).onEvent(pair.first, (MediaPeriodId) pair.second, value);
                 return;
             }
             case 9: {
@@ -482,7 +482,7 @@ implements Runnable {
                 return;
             }
             case 21: {
-                EditingSession2 session = (EditingSession2) this.first;
+                ExportSession session = (ExportSession) this.first;
                 EventSource source = (EventSource) this.second;
                 EditingRequest request = (EditingRequest) this.third;
                 EventHolder holder = session.holder;
@@ -689,7 +689,7 @@ implements Runnable {
             default: {
                 AnalyticsBridge bridge = (AnalyticsBridge) this.first;
                 EventSource source = (EventSource) this.second;
-                Format2 readingPeriod = (Format2) this.third;
+                MediaPeriodId readingPeriod = (MediaPeriodId) this.third;
                 AnalyticsCollector collector = bridge.collector;
                 EventList events = source.getEvents();
                 QueueTracker tracker = collector.queueTracker;
@@ -698,12 +698,12 @@ implements Runnable {
                 // when the new queue has entries.
                 tracker.queue = ImmutableList.copyOf(events);
                 if (!events.isEmpty()) {
-                    tracker.playingPeriod = (Format2) events.get(0);
+                    tracker.playingPeriod = (MediaPeriodId) events.get(0);
                     tracker.readingPeriod = readingPeriod;
                 }
                 // The current period is computed only while unset, so an existing value is kept.
                 if (tracker.currentPeriod == null) {
-                    tracker.currentPeriod = QueueTracker.findCurrentPeriod(player, (ImmutableList) tracker.queue, (Format2) tracker.playingPeriod, (PeriodState) tracker.period);
+                    tracker.currentPeriod = QueueTracker.findCurrentPeriod(player, (ImmutableList) tracker.queue, (MediaPeriodId) tracker.playingPeriod, (PeriodState) tracker.period);
                 }
                 tracker.updateTimelines(((PlayerImpl) player).getTimeline());
                 return;

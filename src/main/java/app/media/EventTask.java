@@ -48,7 +48,7 @@ import app.editing.BitmapSink;
 import app.editing.ClipState;
 import app.codec.Compressor;
 import app.codec.EditingBuilder;
-import app.codec.EditingSession2;
+import app.codec.ExportSession;
 import app.editing.Frame;
 import app.editing.FrameSource;
 import app.editing.PlaybackState;
@@ -181,7 +181,7 @@ public final class EventTask implements Runnable {
             }
             case 5 -> ((BitmapSink) this.target).onBitmap((Bitmap) this.payload);
             case 6 -> {
-                EditingSession2 session = (EditingSession2) this.target;
+                ExportSession session = (ExportSession) this.target;
                 EventSource eventSource = (EventSource) this.payload;
                 EventHolder eventHolder = session.holder;
                 EventList eventList = eventSource.getEvents();

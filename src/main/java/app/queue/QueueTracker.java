@@ -5,7 +5,7 @@ import app.player.PeriodState;
 import app.player.PlayerImpl;
 import app.player.PlayerTimeline;
 import app.playback.PlayerBase;
-import app.tracks.Format2;
+import app.tracks.MediaPeriodId;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public class QueueTracker {
     public final Map<Object, Object> timelines = new HashMap<>();
 
     /** The queue entry whose period uid is that of the player's timeline period, else the playing period. */
-    public static Format2 findCurrentPeriod(PlayerBase player, ImmutableList queue, Format2 playing, PeriodState period) {
+    public static MediaPeriodId findCurrentPeriod(PlayerBase player, ImmutableList queue, MediaPeriodId playing, PeriodState period) {
         if (queue.isEmpty()) {
             return null;
         }
@@ -29,8 +29,8 @@ public class QueueTracker {
         if (timeline != null && index >= 0 && index < timeline.periodUids.length) {
             Object uid = timeline.getPeriod(index, period).uid;
             for (Object entry : queue) {
-                if (uid.equals(((Format2) entry).periodUid)) {
-                    return (Format2) entry;
+                if (uid.equals(((MediaPeriodId) entry).periodUid)) {
+                    return (MediaPeriodId) entry;
                 }
             }
         }

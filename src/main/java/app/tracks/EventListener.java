@@ -2,5 +2,5 @@ package app.tracks;
 
 /** Media source event listener. */
 public interface EventListener {
-    void onEvent(Object windowIndex, Format2 periodId, ValueHolder value);
+    void onEvent(Object windowIndex, MediaPeriodId periodId, ValueHolder value);
 }

@@ -206,7 +206,7 @@ public class MultiDelegate implements MatchIteratorFactory, MediaControllerProxy
         }
     }
 
-    public MultiDelegate setUsage2(int n) {
+    public MultiDelegate setUsage(int n) {
         // Usage 16 is rewritten to 12 before it reaches the builder. The API 26 subclass passes
         // every value through unchanged.
         if (n == 16) {
@@ -217,7 +217,7 @@ public class MultiDelegate implements MatchIteratorFactory, MediaControllerProxy
     }
 
     public MultiDelegate setUsageValue(int n) {
-        return setUsage2(n);
+        return setUsage(n);
     }
 
     @Override

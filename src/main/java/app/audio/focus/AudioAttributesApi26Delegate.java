@@ -19,7 +19,7 @@ public final class AudioAttributesApi26Delegate extends MultiDelegate {
     }
 
     @Override
-    public final MultiDelegate setUsage2(int n) {
+    public final MultiDelegate setUsage(int n) {
         ((AudioAttributes.Builder) value).setUsage(n);
         return this;
     }

@@ -1,7 +1,7 @@
 package app.tracks;
 
-/** Identifies a media period (MediaPeriodId role). */
-public class Format2 {
+/** Identifies a media period. */
+public class MediaPeriodId {
     public Object periodUid;
     public long windowSequenceNumber = -1;
 }
