@@ -24,62 +24,52 @@ public final class AppBuildInfoPlugin implements FlutterPlugin, MethodChannel.Me
     public final void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
         // Kept for metadata lookups in later calls; onMethodCall and readMetaData depend on this
         // having run first.
-        Context applicationContext = flutterPluginBinding.getApplicationContext();
-        this.appContext = applicationContext;
-        MethodChannel methodChannel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "app_build_info");
-        this.channel = methodChannel;
-        methodChannel.setMethodCallHandler(this);
+        this.appContext = flutterPluginBinding.getApplicationContext();
+        this.channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "app_build_info");
+        this.channel.setMethodCallHandler(this);
     }
 
     @Override
     public final void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
-        MethodChannel methodChannel = this.channel;
         // Assumes onAttachedToEngine ran, since channel is null before that. Clearing the handler
         // stops calls reaching this instance once the engine detaches.
-        methodChannel.setMethodCallHandler(null);
+        this.channel.setMethodCallHandler(null);
     }
 
     @Override
     public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         try {
             if ("getAppBuildInfo".equals(call.method)) {
-                String readMetaData = readMetaData("APP_CODE");
-                Pair<String, String> appCodePair = new Pair<>("appCode", readMetaData);
-                String readMetaData2 = readMetaData("APP_NICKNAME");
-                Pair<String, String> appNicknamePair = new Pair<>("appNickname", readMetaData2);
-                String resolveChannelName = ChannelNameResolver.resolveChannelName(this.appContext);
+                Pair<String, String> appCodePair = new Pair<>("appCode", readMetaData("APP_CODE"));
+                Pair<String, String> appNicknamePair = new Pair<>("appNickname", readMetaData("APP_NICKNAME"));
+                String channelName = ChannelNameResolver.resolveChannelName(this.appContext);
                 // The resolver may return null; an empty string keeps every value in the result
                 // map a non-null String.
-                if (resolveChannelName == null) {
-                    resolveChannelName = "";
+                if (channelName == null) {
+                    channelName = "";
                 }
-                Pair<String, String> channelPair = new Pair<>("channel", resolveChannelName);
-                String readMetaData3 = readMetaData("INVITE_CODE");
+                Pair<String, String> channelPair = new Pair<>("channel", channelName);
                 // These four keys are what the Dart side receives. Every value is non-null and is
                 // empty when unset.
-                result.success(MapsKt.hashMapOf(appCodePair, appNicknamePair, channelPair, new Pair<>("inviteCode", readMetaData3)));
+                result.success(MapsKt.hashMapOf(appCodePair, appNicknamePair, channelPair, new Pair<>("inviteCode", readMetaData("INVITE_CODE"))));
             } else {
                 result.notImplemented();
             }
         } catch (Throwable throwable) {
             // Any failure, including a missing package rethrown by readMetaData, becomes this
             // error code. The message passed on may be null.
-            String message = throwable.getMessage();
-            result.error("APP_BUILD_INFO_ERROR", message, null);
+            result.error("APP_BUILD_INFO_ERROR", throwable.getMessage(), null);
         }
     }
 
-    public final String readMetaData(String str) {
+    public final String readMetaData(String key) {
         try {
-            Context context = this.appContext;
-            PackageManager packageManager = context.getPackageManager();
-            Context context2 = this.appContext;
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context2.getPackageName(), PackageManager.GET_META_DATA);
-            BaseBundle baseBundle = applicationInfo.metaData;
+            ApplicationInfo applicationInfo = this.appContext.getPackageManager().getApplicationInfo(this.appContext.getPackageName(), PackageManager.GET_META_DATA);
+            BaseBundle metaData = applicationInfo.metaData;
             // An app with no meta-data entries has a null bundle. Both that and a missing key give
             // an empty string.
-            String string = baseBundle != null ? baseBundle.getString(str) : null;
-            return string != null ? string : "";
+            String value = metaData != null ? metaData.getString(key) : null;
+            return value != null ? value : "";
         } catch (Throwable throwable) {
             // Rethrown unchecked so callers need no throws clause; the catch in onMethodCall turns
             // it into an error result.
