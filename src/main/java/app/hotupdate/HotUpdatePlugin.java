@@ -77,18 +77,8 @@ public final class HotUpdatePlugin implements EngineHook, MethodCallHandler, Eve
         }
         this.channel = new MethodChannel(messenger, "flutter_hot_update");
         this.events = new SessionEntryHandler(messenger, "flutter_hot_update/events");
-        MethodChannel ch = this.channel;
-        if (ch == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("channel");
-            throw null;
-        }
-        ch.setMethodCallHandler(this);
-        SessionEntryHandler ev = this.events;
-        if (ev == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("events");
-            throw null;
-        }
-        ev.setStreamHandler(this);
+        this.channel.setMethodCallHandler(this);
+        this.events.setStreamHandler(this);
     }
 
     @Override
@@ -135,12 +125,12 @@ public final class HotUpdatePlugin implements EngineHook, MethodCallHandler, Eve
             Activity current = this.activity;
             // A restart needs an activity that is still alive and has window focus.
             if (current == null || current.isFinishing() || current.isDestroyed() || !current.hasWindowFocus()) {
-                ((MethodChannelResult) result).error("restart_unavailable", "A foreground activity is required", null);
+                result.error("restart_unavailable", "A foreground activity is required", null);
                 return;
             }
             // Only one restart may be in flight.
             if (this.restartRequested) {
-                ((MethodChannelResult) result).error("busy", "Restart already requested", null);
+                result.error("busy", "Restart already requested", null);
                 return;
             }
             try {
@@ -151,12 +141,12 @@ public final class HotUpdatePlugin implements EngineHook, MethodCallHandler, Eve
                         && status.get("pendingPatchId") != null
                         && KotlinIntrinsics.areEqual(status.get("startupConfirmed"), Boolean.TRUE);
                 if (!eligible) {
-                    ((MethodChannelResult) result).error("restart_not_ready", "A confirmed release with a staged patch is required", null);
+                    result.error("restart_not_ready", "A confirmed release with a staged patch is required", null);
                     return;
                 }
                 // Refuses to restart when the package has no launch intent.
                 if (current.getPackageManager().getLaunchIntentForPackage(current.getPackageName()) == null) {
-                    ((MethodChannelResult) result).error("restart_unavailable", "No launcher activity is available", null);
+                    result.error("restart_unavailable", "No launcher activity is available", null);
                     return;
                 }
                 // Set before the activity starts, so a failure below resets it in the catch.
@@ -165,21 +155,17 @@ public final class HotUpdatePlugin implements EngineHook, MethodCallHandler, Eve
                         .putExtra("hot_update_main_pid", android.os.Process.myPid()));
                 // Runs the delayed task 7000 ms after the restart activity is started.
                 this.mainHandler.postDelayed(new DelayedTask(24, this), 7000L);
-                ((MethodChannelResult) result).success(null);
+                result.success(null);
                 return;
             } catch (Exception e) {
                 this.restartRequested = false;
                 // A HotUpdateException with a code reports that code; anything else reports
                 // "restart_failed".
-                HotUpdateException ex = (HotUpdateException) (e instanceof HotUpdateException ? e : null);
                 String errorCode = "restart_failed";
-                if (ex != null) {
-                    String code = ex.code;
-                    if (code != null) {
-                        errorCode = code;
-                    }
+                if (e instanceof HotUpdateException && ((HotUpdateException) e).code != null) {
+                    errorCode = ((HotUpdateException) e).code;
                 }
-                ((MethodChannelResult) result).error(errorCode, "Unable to restart the application; close and reopen it", null);
+                result.error(errorCode, "Unable to restart the application; close and reopen it", null);
                 return;
             }
         }
@@ -191,17 +177,16 @@ public final class HotUpdatePlugin implements EngineHook, MethodCallHandler, Eve
             if (conn != null) {
                 conn.disconnect();
             }
-            ((MethodChannelResult) result).success(null);
+            result.success(null);
             return;
         }
         // Only status, confirm and stage go to the executor; any other method is reported as not
         // implemented.
         if (!MediaControllerProxy.of(new String[]{"status", "confirm", "stage"}).contains(call.method)) {
-            ((MethodChannelResult) result).notImplemented();
+            result.notImplemented();
             return;
         }
-        ExecutorService executorService = this.executor;
-        executorService.execute(new MultiTask(call, this, (MethodChannelResult) result, 25));
+        this.executor.execute(new MultiTask(call, this, (MethodChannelResult) result, 25));
     }
 
     @Override

@@ -7,14 +7,9 @@ import hotupdate.PatchAssets;
 import hotupdate.PatchEngineLoader;
 import app.hotupdate.PatchManager;
 import injector.InjectorBuilder;
-import lists.ListHelper;
-import streams.CloseableHelper;
-import streams.StreamUtils;
-import text.TextEncodings;
 import threading.PriorityThreadFactory;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -34,6 +29,11 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -61,8 +61,7 @@ public final class HotUpdateApplication extends Application {
                 if (PatchManager.initialized) {
                     throw new IllegalStateException("Hot update already initialized");
                 }
-                Context applicationContext = getApplicationContext();
-                PatchManager.context = applicationContext;
+                PatchManager.context = getApplicationContext();
                 if (sdk >= Build.VERSION_CODES.P) {
                     String processName = Application.getProcessName();
                     if (!Objects.equals(processName, PatchManager.context.getPackageName())) {
@@ -72,18 +71,18 @@ public final class HotUpdateApplication extends Application {
 
                 // Leer la configuración incluida en los assets
                 InputStream stream = PatchManager.context.getAssets().open("hot_update_config.json");
-                Charset charset = TextEncodings.UTF_8;
+                Charset charset = Charsets.UTF_8;
                 BufferedReader reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
                 String configText;
                 // On a read failure the reader is closed while keeping the original exception,
                 // which is then rethrown. On success the reader is closed below.
                 try {
-                    configText = StreamUtils.readText(reader);
+                    configText = TextStreamsKt.readText(reader);
                 } catch (Throwable e) {
                     try {
                         throw e;
                     } finally {
-                        CloseableHelper.closeFinally(reader, e);
+                        CloseableKt.closeFinally(reader, e);
                     }
                 }
                 reader.close();
@@ -191,7 +190,7 @@ public final class HotUpdateApplication extends Application {
                             // previous P.
                             PatchManager.activePatch = active;
                             JSONObject updatedState = PatchManager.state.put("active", active).put("previous", previous).put("pending", "");
-                            List<String> failedList = ListHelper.toList(failed);
+                            List<String> failedList = CollectionsKt.toList(failed);
                             // trial stays true until the active patch is listed in healthy. An
                             // unconfirmed trial is rolled back on the next start.
                             updatedState.put("failed", new JSONArray(failedList))
