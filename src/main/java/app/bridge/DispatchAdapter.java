@@ -110,11 +110,11 @@ import app.keyevents.KeyEventResponder;
 
 import app.input.KeyEventCallback;
 
-import app.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.plugin.MethodChannelResult;
 
-import text.StringHelper;
+import kotlin.text.StringsKt;
 
 import app.pair.KeyValuePair;
 
@@ -341,9 +341,9 @@ public final class DispatchAdapter implements MediaControllerProxy, MessageReply
     @Override
     public void onMethodCall(MethodCallRequest call, MethodResultSink result) {
         final Activity context = (Activity) this.target;
-        KotlinIntrinsics.checkNotNullParameter("call", call);
+        Intrinsics.checkNotNullParameter(call, "call");
         // Only getInstalledBuildInfo is served; every other method gets notImplemented.
-        if (!KotlinIntrinsics.areEqual(call.method, "getInstalledBuildInfo")) {
+        if (!Intrinsics.areEqual(call.method, "getInstalledBuildInfo")) {
             ((MethodChannelResult) result).notImplemented();
             return;
         }
@@ -355,7 +355,7 @@ public final class DispatchAdapter implements MediaControllerProxy, MessageReply
             String string = bundle != null ? bundle.getString("APP_BUILD_NAME") : null;
             // A missing or blank build name fails the whole call. The catch below turns that into
             // an error reply.
-            if (string == null || StringHelper.isBlank(string)) {
+            if (string == null || StringsKt.isBlank(string)) {
                 throw new IllegalStateException("Missing APP_BUILD_NAME in installed APK");
             }
             // APP_PATCH_ID holds a string resource id. 0 means no patch and yields an empty
@@ -383,7 +383,7 @@ public final class DispatchAdapter implements MediaControllerProxy, MessageReply
                 // An id with no matching resource throws, and the call then ends as an error
                 // reply.
                 patchId = context.getResources().getString(i);
-                KotlinIntrinsics.checkExpression("getString(...)", patchId);
+                Intrinsics.checkNotNullExpressionValue(patchId, "getString(...)");
             }
             KeyValuePair keyValuePair4 = new KeyValuePair("patchId", patchId);
             // str2 is the empty default for both channel and inviteCode. The channel pair is built

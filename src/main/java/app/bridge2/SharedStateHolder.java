@@ -492,13 +492,13 @@ public final class SharedStateHolder implements channel.CallHandler, channel.Rep
     public String[] getDurationStrings() {
         durations.DurationConstraint constraint = (durations.DurationConstraint) this.secondary;
         if (constraint == null) {
-            app.runtime.KotlinIntrinsics.throwUninitializedPropertyAccessException("durationConstraint");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("durationConstraint");
             throw null;
         }
         Long min = constraint.min;
         durations.DurationConstraint current = (durations.DurationConstraint) this.secondary;
         if (current == null) {
-            app.runtime.KotlinIntrinsics.throwUninitializedPropertyAccessException("durationConstraint");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("durationConstraint");
             throw null;
         }
         // Both min and max must be set; a null one throws when unboxed.
@@ -677,7 +677,7 @@ public final class SharedStateHolder implements channel.CallHandler, channel.Rep
     public dimensions.SizeConstraint getSizeConstraint() {
         dimensions.SizeConstraint constraint = (dimensions.SizeConstraint) this.primary;
         if (constraint == null) {
-            app.runtime.KotlinIntrinsics.throwUninitializedPropertyAccessException("sizeConstraint");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sizeConstraint");
             throw null;
         }
         return constraint;

@@ -61,7 +61,7 @@ import app.hotupdate.PatchManager;
 import app.jobs.JobInfo;
 import app.jobs.JobListener;
 import app.jobs.JobScheduler;
-import app.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.logging.Logger;
 import app.mapping.EventHolder;
 import app.mapping.EventList;
@@ -265,7 +265,7 @@ implements Runnable {
                         Object candidate = entries.get(i);
                         // Only the first entry whose key matches is used; a missing entry or a
                         // null live data means nothing is removed.
-                        if (KotlinIntrinsics.areEqual(((Entry) candidate).getKey(), key)) {
+                        if (Intrinsics.areEqual(((Entry) candidate).getKey(), key)) {
                             found = candidate;
                             break;
                         }
@@ -598,9 +598,9 @@ implements Runnable {
                 try {
                     String method = call.method;
                     Map response;
-                    if (KotlinIntrinsics.areEqual(method, "status")) {
+                    if (Intrinsics.areEqual(method, "status")) {
                         response = PatchManager.status();
-                    } else if (KotlinIntrinsics.areEqual(method, "confirm")) {
+                    } else if (Intrinsics.areEqual(method, "confirm")) {
                         Object manager = PatchManager.INSTANCE;
                         String compiledPatchId = (String) call.getArgument("compiledPatchId");
                         // A missing patch id becomes an empty string, so confirm never receives

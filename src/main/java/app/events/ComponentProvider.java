@@ -61,7 +61,7 @@ import app.config.ConfigProvider;
 
 import app.lazy.CaptureProvider;
 
-import app.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.capture.CaptureConfig;
 import app.capture.CapturePipelineTorchCorrection;
@@ -164,7 +164,7 @@ public final class ComponentProvider implements Provider {
                     CameraStateAdapter cameraStateAdapter =
                             (CameraStateAdapter) graphBindings.cameraStateAdapterProvider.get();
                     contextBuilder.getClass();
-                    KotlinIntrinsics.checkNotNullParameter("cameraStateAdapter", cameraStateAdapter);
+                    Intrinsics.checkNotNullParameter(cameraStateAdapter, "cameraStateAdapter");
                     if (LogConfig.isLoggable("CXCP")) {
                         Log.d("CXCP", "Prepared UseCaseGraphContext (Deferred)");
                     }
@@ -200,18 +200,17 @@ public final class ComponentProvider implements Provider {
                     CaptureProvider implProvider = graphDependencies.capturePipelineImplProvider;
                     CaptureProvider torchCorrectionProvider =
                             graphDependencies.capturePipelineTorchCorrectionProvider;
-                    KotlinIntrinsics.checkNotNullParameter("capturePipelineImplProvider", implProvider);
-                    KotlinIntrinsics.checkNotNullParameter(
-                            "capturePipelineTorchCorrectionProvider", torchCorrectionProvider);
+                    Intrinsics.checkNotNullParameter(implProvider, "capturePipelineImplProvider");
+                    Intrinsics.checkNotNullParameter(torchCorrectionProvider, "capturePipelineTorchCorrectionProvider");
                     // The torch-correcting pipeline replaces the plain one whenever the flag is
                     // set. Either result must be non-null.
                     if (CapturePipelineTorchCorrection.enabled) {
                         Object pipeline = torchCorrectionProvider.get();
-                        KotlinIntrinsics.checkNotNullExpressionValue("get(...)", pipeline);
+                        Intrinsics.checkNotNullExpressionValue(pipeline, "get(...)");
                         return (CapturePipeline) pipeline;
                     }
                     Object pipeline = implProvider.get();
-                    KotlinIntrinsics.checkNotNullExpressionValue("get(...)", pipeline);
+                    Intrinsics.checkNotNullExpressionValue(pipeline, "get(...)");
                     return (CapturePipeline) pipeline;
                 }
             case 6:
@@ -226,8 +225,8 @@ public final class ComponentProvider implements Provider {
                     ZoomCalculator zoomCalculator = graphBindings.zoomCalculatorSource.create();
                     IntrinsicZoomCalculator intrinsicZoomCalculator =
                             (IntrinsicZoomCalculator) graphBindings.intrinsicZoomCalculatorProvider.get();
-                    KotlinIntrinsics.checkNotNullParameter("cameraQuirks", cameraQuirks);
-                    KotlinIntrinsics.checkNotNullParameter("intrinsicZoomCalculator", intrinsicZoomCalculator);
+                    Intrinsics.checkNotNullParameter(cameraQuirks, "cameraQuirks");
+                    Intrinsics.checkNotNullParameter(intrinsicZoomCalculator, "intrinsicZoomCalculator");
                     // A torch-based strategy is used only when the device reports
                     // UseTorchAsFlashQuirk. Otherwise the shared default applies.
                     TorchStrategy torchStrategy =
@@ -258,10 +257,10 @@ public final class ComponentProvider implements Provider {
                     ZslControl zslControl = (ZslControl) graphBindings.zslControlProvider.get();
                     Threads threads = (Threads) graphBindings.threadsProvider.get();
                     graphBindings.captureConfig();
-                    KotlinIntrinsics.checkNotNullParameter("cameraProperties", cameraProperties);
-                    KotlinIntrinsics.checkNotNullParameter("useCaseGraphContext", useCaseGraphContext);
-                    KotlinIntrinsics.checkNotNullParameter("zslControl", zslControl);
-                    KotlinIntrinsics.checkNotNullParameter("threads", threads);
+                    Intrinsics.checkNotNullParameter(cameraProperties, "cameraProperties");
+                    Intrinsics.checkNotNullParameter(useCaseGraphContext, "useCaseGraphContext");
+                    Intrinsics.checkNotNullParameter(zslControl, "zslControl");
+                    Intrinsics.checkNotNullParameter(threads, "threads");
                     UseCaseControl useCaseControl = new UseCaseControl();
                     CameraRegistryHolder holder = CameraRegistry.HOLDER;
                     CameraRegistry cameraRegistry = cameraProperties.cameraRegistry;
@@ -289,7 +288,7 @@ public final class ComponentProvider implements Provider {
                     SessionConfig sessionConfig = (SessionConfig) graphComponents.parent.sessionConfig;
                     Checks.checkNotNull(sessionConfig);
                     CameraQuirks cameraQuirks = (CameraQuirks) graphBindings.cameraQuirksProvider.get();
-                    KotlinIntrinsics.checkNotNullParameter("cameraQuirks", cameraQuirks);
+                    Intrinsics.checkNotNullParameter(cameraQuirks, "cameraQuirks");
                     Quirks quirks = cameraQuirks.getQuirks();
                     // The default workaround is kept only when none of the three quirks is
                     // present. Any one of them selects ArgumentMapper(24).

@@ -24,7 +24,7 @@ import app.activity.ActivityHook;
 
 import app.embedding.ActivityWrapper;
 
-import app.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -61,13 +61,13 @@ public final class HotUpdatePlugin implements EngineHook, MethodCallHandler, Eve
 
     @Override
     public void onAttachedToActivity(ActivityBinding binding) {
-        KotlinIntrinsics.checkNotNullParameter("binding", binding);
+        Intrinsics.checkNotNullParameter(binding, "binding");
         this.activity = ((ActivityWrapper) binding).activity;
     }
 
     @Override
     public void onAttachedToEngine(EngineBinding binding) {
-        KotlinIntrinsics.checkNotNullParameter("binding", binding);
+        Intrinsics.checkNotNullParameter(binding, "binding");
         BinaryMessenger messenger = binding.messenger;
         this.attached = true;
         // A previous detach shuts the executor down, and a shut-down executor rejects tasks, so a
@@ -98,12 +98,12 @@ public final class HotUpdatePlugin implements EngineHook, MethodCallHandler, Eve
 
     @Override
     public void onDetachedFromEngine(EngineBinding binding) {
-        KotlinIntrinsics.checkNotNullParameter("binding", binding);
+        Intrinsics.checkNotNullParameter(binding, "binding");
         this.attached = false;
         this.eventSink = null;
         MethodChannel ch = this.channel;
         if (ch == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("channel");
+            Intrinsics.throwUninitializedPropertyAccessException("channel");
             throw null;
         }
         // Handlers are cleared before the executor shuts down, so no new call can reach a
@@ -111,7 +111,7 @@ public final class HotUpdatePlugin implements EngineHook, MethodCallHandler, Eve
         ch.setMethodCallHandler(null);
         SessionEntryHandler ev = this.events;
         if (ev == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("events");
+            Intrinsics.throwUninitializedPropertyAccessException("events");
             throw null;
         }
         ev.setStreamHandler(null);
@@ -120,8 +120,8 @@ public final class HotUpdatePlugin implements EngineHook, MethodCallHandler, Eve
 
     @Override
     public void onMethodCall(MethodCallRequest call, MethodResultSink result) {
-        KotlinIntrinsics.checkNotNullParameter("call", call);
-        if (KotlinIntrinsics.areEqual(call.method, "restart")) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        if (Intrinsics.areEqual(call.method, "restart")) {
             Activity current = this.activity;
             // A restart needs an activity that is still alive and has window focus.
             if (current == null || current.isFinishing() || current.isDestroyed() || !current.hasWindowFocus()) {
@@ -137,9 +137,9 @@ public final class HotUpdatePlugin implements EngineHook, MethodCallHandler, Eve
                 Map status = PatchManager.status();
                 // All three status entries must agree: release mode, a staged patch id, and a
                 // confirmed startup.
-                boolean eligible = KotlinIntrinsics.areEqual(status.get("releaseMode"), Boolean.TRUE)
+                boolean eligible = Intrinsics.areEqual(status.get("releaseMode"), Boolean.TRUE)
                         && status.get("pendingPatchId") != null
-                        && KotlinIntrinsics.areEqual(status.get("startupConfirmed"), Boolean.TRUE);
+                        && Intrinsics.areEqual(status.get("startupConfirmed"), Boolean.TRUE);
                 if (!eligible) {
                     result.error("restart_not_ready", "A confirmed release with a staged patch is required", null);
                     return;
@@ -169,7 +169,7 @@ public final class HotUpdatePlugin implements EngineHook, MethodCallHandler, Eve
                 return;
             }
         }
-        if (KotlinIntrinsics.areEqual(call.method, "cancel")) {
+        if (Intrinsics.areEqual(call.method, "cancel")) {
             // Sets the flag and disconnects the current connection, then answers at once without
             // waiting for the work to stop.
             PatchManager.cancelRequested.set(true);
@@ -191,7 +191,7 @@ public final class HotUpdatePlugin implements EngineHook, MethodCallHandler, Eve
 
     @Override
     public void onReattachedToActivityForConfigChanges(ActivityBinding binding) {
-        KotlinIntrinsics.checkNotNullParameter("binding", binding);
+        Intrinsics.checkNotNullParameter(binding, "binding");
         this.activity = ((ActivityWrapper) binding).activity;
     }
 }

@@ -8,7 +8,7 @@ import app.bridge.ObjectPair;
 import app.bridge.Responder;
 import app.bridge.ValuePair;
 import app.callbacks.EmptyCallback;
-import app.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.compat.RecreateHelper;
 import app.compat.RecreationCallbacks;
 import app.concurrent.IndexedRunnable;
@@ -219,7 +219,7 @@ public final class DelayedTask implements Runnable {
         if (parent.connection != null) {
             parent.detach();
             Registry feature = parent.registry;
-            KotlinIntrinsics.checkNotNull(feature);
+            Intrinsics.checkNotNull(feature);
             Set r = parent.selectedKeys;
             synchronized (feature.lock) {
                 // A null selectedKeys means every registered entry is refreshed; selected keys

@@ -93,7 +93,7 @@ import inject.ObjectFactory;
 import menu.MenuCallback;
 import menu.MenuModel;
 
-import app.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import support.Holder;
 
@@ -162,9 +162,9 @@ public class MultiDelegate implements MatchIteratorFactory, MediaControllerProxy
             List deniedPermissions,
             List grantedPermissions,
             List needPermissions) {
-        KotlinIntrinsics.checkNotNullParameter("deniedPermissions", deniedPermissions);
-        KotlinIntrinsics.checkNotNullParameter("grantedPermissions", grantedPermissions);
-        KotlinIntrinsics.checkNotNullParameter("needPermissions", needPermissions);
+        Intrinsics.checkNotNullParameter(deniedPermissions, "deniedPermissions");
+        Intrinsics.checkNotNullParameter(grantedPermissions, "grantedPermissions");
+        Intrinsics.checkNotNullParameter(needPermissions, "needPermissions");
     }
 
     @Override
@@ -222,7 +222,7 @@ public class MultiDelegate implements MatchIteratorFactory, MediaControllerProxy
 
     @Override
     public void onNeedPermissions(List needPermissions) {
-        KotlinIntrinsics.checkNotNullParameter("needPermissions", needPermissions);
+        Intrinsics.checkNotNullParameter(needPermissions, "needPermissions");
     }
 
     @Override

@@ -14,14 +14,9 @@ import base.BaseActivity;
 import callbacks.Controller;
 import io.flutter.embedding.engine.FlutterEngine;
 import java.util.Locale;
-import text.StringHelper;
 
 public final class MainActivity extends BaseActivity {
-    public static final int NONE;
-
-    static {
-        NONE = 0;
-    }
+    public static final int NONE = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +59,7 @@ public final class MainActivity extends BaseActivity {
      * for example "a.txt" becomes "a_1.txt". A leading dot counts as no extension.
      */
     public static java.io.File uniqueFile(java.io.File dir, String fileName) {
-        int dotIdx = StringHelper.lastIndexOf(fileName, '.');
+        int dotIdx = fileName.lastIndexOf('.');
         final String name = dotIdx > 0 ? fileName.substring(0, dotIdx) : fileName;
         final String ext = dotIdx > 0 ? fileName.substring(dotIdx) : "";
         java.io.File f = new java.io.File(dir, fileName);
