@@ -15,10 +15,11 @@ import compression.CompressionTask;
 import compression.SizeConstraint;
 import compression.VideoQuality;
 import errors.UnsupportedQualityException;
-import text.NumberParser;
 
 import java.io.File;
 import java.util.Objects;
+
+import kotlin.text.StringsKt;
 
 /**
  * Finishes a compression job: discards cancelled output, may keep the original when savings are
@@ -35,7 +36,7 @@ public final class CompressionResultListener implements ListenerSet.Event {
     public final void invoke(Object obj) {
         try {
             CompressionJob compressionJob = (CompressionJob) obj;
-            this.compressor.worker.getClass();
+            Objects.requireNonNull(this.compressor.worker);
             CompressionSettings compressionSettings = compressionJob.settings;
             CompressionCallback compressionCallback = compressionJob.callback;
             File file = compressionJob.outputFile;
@@ -47,7 +48,7 @@ public final class CompressionResultListener implements ListenerSet.Event {
             if (compressionTask.cancelled.get()) {
                 try {
                     file.delete();
-                } catch (Exception unused) {
+                } catch (Exception ignored) {
                 }
                 compressionCallback.onError("Compression was cancelled");
                 return;
@@ -95,10 +96,10 @@ public final class CompressionResultListener implements ListenerSet.Event {
                 useOriginal = false;
             }
             if (useOriginal) {
-                System.out.println((Object) ("Issue #7: Compressed file (" + compressedSize + "B) is too close to original (" + originalSize + "B). Using original."));
+                System.out.println("Issue #7: Compressed file (" + compressedSize + "B) is too close to original (" + originalSize + "B). Using original.");
                 try {
                     file.delete();
-                } catch (Exception unused2) {
+                } catch (Exception ignored) {
                 }
                 // From here size and resolution are read from the original, so finalRatio becomes
                 // 1.0 and savedBytes 0.
@@ -115,26 +116,25 @@ public final class CompressionResultListener implements ListenerSet.Event {
             try {
                 mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
-                // Keys 18 and 19 are the video width and height; a missing or unparsable value
-                // becomes 0, giving for example "0x720".
-                String widthText = mediaMetadataRetriever.extractMetadata(18);
+                // A missing or unparsable width or height becomes 0, giving for example "0x720".
+                String widthText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 Integer parsedWidth;
                 int width;
-                if (widthText != null && (parsedWidth = NumberParser.parse(widthText)) != null) {
+                if (widthText != null && (parsedWidth = StringsKt.toIntOrNull(widthText)) != null) {
                     width = parsedWidth;
                 } else {
                     width = 0;
                 }
-                String heightText = mediaMetadataRetriever.extractMetadata(19);
+                String heightText = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 Integer parsedHeight;
                 int height;
-                if (heightText != null && (parsedHeight = NumberParser.parse(heightText)) != null) {
+                if (heightText != null && (parsedHeight = StringsKt.toIntOrNull(heightText)) != null) {
                     height = parsedHeight;
                 } else {
                     height = 0;
                 }
                 finalResolution = width + "x" + height;
-            } catch (Exception unused3) {
+            } catch (Exception ignored) {
                 // Metadata unavailable: report the nominal resolution of the chosen quality
                 switch (videoQuality) {
                     case HIGH:
@@ -163,14 +163,13 @@ public final class CompressionResultListener implements ListenerSet.Event {
                     mediaMetadataRetriever.release();
                 }
             }
-            String absolutePath = file.getAbsolutePath();
-            CompressionResult compressionResult = new CompressionResult(compressionTarget, absolutePath, totalOriginalSize, finalSize, finalRatio, elapsedMillis, videoQuality, originalResolution, finalResolution, savedBytes, useOriginal);
+            CompressionResult compressionResult = new CompressionResult(compressionTarget, file.getAbsolutePath(), totalOriginalSize, finalSize, finalRatio, elapsedMillis, videoQuality, originalResolution, finalResolution, savedBytes, useOriginal);
             // Skipped when the result is the original itself, which would otherwise delete the
             // returned file.
             if (compressionSettings.deleteOriginal && !file.equals(new File(originalPath))) {
                 try {
                     new File(originalPath).delete();
-                } catch (Exception unused4) {
+                } catch (Exception ignored) {
                 }
             }
             compressionCallback.onSuccess(compressionResult);

@@ -39,7 +39,6 @@ import app.codec.ExportSession;
 import app.codec.Extras;
 import app.codec.ImageSink;
 import app.codec.MetricsSession;
-import app.collections.EmptyMap;
 import app.concurrent.Cancelled;
 import app.concurrent.ChainedFutureState;
 import app.concurrent.FutureMapper;
@@ -62,6 +61,7 @@ import app.jobs.JobInfo;
 import app.jobs.JobListener;
 import app.jobs.JobScheduler;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 import app.logging.Logger;
 import app.mapping.EventHolder;
 import app.mapping.EventList;
@@ -618,7 +618,7 @@ implements Runnable {
                             args = (Map) arguments;
                         }
                         if (args == null) {
-                            args = EmptyMap.INSTANCE;
+                            args = MapsKt.emptyMap();
                         }
                         response = PatchManager.startUpdate(args, new PluginAction(13, plugin));
                     }

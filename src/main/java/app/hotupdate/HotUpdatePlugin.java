@@ -33,12 +33,13 @@ import android.os.Looper;
 
 import dev.hotupdate.flutter_hot_update.HotUpdateRestartActivity;
 
-import app.collections.MediaControllerProxy;
 
 import java.net.HttpURLConnection;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import kotlin.collections.SetsKt;
 
 /**
  * Serves the "flutter_hot_update" method channel and its events channel. Restart and cancel are
@@ -182,7 +183,7 @@ public final class HotUpdatePlugin implements EngineHook, MethodCallHandler, Eve
         }
         // Only status, confirm and stage go to the executor; any other method is reported as not
         // implemented.
-        if (!MediaControllerProxy.of(new String[]{"status", "confirm", "stage"}).contains(call.method)) {
+        if (!SetsKt.setOf("status", "confirm", "stage").contains(call.method)) {
             result.notImplemented();
             return;
         }
