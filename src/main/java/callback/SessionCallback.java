@@ -6,15 +6,15 @@ import app.media.session.PlayerControl;
 
 import java.util.List;
 
-import util.FutureResolver;
+import com.google.common.util.concurrent.Futures;
 
 // Media session callback; defaults: custom commands unsupported (-6), items added as given.
 public interface SessionCallback {
     default Object onCustomCommand(PlayerControl session, KeyEventTarget controller) {
-        return FutureResolver.immediate(new PlaybackState(-6));
+        return Futures.immediateFuture(new PlaybackState(-6));
     }
 
     default Object onAddMediaItems(PlayerControl session, KeyEventTarget controller, List<?> items) {
-        return FutureResolver.immediate(items);
+        return Futures.immediateFuture(items);
     }
 }

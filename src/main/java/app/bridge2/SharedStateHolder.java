@@ -161,8 +161,8 @@ public final class SharedStateHolder implements channel.CallHandler, channel.Rep
     public String[] getSizeStrings() {
         // Order is minWidth, maxWidth, minHeight, maxHeight; throws if the size constraint was
         // never set.
-        Iterable values = collections.ArrayViews.asIterable(new Integer[]{getSizeConstraint().minWidth, getSizeConstraint().maxWidth, getSizeConstraint().minHeight, getSizeConstraint().maxHeight});
-        ArrayList list = new ArrayList<>(collections.IterableSizes.sizeOrDefault(values));
+        Iterable values = kotlin.collections.ArraysKt.asIterable(new Integer[]{getSizeConstraint().minWidth, getSizeConstraint().maxWidth, getSizeConstraint().minHeight, getSizeConstraint().maxHeight});
+        ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(values, 10));
         for (Number number : (Iterable<Number>) values) {
             list.add(String.valueOf(number.intValue()));
         }

@@ -14,11 +14,11 @@ import compression.CompressionTarget;
 import compression.CompressionTask;
 import compression.SizeConstraint;
 import compression.VideoQuality;
-import errors.UnsupportedQualityException;
 
 import java.io.File;
 import java.util.Objects;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.text.StringsKt;
 
 /**
@@ -155,7 +155,7 @@ public final class CompressionResultListener implements ListenerSet.Event {
                     default:
                         // Any other quality ends the job by exception, and neither callback method
                         // is called.
-                        throw new UnsupportedQualityException();
+                        throw new NoWhenBranchMatchedException();
                 }
             } finally {
                 // Released on every path, including the failure that falls back to nominal sizes.

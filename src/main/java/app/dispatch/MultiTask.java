@@ -2,7 +2,6 @@ package app.dispatch;
 
 import app.support.EmojiCallback;
 import app.support.FontProviderFinder;
-import app.support.FutureResolver;
 import app.support.JobKeyResolver;
 
 import android.graphics.Bitmap;
@@ -43,7 +42,6 @@ import app.concurrent.Cancelled;
 import app.concurrent.ChainedFutureState;
 import app.concurrent.FutureMapper;
 import app.concurrent.FutureState;
-import app.concurrent.ListenableFuture;
 import app.core.Entry;
 import app.core.RequestCallback;
 import app.core.Subscriber;
@@ -61,6 +59,8 @@ import app.jobs.JobInfo;
 import app.jobs.JobListener;
 import app.jobs.JobScheduler;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.Uninterruptibles;
 import kotlin.collections.MapsKt;
 import app.logging.Logger;
 import app.mapping.EventHolder;
@@ -328,7 +328,7 @@ implements Runnable {
                 int sdkInt = Util.SDK_INT;
                 Object value;
                 try {
-                    value = FutureResolver.resolve(future);
+                    value = Uninterruptibles.getUninterruptibly(future);
                 } catch (CancellationException e) {
                     state.cancel(false);
                     return;

@@ -55,7 +55,7 @@ import java.util.UUID;
 
 import subtitle.SubtitleCue;
 
-import util.FutureResolver;
+import com.google.common.util.concurrent.Futures;
 
 /**
  * One class serves many single-method interfaces. `type` picks the behaviour in the methods that
@@ -129,7 +129,7 @@ public final class MediaCallbackAdapter implements Function, ExtractorsFactory, 
                 callback.getClass();
                 // Resolves the controller, then returns an already-completed result rather than
                 // one from the callback.
-                return FutureResolver.immediate(new PlaybackState(-6));
+                return Futures.immediateFuture(new PlaybackState(-6));
             case 20:
                 playerControl.getClass();
                 throw new ClassCastException();

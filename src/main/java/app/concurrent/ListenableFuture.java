@@ -1,9 +1,0 @@
-package app.concurrent;
-
-import java.util.concurrent.Executor;
-import java.util.concurrent.Future;
-
-/** A future that runs listeners when done. */
-public interface ListenableFuture<V> extends Future<V> {
-    void addListener(Runnable listener, Executor executor);
-}
