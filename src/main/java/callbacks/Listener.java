@@ -1,11 +1,11 @@
 package callbacks;
 
 /**
- * Receives the outcome of an operation, either an error reason or completion.
+ * Receives the outcome of an OAID lookup: the id, or word that none could be had.
  */
 public interface Listener {
 
-    void onError(String reason);
+    void onOaidReceived(String oaid);
 
-    void onDone();
+    void onOaidUnavailable();
 }

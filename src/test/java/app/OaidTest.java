@@ -24,8 +24,8 @@ public class OaidTest {
     Application app = RuntimeEnvironment.getApplication();
     static class Rec implements Listener {
         String id; int done;
-        public void onError(String s) { id = s; }
-        public void onDone() { done++; }
+        public void onOaidReceived(String s) { id = s; }
+        public void onOaidUnavailable() { done++; }
     }
 
     static Rec run(Controller c) throws Exception {
@@ -95,14 +95,14 @@ public class OaidTest {
 
     @Test public void multiDelegateStoresIdOrFallsBack() {
         MultiDelegate md = new MultiDelegate(0, app);
-        md.onError("id-9");
+        md.onOaidReceived("id-9");
         assertEquals("id-9", OaidStore.current.oaid);
         DeviceIds.fallbackId = null;
         Settings.Secure.putString(app.getContentResolver(), "android_id", "abc123");
-        md.onError("");
+        md.onOaidReceived("");
         assertNull(DeviceIds.fallbackId);
         Settings.Secure.putString(app.getContentResolver(), "android_id", "9774d56d682e549c");
-        md.onDone();
+        md.onOaidUnavailable();
         assertNotNull(DeviceIds.fallbackId);
     }
 

@@ -4,8 +4,8 @@ import callbacks.Listener;
 import callbacks.OaidException;
 
 /**
- * Running it calls listener.onDone. The exception argument is not kept, and kind does not change
- * the behaviour.
+ * Running it calls listener.onOaidUnavailable. The exception argument is not kept, and kind does
+ * not change the behaviour.
  */
 public final class CompleteRunnable implements Runnable {
 
@@ -14,13 +14,7 @@ public final class CompleteRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-        switch (kind) {
-            case 0:
-                listener.onDone();
-                return;
-            default:
-                listener.onDone();
-        }
+        listener.onOaidUnavailable();
 	}
 
 	public CompleteRunnable(Listener listener, OaidException callback, int kind) {

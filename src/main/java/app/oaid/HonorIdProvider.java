@@ -35,7 +35,6 @@ public final class HonorIdProvider implements Controller {
 
 	@Override
 	public final boolean isReady() {
-		Context context = this.context;
 		if (context == null) {
 			return false;
 		}

@@ -1,7 +1,6 @@
 package app.oaid;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -34,8 +33,6 @@ public final class HuaweiIdProvider implements Controller {
 	 */
 	@Override
 	public final boolean isReady() {
-		PackageInfo packageInfo;
-		Context context = this.context;
 		if (context == null) {
 			return false;
 		}
@@ -47,8 +44,7 @@ public final class HuaweiIdProvider implements Controller {
 			}
 			PackageManager packageManager = context.getPackageManager();
 			try {
-				packageInfo = packageManager.getPackageInfo("com.huawei.hwid", 0);
-				if (packageInfo != null) {
+				if (packageManager.getPackageInfo("com.huawei.hwid", 0) != null) {
 					return true;
 				}
 			} catch (PackageManager.NameNotFoundException e) {
@@ -60,7 +56,7 @@ public final class HuaweiIdProvider implements Controller {
 			} catch (PackageManager.NameNotFoundException e) {
 			}
 			// Reached only when the SDK check and the first two package lookups give no answer.
-			return packageManager.getPackageInfo("com.huawei.hms", 0) != null ? true : false;
+			return packageManager.getPackageInfo("com.huawei.hms", 0) != null;
 		} catch (Exception e) {
 			return false;
 		}

@@ -10,8 +10,6 @@ import android.os.IBinder;
 import callbacks.Listener;
 import callbacks.OaidException;
 
-import java.util.Objects;
-
 /**
  * A one-shot connection: it fetches once, then unbinds itself.
  */
@@ -23,27 +21,23 @@ public final class OaidServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-		Listener callback = this.callback;
-		Context context = this.context;
-		componentName.getClassName();
 		try {
-			// A non-empty result goes to onError; a null or empty result, or any exception from
-			// fetch, goes to onDone.
-			String fetch = oaidFetcher.fetch(iBinder);
-			if (fetch == null || fetch.length() == 0) {
+			// A non-empty result goes to onOaidReceived; a null or empty result, or any exception
+			// from fetch, goes to onOaidUnavailable.
+			String oaid = oaidFetcher.fetch(iBinder);
+			if (oaid == null || oaid.length() == 0) {
 				throw new OaidException("OAID/AAID acquire failed");
 			}
-			callback.onError(fetch);
+			callback.onOaidReceived(oaid);
 		}
         catch (Exception e) {
-			callback.onDone();
+			callback.onOaidUnavailable();
 		}
         finally {
 			// The unbind is attempted on every path so the service is not left bound; errors are
 			// ignored.
 			try {
 				context.unbindService(this);
-				componentName.getClassName();
 			} catch (Exception e) {
 			}
 		}
@@ -51,20 +45,17 @@ public final class OaidServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceDisconnected(ComponentName componentName) {
-		componentName.getClassName();
 	}
 
 	public static void bindAndFetch(Context context, Intent intent, Listener callback, OaidFetcher oaidFetcher) {
 		OaidServiceConnection connection = new OaidServiceConnection(context, callback, oaidFetcher);
 		try {
-			// Flag 1 is Context.BIND_AUTO_CREATE. A false return or any exception is reported
-			// through onDone.
-			if (!connection.context.bindService(intent, connection, 1)) {
+			// A false return or any exception is reported through onOaidUnavailable.
+			if (!connection.context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
 				throw new OaidException("Service binding failed");
 			}
-			Objects.toString(intent);
 		} catch (Exception e) {
-			connection.callback.onDone();
+			connection.callback.onOaidUnavailable();
 		}
 	}
 

@@ -15,7 +15,6 @@ import app.diagnostics.DiagnosticsCallback;
 import app.executor.ExecutorHolder;
 import callbacks.Controller;
 import callbacks.Listener;
-import callbacks.OaidException;
 import app.key.CacheKey;
 import app.loader.LoaderFactory;
 import app.loader.LoaderRegistry;
@@ -230,12 +229,11 @@ public class ProfileInstallerTask implements Controller, InstanceProvider, Bitma
     }
 
     /**
-     * Completes at once by calling onDone on the caller's thread.
+     * Completes at once by calling onOaidUnavailable on the caller's thread.
      */
     @Override
     public void setListener(Listener listener) {
-        new OaidException("Unsupported");
-        listener.onDone();
+        listener.onOaidUnavailable();
     }
 
     /**

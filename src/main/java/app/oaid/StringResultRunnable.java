@@ -3,7 +3,7 @@ package app.oaid;
 import callbacks.Listener;
 
 /**
- * Running it calls listener.onError with the message; every kind takes the same path.
+ * Running it calls listener.onOaidReceived with the message; every kind takes the same path.
  */
 public final class StringResultRunnable implements Runnable {
 
@@ -13,13 +13,7 @@ public final class StringResultRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-        switch (kind) {
-            case 0:
-                listener.onError(message);
-                return;
-            default:
-                listener.onError(message);
-        }
+        listener.onOaidReceived(message);
 	}
 
 	public StringResultRunnable(Listener listener, String message, int kind) {

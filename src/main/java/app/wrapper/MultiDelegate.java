@@ -381,10 +381,9 @@ public class MultiDelegate implements MatchIteratorFactory, MediaControllerProxy
     }
 
     @Override
-    public void onError(String oaid) {
+    public void onOaidReceived(String oaid) {
         if (TextUtils.isEmpty(oaid)) {
-            new OaidException("OAID is empty");
-            onDone();
+            onOaidUnavailable();
         } else {
             OaidStore.current.oaid = oaid;
         }
@@ -396,7 +395,7 @@ public class MultiDelegate implements MatchIteratorFactory, MediaControllerProxy
     }
 
     @Override
-    public void onDone() {
+    public void onOaidUnavailable() {
         Application application = (Application) value;
         final String id = Settings.Secure.getString(application.getContentResolver(), "android_id");
         // A null id, an empty id and this one fixed value are all treated alike as missing, and
