@@ -5,12 +5,12 @@ import androidx.media3.common.util.ParsableByteArray;
 // Reads the SCR of an MPEG-PS pack header (position left unchanged); C.TIME_UNSET if invalid.
 public final class TimestampReader {
     public static long readScr(ParsableByteArray buffer) {
-        int start = buffer.b;
-        if (buffer.a() < 9) {
+        int start = buffer.position;
+        if (buffer.bytesLeft() < 9) {
             return -9223372036854775807L;
         }
         byte[] s = new byte[9];
-        System.arraycopy(buffer.a, start, s, 0, 9);
+        System.arraycopy(buffer.data, start, s, 0, 9);
         if ((s[0] & 0xC4) != 0x44 || (s[2] & 0x04) != 0x04 || (s[4] & 0x04) != 0x04 || (s[5] & 0x01) != 0x01 || (s[8] & 0x03) != 0x03) {
             return -9223372036854775807L;
         }

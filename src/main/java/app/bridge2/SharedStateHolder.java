@@ -197,7 +197,7 @@ public final class SharedStateHolder implements channel.CallHandler, channel.Rep
     public void onSeekFinished() {
         ParsableByteArray packetBuffer = (ParsableByteArray) this.secondary;
         byte[] empty = Util.c;
-        packetBuffer.L(empty.length, empty);
+        packetBuffer.reset(empty, empty.length);
     }
 
     /**
@@ -209,21 +209,21 @@ public final class SharedStateHolder implements channel.CallHandler, channel.Rep
         long position = reader.getPosition();
         int bytesToSearch = (int) Math.min(20000L, reader.getLength() - position);
         ParsableByteArray packetBuffer = (ParsableByteArray) this.secondary;
-        packetBuffer.K(bytesToSearch);
-        reader.peekFully(packetBuffer.a, 0, bytesToSearch);
+        packetBuffer.reset(bytesToSearch);
+        reader.peekFully(packetBuffer.data, 0, bytesToSearch);
         int lastPacketEnd = -1;
         int lastPacketStart = -1;
         // Stays at the unset marker until a pack at or before the target is seen, which tells the
         // three outcomes apart.
         long lastTimestampInRange = -9223372036854775807L;
-        while (packetBuffer.a() >= 4) {
-            byte[] data = packetBuffer.a;
+        while (packetBuffer.bytesLeft() >= 4) {
+            byte[] data = packetBuffer.data;
             // 442 (0x1BA) is the pack start code.
-            if (ps.PackParser.peekInt(packetBuffer.b, data) != 442) {
-                packetBuffer.O(1);
+            if (ps.PackParser.peekInt(packetBuffer.position, data) != 442) {
+                packetBuffer.skipBytes(1);
                 continue;
             }
-            packetBuffer.O(4);
+            packetBuffer.skipBytes(4);
             long scr = TimestampReader.readScr(packetBuffer);
             if (scr != -9223372036854775807L) {
                 long timestamp = ((TimestampAdjuster) this.primary).b(scr);
@@ -238,61 +238,61 @@ public final class SharedStateHolder implements channel.CallHandler, channel.Rep
                 // A pack less than 100000 adjusted units before the target is close enough to seek
                 // to directly.
                 if (timestamp + 100000L > targetTimestamp) {
-                    long packetOffset = position + packetBuffer.b;
+                    long packetOffset = position + packetBuffer.position;
                     return new seeking.SearchResult(0, -9223372036854775807L, packetOffset);
                 }
-                lastPacketStart = packetBuffer.b;
+                lastPacketStart = packetBuffer.position;
                 lastTimestampInRange = timestamp;
             }
             // Skip the rest of this pack: header stuffing, system header and PES packets.
-            int limit = packetBuffer.c;
+            int limit = packetBuffer.limit;
             skipPack: {
-                if (packetBuffer.a() < 10) {
-                    packetBuffer.N(limit);
+                if (packetBuffer.bytesLeft() < 10) {
+                    packetBuffer.setPosition(limit);
                 } else {
-                    packetBuffer.O(9);
-                    int stuffingLength = packetBuffer.A() & 7;
-                    if (packetBuffer.a() < stuffingLength) {
-                        packetBuffer.N(limit);
+                    packetBuffer.skipBytes(9);
+                    int stuffingLength = packetBuffer.readUnsignedByte() & 7;
+                    if (packetBuffer.bytesLeft() < stuffingLength) {
+                        packetBuffer.setPosition(limit);
                     } else {
-                        packetBuffer.O(stuffingLength);
-                        if (packetBuffer.a() >= 4) {
-                            byte[] headerData = packetBuffer.a;
+                        packetBuffer.skipBytes(stuffingLength);
+                        if (packetBuffer.bytesLeft() >= 4) {
+                            byte[] headerData = packetBuffer.data;
                             // 443 (0x1BB) is the system header start code.
-                            if (ps.PackParser.peekInt(packetBuffer.b, headerData) == 443) {
-                                packetBuffer.O(4);
-                                int headerLength = packetBuffer.H();
-                                if (packetBuffer.a() < headerLength) {
-                                    packetBuffer.N(limit);
+                            if (ps.PackParser.peekInt(packetBuffer.position, headerData) == 443) {
+                                packetBuffer.skipBytes(4);
+                                int headerLength = packetBuffer.readUnsignedShort();
+                                if (packetBuffer.bytesLeft() < headerLength) {
+                                    packetBuffer.setPosition(limit);
                                     break skipPack;
                                 }
-                                packetBuffer.O(headerLength);
+                                packetBuffer.skipBytes(headerLength);
                             }
-                            while (packetBuffer.a() >= 4) {
-                                byte[] pesData = packetBuffer.a;
-                                int startCode = ps.PackParser.peekInt(packetBuffer.b, pesData);
+                            while (packetBuffer.bytesLeft() >= 4) {
+                                byte[] pesData = packetBuffer.data;
+                                int startCode = ps.PackParser.peekInt(packetBuffer.position, pesData);
                                 // Stops at the next pack header, at the program end code 441
                                 // (0x1B9), or at any word without the 00 00 01 start-code prefix.
                                 if (startCode == 442 || startCode == 441 || startCode >>> 8 != 1) {
                                     break;
                                 }
-                                packetBuffer.O(4);
-                                if (packetBuffer.a() < 2) {
-                                    packetBuffer.N(limit);
+                                packetBuffer.skipBytes(4);
+                                if (packetBuffer.bytesLeft() < 2) {
+                                    packetBuffer.setPosition(limit);
                                     break;
                                 }
-                                int pesLength = packetBuffer.H();
+                                int pesLength = packetBuffer.readUnsignedShort();
                                 // Clamped to the limit so a PES length running past the peeked
                                 // bytes cannot move beyond the buffer.
-                                packetBuffer.N(Math.min(packetBuffer.c, packetBuffer.b + pesLength));
+                                packetBuffer.setPosition(Math.min(packetBuffer.limit, packetBuffer.position + pesLength));
                             }
                         } else {
-                            packetBuffer.N(limit);
+                            packetBuffer.setPosition(limit);
                         }
                     }
                 }
             }
-            lastPacketEnd = packetBuffer.b;
+            lastPacketEnd = packetBuffer.position;
         }
         // Every pack found was before the target, so the search continues after the last complete
         // pack.

@@ -1,70 +1,59 @@
-// Stand-in for androidx.media3.common.util.ParsableByteArray (R8 names a, b, c, A, H, K, L, N, O next to the real ones).
+// Stand-in for androidx.media3.common.util.ParsableByteArray.
 package androidx.media3.common.util;
 
 public class ParsableByteArray implements common.ByteReader {
-    public byte[] a;
-    public int b;
-    public int c;
+    public byte[] data;
+    public int position;
+    public int limit;
 
     public ParsableByteArray() {
-        this.a = new byte[0];
+        this.data = new byte[0];
     }
 
     public ParsableByteArray(byte[] data) {
-        this.a = data;
-        this.c = data.length;
+        this.data = data;
+        this.limit = data.length;
     }
 
     public ParsableByteArray(byte[] data, int limit) {
-        this.a = data;
-        this.c = limit;
+        this.data = data;
+        this.limit = limit;
     }
 
-    public int a() { return c - b; }
+    public int bytesLeft() { return limit - position; }
 
-    public int bytesLeft() { return c - b; }
+    public int getPosition() { return position; }
 
-    public int getPosition() { return b; }
-
-    public int limit() { return c; }
+    public int limit() { return limit; }
 
     // reset(int): fresh buffer of the given size when too small, position 0.
-    public void K(int size) {
-        L(size, a.length < size ? new byte[size] : a);
+    public void reset(int size) {
+        reset(data.length < size ? new byte[size] : data, size);
     }
 
-    // reset(byte[], int)
-    public void L(int limit, byte[] data) {
-        this.a = data;
-        this.c = limit;
-        this.b = 0;
+    public void reset(byte[] data, int limit) {
+        this.data = data;
+        this.limit = limit;
+        this.position = 0;
     }
 
-    public void N(int position) {
-        if (position < 0 || position > c) {
+    public void setPosition(int position) {
+        if (position < 0 || position > limit) {
             throw new IllegalArgumentException();
         }
-        b = position;
+        this.position = position;
     }
 
-    public void setPosition(int position) { N(position); }
+    public void skipBytes(int count) { setPosition(position + count); }
 
-    public void O(int count) { N(b + count); }
+    public int readUnsignedByte() { return data[position++] & 0xFF; }
 
-    public void skipBytes(int count) { O(count); }
+    public int readUnsignedShort() { return (readUnsignedByte() << 8) | readUnsignedByte(); }
 
-    public int A() { return a[b++] & 0xFF; }
-
-    public int readUnsignedByte() { return A(); }
-
-    public int H() { return (A() << 8) | A(); }
-
-    public int readUnsignedShort() { return H(); }
-
-    public int readInt() { return (A() << 24) | (A() << 16) | (A() << 8) | A(); }
+    public int readInt() { return (readUnsignedByte() << 24) | (readUnsignedByte() << 16) | (readUnsignedByte() << 8) | readUnsignedByte(); }
 
     public void readBytes(byte[] buffer, int offset, int length) {
-        System.arraycopy(a, b, buffer, offset, length);
-        b += length;
+        System.arraycopy(data, position, buffer, offset, length);
+        position += length;
     }
 }
