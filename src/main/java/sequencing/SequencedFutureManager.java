@@ -164,7 +164,7 @@ public final class SequencedFutureManager implements BufferQueue {
             if (future.value.getClass() == PlaybackState.class) {
                 future.set(value);
             } else {
-                Log.g("SequencedFutureManager",
+                Log.w("SequencedFutureManager",
                         "Type mismatch, expected "
                                 + future.value.getClass() + ", but was "
                                 + PlaybackState.class);

@@ -97,7 +97,7 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
     }
 
     @Test public void h9PsSearch() {
-        var t = new TimestampAdjuster(0); t.b(0); var h = h(t, new ParsableByteArray()); byte[] d = ps(90000, 180000, 270000);
+        var t = new TimestampAdjuster(0); t.adjustTsTimestamp(0); var h = h(t, new ParsableByteArray()); byte[] d = ps(90000, 180000, 270000);
         assertEquals("0,U,26 0,U,4 -1,1000000,0 -2,3000000,66 -3,U,-1 ", seek(h, d, 2050000) + seek(h, d, 1500000) + seek(h, d, 500000) + seek(h, d, 5000000) + seek(h, new byte[40], 0));
     }
 

@@ -43,9 +43,9 @@ public class MediaItem {
 
         public ClippingConfiguration(Builder builder) {
             this.a = builder.a;
-            this.b = androidx.media3.common.util.Util.g0(builder.a);
+            this.b = androidx.media3.common.util.Util.msToUs(builder.a);
             this.c = builder.c;
-            this.d = androidx.media3.common.util.Util.g0(builder.c);
+            this.d = androidx.media3.common.util.Util.msToUs(builder.c);
         }
 
         public Builder a() {

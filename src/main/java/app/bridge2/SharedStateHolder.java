@@ -196,7 +196,7 @@ public final class SharedStateHolder implements channel.CallHandler, channel.Rep
     @Override
     public void onSeekFinished() {
         ParsableByteArray packetBuffer = (ParsableByteArray) this.secondary;
-        byte[] empty = Util.c;
+        byte[] empty = Util.EMPTY_BYTE_ARRAY;
         packetBuffer.reset(empty, empty.length);
     }
 
@@ -226,7 +226,7 @@ public final class SharedStateHolder implements channel.CallHandler, channel.Rep
             packetBuffer.skipBytes(4);
             long scr = TimestampReader.readScr(packetBuffer);
             if (scr != -9223372036854775807L) {
-                long timestamp = ((TimestampAdjuster) this.primary).b(scr);
+                long timestamp = ((TimestampAdjuster) this.primary).adjustTsTimestamp(scr);
                 // A pack past the target with no earlier in-range pack means the target lies
                 // before this window, so the overshooting timestamp is reported.
                 if (timestamp > targetTimestamp) {

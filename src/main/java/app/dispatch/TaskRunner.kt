@@ -404,7 +404,7 @@ class TaskRunner(
                 val context = target as Context
                 val condition = payload as ConditionVariable
                 AudioManagerCompat.a = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
-                condition.e()
+                condition.open()
             }
 
             27 -> {
@@ -416,7 +416,7 @@ class TaskRunner(
             28 -> {
                 val settableFuture = target as SettableBaseFuture
                 val pendingFuture = payload as ObservableFuture<*>
-                Util.a
+                Util.SDK_INT
                 if (settableFuture.value is Cancellation) {
                     // cancel(false) lets a running computation finish and only marks the future
                     // cancelled.
@@ -427,7 +427,7 @@ class TaskRunner(
             else -> {
                 val wakeLockManager = target as WakeLockManager
                 val releaseFlag = payload as AtomicBoolean
-                val wakeLockInternal = wakeLockManager.a
+                val wakeLockInternal = wakeLockManager.wakeLockManagerInternal
                 // A thread is started only when the flag is set at this moment.
                 if (releaseFlag.get()) {
                     Thread(

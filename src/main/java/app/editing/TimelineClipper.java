@@ -22,8 +22,8 @@ public final class TimelineClipper {
                 TrackConfig config = period.toConfig();
                 if (i == 0) {
                     MediaItem.Builder item = period.mediaItem.a();
-                    item.d.a = Util.Q(startUs);
-                    item.d.c = Util.Q(endUs);
+                    item.d.a = Util.usToMs(startUs);
+                    item.d.c = Util.usToMs(endUs);
                     config.mediaItem = item.a();
                 }
                 builder.items.add(new TrackPeriod(config));

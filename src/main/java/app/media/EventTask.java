@@ -164,14 +164,14 @@ public final class EventTask implements Runnable {
                 AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher) this.target;
                 CodecParameters parameters = (CodecParameters) this.payload;
                 AudioRendererEventListener listener = dispatcher.b;
-                int level = Util.a;
+                int level = Util.SDK_INT;
                 listener.l(parameters);
             }
             case 3 -> {
                 AudioRendererEventListener.EventDispatcher dispatcher2 = (AudioRendererEventListener.EventDispatcher) this.target;
                 String decoderName = (String) this.payload;
                 AudioRendererEventListener listener2 = dispatcher2.b;
-                int level = Util.a;
+                int level = Util.SDK_INT;
                 listener2.h(decoderName);
             }
             case 4 -> {
@@ -270,7 +270,7 @@ public final class EventTask implements Runnable {
                         if (i2 == 0) {
                                 MediaItem.ClippingConfiguration.Builder renderersFactory = mediaItem.e.a();
                                 long orDefault = mediaItem.e.a;
-                                long q = Util.Q(Util.g0(0L) + orDefault);
+                                long q = Util.usToMs(Util.msToUs(0L) + orDefault);
                                 // The recomputed start must not be negative.
                                 Checks.checkArgument(q >= 0);
                                 renderersFactory.a = q;

@@ -52,7 +52,7 @@ public final class CallbackAdapter implements FrameReceiver, Consumer, EventFlag
     // The checks and the enqueue all run under the compositor lock, so source state and
     // configuredColorInfo change together.
     synchronized (compositor) {
-      Checks.check(Util.l(compositor.inputSources, index));
+      Checks.check(Util.contains(compositor.inputSources, index));
       InputSource source = (InputSource) compositor.inputSources.get(index);
       Checks.check(!source.ended);
       Checks.checkWithMessage("HDR input is not supported.", !ColorInfo.h(colorInfo));
@@ -91,13 +91,13 @@ public final class CallbackAdapter implements FrameReceiver, Consumer, EventFlag
       Checks.checkNotNull("LibraryResult must not be null", libraryResult);
       errorResult = libraryResult;
     } catch (CancellationException e1) {
-      Log.h("MediaSessionStub", "Library operation cancelled", e1);
+      Log.w("MediaSessionStub", "Library operation cancelled", e1);
       String unknownErrorResult1 = PositionInfo.BUNDLE_KEY;
       BundleSource sessionError = new BundleSource(1, Bundle.EMPTY, "no error message provided");
       PositionInfo unknownErrorResult = new PositionInfo(sessionError.code, SystemClock.elapsedRealtime(), sessionError);
       errorResult = unknownErrorResult;
     } catch (ExecutionException | InterruptedException e2) {
-      Log.h("MediaSessionStub", "Library operation failed", e2);
+      Log.w("MediaSessionStub", "Library operation failed", e2);
       String unknownErrorResult1 = PositionInfo.BUNDLE_KEY;
       BundleSource sessionError = new BundleSource(-1, Bundle.EMPTY, "no error message provided");
       PositionInfo unknownErrorResult = new PositionInfo(sessionError.code, SystemClock.elapsedRealtime(), sessionError);
@@ -110,7 +110,7 @@ public final class CallbackAdapter implements FrameReceiver, Consumer, EventFlag
       controller.getClass();
       controller.onResult(sequence, errorResult);
     } catch (RemoteException e3) {
-      Log.h("MediaSessionStub", "Failed to send result to browser " + sessionStub, e3);
+      Log.w("MediaSessionStub", "Failed to send result to browser " + sessionStub, e3);
     }
   }
 

@@ -93,7 +93,7 @@ public final class DelayedTask implements Runnable {
         MultiInputGraph graph = (MultiInputGraph) this.payload;
         try {
         // A failure to release is logged and swallowed, so the task never throws here.
-        graph.glObjectsProvider.release(GlUtil.o());
+        graph.glObjectsProvider.release(GlUtil.getDefaultEglDisplay());
         } catch (Exception e) {
             Log.e("MultiInputVG", "Error releasing GlObjectsProvider", e);
         }

@@ -28,7 +28,7 @@ public final class FrameProcessorListener implements VideoFrameProcessor.Listene
     video.getClass();
 
     synchronized (video) {
-      Checks.check(Util.l(video.inputSources, sequence));
+      Checks.check(Util.contains(video.inputSources, sequence));
       // A primary input must already be set before any input can end.
       Checks.check(video.primaryInputIndex != -1);
       ((InputSource) video.inputSources.get(sequence)).ended = true;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.util.GlUtil: no EGL here; o() (default display) returns the display a test sets.
+// Stand-in for androidx.media3.common.util.GlUtil: no EGL here; getDefaultEglDisplay() returns the display a test sets.
 package androidx.media3.common.util;
 
 import android.opengl.EGLDisplay;
@@ -8,5 +8,5 @@ public final class GlUtil {
 
     private GlUtil() {}
 
-    public static EGLDisplay o() { return defaultDisplay; }
+    public static EGLDisplay getDefaultEglDisplay() { return defaultDisplay; }
 }

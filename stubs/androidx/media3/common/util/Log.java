@@ -8,11 +8,7 @@ public final class Log {
 
     public static void w(String tag, String msg) { android.util.Log.w(tag, msg); }
 
-    // Obfuscated name of w.
-    public static void g(String tag, String msg) { w(tag, msg); }
-
-    // Obfuscated name of w(tag, msg, throwable).
-    public static void h(String tag, String msg, Throwable t) { android.util.Log.w(tag, msg, t); }
+    public static void w(String tag, String msg, Throwable t) { android.util.Log.w(tag, msg, t); }
 
     public static void e(String tag, String msg) { android.util.Log.e(tag, msg); }
 

@@ -11,8 +11,8 @@ public class TimestampAdjuster {
     public long timestampOffsetUs = -9223372036854775807L;
     public long lastUnadjustedTimestampUs = -9223372036854775807L;
 
-    // adjustTsTimestamp: 90 kHz pts (33-bit, wrap-aware) to adjusted microseconds.
-    public synchronized long b(long pts90Khz) {
+    // 90 kHz pts (33-bit, wrap-aware) to adjusted microseconds.
+    public synchronized long adjustTsTimestamp(long pts90Khz) {
         if (pts90Khz == -9223372036854775807L) {
             return pts90Khz;
         }

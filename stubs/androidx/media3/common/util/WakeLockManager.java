@@ -1,13 +1,13 @@
-// Stand-in for androidx.media3.common.util.WakeLockManager (R8 name a = the internal wake-lock holder).
+// Stand-in for androidx.media3.common.util.WakeLockManager.
 package androidx.media3.common.util;
 
 import android.os.PowerManager;
 
 public class WakeLockManager {
-    public final Internal a;
+    public final Internal wakeLockManagerInternal;
 
     public WakeLockManager(PowerManager.WakeLock wakeLock) {
-        a = new Internal(wakeLock);
+        wakeLockManagerInternal = new Internal(wakeLock);
     }
 
     public static class Internal {
