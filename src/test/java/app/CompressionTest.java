@@ -173,7 +173,7 @@ public class CompressionTest {
         s.info = new androidx.lifecycle.W_2(null, null, null, 0);
         c.state = 5;
         new app.dispatch.MultiTask(s, new app.mapping.EventSource(), new EditingRequest("x", null, 7003, null), 21).run();
-        c.handler.post(-1, new TaskDispatcher(c, null));
+        c.handler.sendEvent(-1, new TaskDispatcher(c, null));
         assertNull(seen[0]);
         new app.dispatch.MultiTask(s, new app.mapping.EventSource(), new EditingRequest("bad", null, 7001, null), 21).run();
         assertEquals("Compression failed: bad (code 7001)", seen[0]);

@@ -71,7 +71,7 @@ public class Compressor implements CompressionSink {
     public static void advance(Compressor c) {
         c.state = 0;
         c.currentSession = null;
-        c.handler.post(-1, new CompressionResultListener(c));
+        c.handler.sendEvent(-1, new CompressionResultListener(c));
     }
 
     // Export ended without a result (cancelled): back to idle, no listener is told.

@@ -519,7 +519,7 @@ implements Runnable {
                 CompressorConfig config = builder.build();
                 // The notifier is posted before metrics are gathered, so listeners do not wait on
                 // metrics reporting.
-                compressor.handler.post(-1, new EditingNotifier(compressor, config, request));
+                compressor.handler.sendEvent(-1, new EditingNotifier(compressor, config, request));
                 if (compressor.hasSession()) {
                     IntHolder extraHolder = new IntHolder();
                     int extra;

@@ -178,7 +178,7 @@ public final class EventTask implements Runnable {
                 FrameSource frameSource = (FrameSource) this.target;
                 // The frame is not handled here; it is wrapped with its source and handed to the
                 // source's queue.
-                frameSource.queue.post(-1, new TaskDispatcher(frameSource, (Frame) this.payload));
+                frameSource.queue.sendEvent(-1, new TaskDispatcher(frameSource, (Frame) this.payload));
             }
             case 5 -> ((BitmapSink) this.target).onBitmap((Bitmap) this.payload);
             case 6 -> {

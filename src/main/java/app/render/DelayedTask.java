@@ -134,13 +134,13 @@ public final class DelayedTask implements Runnable {
     case 5: {
         DefaultAnalyticsCollector a = (DefaultAnalyticsCollector) this.payload;
         a.Y(a.R(), 1028, new AnalyticsEvent(15));
-        a.X.d();
+        a.X.release();
         break;
     }
 
     case 6: {
         ListenerSet listenerSet = (ListenerSet) this.payload;
-        listenerSet.f(-1, listener -> ((AudioTrackAudioOutput.Listener) listener).onReleased());
+        listenerSet.sendEvent(-1, listener -> ((AudioTrackAudioOutput.Listener) listener).onReleased());
         break;
     }
 

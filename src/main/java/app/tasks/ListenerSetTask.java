@@ -15,7 +15,7 @@ public final class ListenerSetTask implements Runnable {
 
     @Override
     public void run() {
-        listeners.send(-1, listener -> {
+        listeners.sendEvent(-1, listener -> {
             if (listener instanceof AudioTrackAudioOutput.Listener) {
                 ((AudioTrackAudioOutput.Listener) listener).onReleased();
             }

@@ -13,8 +13,8 @@ public class ListenerSet {
 
     public boolean released;
 
-    // release(): no further events are delivered.
-    public void d() {
+    // No further events are delivered.
+    public void release() {
         released = true;
         listeners.clear();
     }
@@ -24,13 +24,9 @@ public class ListenerSet {
     public void remove(Object listener) { listeners.remove(listener); }
 
     // queueEvent (+flush): the flag (event id, -1 = none) is not kept.
-    public void f(int flag, Event event) {
+    public void sendEvent(int flag, Event event) {
         for (Object l : listeners) {
             event.invoke(l);
         }
     }
-
-    public void post(int flag, Event event) { f(flag, event); }
-
-    public void send(int flag, Event event) { f(flag, event); }
 }

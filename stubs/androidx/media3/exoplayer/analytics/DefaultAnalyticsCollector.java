@@ -19,7 +19,7 @@ public class DefaultAnalyticsCollector {
     // sendEvent: remember the event time for the flag, then tell every listener.
     public void Y(AnalyticsListener.EventTime time, int flag, androidx.media3.common.util.ListenerSet.Event event) {
         eventTimes.put(flag, time);
-        X.f(flag, event);
+        X.sendEvent(flag, event);
     }
 
     public DefaultAnalyticsCollector(Clock clock) {
