@@ -1,63 +1,63 @@
-// Stand-in for androidx.media3.common.MediaItem (R8 names: e clipping, a() buildUpon).
+// Stand-in for androidx.media3.common.MediaItem.
 package androidx.media3.common;
 
 public class MediaItem {
     public final String mediaId;
     public final android.net.Uri uri;
-    public final ClippingConfiguration e;
+    public final ClippingConfiguration clippingConfiguration;
 
     public MediaItem(String mediaId, android.net.Uri uri, ClippingConfiguration clipping) {
         this.mediaId = mediaId;
         this.uri = uri;
-        this.e = clipping;
+        this.clippingConfiguration = clipping;
     }
 
     public static MediaItem fromUri(android.net.Uri uri) {
         return new MediaItem("", uri, new ClippingConfiguration(new ClippingConfiguration.Builder()));
     }
 
-    public Builder a() {
+    public Builder buildUpon() {
         Builder b = new Builder();
         b.mediaId = mediaId;
         b.uri = uri;
-        b.d = e.a();
+        b.clippingConfiguration = clippingConfiguration.buildUpon();
         return b;
     }
 
     public static final class Builder {
         public String mediaId = "";
         public android.net.Uri uri;
-        public ClippingConfiguration.Builder d = new ClippingConfiguration.Builder();
+        public ClippingConfiguration.Builder clippingConfiguration = new ClippingConfiguration.Builder();
 
-        public MediaItem a() {
-            return new MediaItem(mediaId, uri, new ClippingConfiguration(d));
+        public MediaItem build() {
+            return new MediaItem(mediaId, uri, new ClippingConfiguration(clippingConfiguration));
         }
     }
 
-    // a = start ms, b = start us, c = end ms, d = end us (Long.MIN_VALUE = end of source).
+    // An end position of Long.MIN_VALUE is the end of the source.
     public static class ClippingConfiguration {
-        public final long a;
-        public final long b;
-        public final long c;
-        public final long d;
+        public final long startPositionMs;
+        public final long startPositionUs;
+        public final long endPositionMs;
+        public final long endPositionUs;
 
         public ClippingConfiguration(Builder builder) {
-            this.a = builder.a;
-            this.b = androidx.media3.common.util.Util.msToUs(builder.a);
-            this.c = builder.c;
-            this.d = androidx.media3.common.util.Util.msToUs(builder.c);
+            this.startPositionMs = builder.startPositionMs;
+            this.startPositionUs = androidx.media3.common.util.Util.msToUs(builder.startPositionMs);
+            this.endPositionMs = builder.endPositionMs;
+            this.endPositionUs = androidx.media3.common.util.Util.msToUs(builder.endPositionMs);
         }
 
-        public Builder a() {
+        public Builder buildUpon() {
             Builder b = new Builder();
-            b.a = this.a;
-            b.c = this.c;
+            b.startPositionMs = this.startPositionMs;
+            b.endPositionMs = this.endPositionMs;
             return b;
         }
 
         public static final class Builder {
-            public long a;
-            public long c = Long.MIN_VALUE;
+            public long startPositionMs;
+            public long endPositionMs = Long.MIN_VALUE;
         }
     }
 }

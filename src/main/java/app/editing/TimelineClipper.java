@@ -21,10 +21,10 @@ public final class TimelineClipper {
                 TrackPeriod period = (TrackPeriod) periods.get(i);
                 TrackConfig config = period.toConfig();
                 if (i == 0) {
-                    MediaItem.Builder item = period.mediaItem.a();
-                    item.d.a = Util.usToMs(startUs);
-                    item.d.c = Util.usToMs(endUs);
-                    config.mediaItem = item.a();
+                    MediaItem.Builder item = period.mediaItem.buildUpon();
+                    item.clippingConfiguration.startPositionMs = Util.usToMs(startUs);
+                    item.clippingConfiguration.endPositionMs = Util.usToMs(endUs);
+                    config.mediaItem = item.build();
                 }
                 builder.items.add(new TrackPeriod(config));
             }

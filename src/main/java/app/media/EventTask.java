@@ -227,9 +227,9 @@ public final class EventTask implements Runnable {
                         TrackPeriod firstPeriod = (TrackPeriod) ((TrackGroup) ((ItemList) timeline.groups).get(0)).periods.get(0);
                         ClipState clipState = compressor.clipState;
                         clipState.getClass();
-                        MediaItem.ClippingConfiguration clipping = firstPeriod.mediaItem.e;
-                        long startOffset = clipping.b;
-                        long endValue = clipping.d;
+                        MediaItem.ClippingConfiguration clipping = firstPeriod.mediaItem.clippingConfiguration;
+                        long startOffset = clipping.startPositionUs;
+                        long endValue = clipping.endPositionUs;
                         Timeline clipped = TimelineClipper.clip(compressor.timeline, clipState.position, endValue,
                                 clipState.anchor, true, true);
                         compressor.playbackState.getClass();
@@ -268,16 +268,16 @@ public final class EventTask implements Runnable {
                             TrackConfig configA = trackPeriod.toConfig();
                             MediaItem mediaItem = trackPeriod.mediaItem;
                         if (i2 == 0) {
-                                MediaItem.ClippingConfiguration.Builder renderersFactory = mediaItem.e.a();
-                                long orDefault = mediaItem.e.a;
+                                MediaItem.ClippingConfiguration.Builder renderersFactory = mediaItem.clippingConfiguration.buildUpon();
+                                long orDefault = mediaItem.clippingConfiguration.startPositionMs;
                                 long q = Util.usToMs(Util.msToUs(0L) + orDefault);
                                 // The recomputed start must not be negative.
                                 Checks.checkArgument(q >= 0);
-                                renderersFactory.a = q;
+                                renderersFactory.startPositionMs = q;
                                 MediaItem.ClippingConfiguration clippingConfiguration = new MediaItem.ClippingConfiguration(renderersFactory);
-                                MediaItem.Builder builder3 = mediaItem.a();
-                                builder3.d = clippingConfiguration.a();
-                                configA.mediaItem = builder3.a();
+                                MediaItem.Builder builder3 = mediaItem.buildUpon();
+                                builder3.clippingConfiguration = clippingConfiguration.buildUpon();
+                                configA.mediaItem = builder3.build();
                             }
                             arrayList2.add(new TrackPeriod(configA));
                         }
