@@ -64,8 +64,8 @@ public class SessionTest {
 
     static Player.Commands cmds(int... c) {
         Player.Commands.Builder b = new Player.Commands.Builder();
-        b.a.b(c);
-        return b.b();
+        b.flagsBuilder.addAll(c);
+        return b.build();
     }
 
     @Test // g1 J26, g5 T6
@@ -225,7 +225,7 @@ public class SessionTest {
         assertTrue(ConnectionState.playerSessionCommands.contains(40010));
         assertFalse(ConnectionState.playerSessionCommands.contains(50000));
         Player.Commands all = ConnectionState.emptyPlayerCommands;
-        assertTrue(all.a(1) && all.a(35));
+        assertTrue(all.contains(1) && all.contains(35));
         ImmutableList l = ImmutableList.of();
         assertSame(all, new ConnectionState(null, all, l, l).playerCommands);
     }

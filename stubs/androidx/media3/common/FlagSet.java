@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.FlagSet (R8 names: Builder.b = addAll).
+// Stand-in for androidx.media3.common.FlagSet.
 package androidx.media3.common;
 
 import java.util.BitSet;
@@ -22,7 +22,7 @@ public final class FlagSet {
             return this;
         }
 
-        public Builder b(int[] all) {
+        public Builder addAll(int[] all) {
             for (int f : all) {
                 flags.set(f);
             }

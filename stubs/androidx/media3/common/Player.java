@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.Player (R8 names on Commands).
+// Stand-in for androidx.media3.common.Player.
 package androidx.media3.common;
 
 import android.os.Bundle;
@@ -39,13 +39,11 @@ public interface Player {
             this.flags = flags;
         }
 
-        // contains
-        public boolean a(int command) {
+        public boolean contains(int command) {
             return flags.contains(command);
         }
 
-        // toBundle
-        public Bundle b() {
+        public Bundle toBundle() {
             ArrayList<Integer> list = new ArrayList<>();
             for (int i = flags.flags.nextSetBit(0); i >= 0; i = flags.flags.nextSetBit(i + 1)) {
                 list.add(i);
@@ -57,12 +55,11 @@ public interface Player {
 
         public static final class Builder {
             // Every supported player command.
-            public static final int[] b = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35};
-            public final FlagSet.Builder a = new FlagSet.Builder();
+            public static final int[] SUPPORTED_COMMANDS = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35};
+            public final FlagSet.Builder flagsBuilder = new FlagSet.Builder();
 
-            // build
-            public Commands b() {
-                return new Commands(a.build());
+            public Commands build() {
+                return new Commands(flagsBuilder.build());
             }
         }
     }

@@ -38,9 +38,9 @@ public final class ConnectionState {
 		}
         new SessionCommands(sessionCommands2);
 		Player.Commands.Builder builder = new Player.Commands.Builder();
-		builder.a.b(Player.Commands.Builder.b);
+		builder.flagsBuilder.addAll(Player.Commands.Builder.SUPPORTED_COMMANDS);
 		// Built once during class initialisation and shared by every user.
-		emptyPlayerCommands = builder.b();
+		emptyPlayerCommands = builder.build();
 	}
 
 	/**

@@ -148,11 +148,11 @@ public final class ControllerCallbackSender implements MediaController {
 	public final void sendPlayerState(int seq, PlayerStateSource source, Player.Commands commands, boolean isPlaying, boolean changedStateIsSufficient) throws RemoteException {
 		int interfaceVersion = this.interfaceVersion;
 		Preconditions.checkArgument(interfaceVersion != 0);
-		// False only when isPlaying is false and commands.a(17) is true; for example, not playing
-		// with a(17) true gives false.
-		boolean hasTimeline = (!isPlaying && commands.a(17)) ? false : true;
-		// True when changedStateIsSufficient is set or commands.a(30) is false.
-		boolean hasSpeed = (changedStateIsSufficient || !commands.a(30)) ? true : false;
+		// False only when isPlaying is false and commands.contains(17) is true; for example, not playing
+		// with contains(17) true gives false.
+		boolean hasTimeline = (!isPlaying && commands.contains(17)) ? false : true;
+		// True when changedStateIsSufficient is set or commands.contains(30) is false.
+		boolean hasSpeed = (changedStateIsSufficient || !commands.contains(30)) ? true : false;
 		MediaControllerBinder controller = this.controller;
 		if (interfaceVersion >= 2) {
 			Bundle bundle = source.build(commands, isPlaying, changedStateIsSufficient).toBundle(interfaceVersion);
@@ -193,7 +193,7 @@ public final class ControllerCallbackSender implements MediaController {
 
 	@Override
 	public final void sendAvailableCommands(int seq, Player.Commands commands) throws RemoteException {
-		Bundle payload = commands.b();
+		Bundle payload = commands.toBundle();
 		MediaControllerProxy proxy = (MediaControllerProxy) controller;
 		Parcel parcel = Parcel.obtain();
 		try {

@@ -19,8 +19,8 @@ public class PlayerStateSource {
     }
 
     public PlayerStateSource build(Player.Commands commands, boolean excludeTimeline, boolean excludeTracks) {
-        Bundle t = excludeTimeline || !commands.a(17) ? null : timeline;
-        Bundle k = excludeTracks || !commands.a(30) ? null : tracks;
+        Bundle t = excludeTimeline || !commands.contains(17) ? null : timeline;
+        Bundle k = excludeTracks || !commands.contains(30) ? null : tracks;
         return new PlayerStateSource(t, k, playbackState, playWhenReady);
     }
 
