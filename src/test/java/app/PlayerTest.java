@@ -211,7 +211,7 @@ public class PlayerTest {
     @Test public void taskRunnerMediaJobs() throws Exception {
         ConditionVariable cv = new ConditionVariable();
         new TaskRunner(26, ctx, cv).run();
-        assertSame(ctx.getSystemService(AudioManager.class), androidx.media3.common.audio.AudioManagerCompat.a);
+        assertSame(ctx.getSystemService(AudioManager.class), androidx.media3.common.audio.AudioManagerCompat.audioManager);
         assertTrue(cv.isOpen);
         SettableBaseFuture sf = new SettableBaseFuture();
         ObservableFuture of = rec(ObservableFuture.class);

@@ -403,7 +403,7 @@ class TaskRunner(
             26 -> {
                 val context = target as Context
                 val condition = payload as ConditionVariable
-                AudioManagerCompat.a = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+                AudioManagerCompat.audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
                 condition.open()
             }
 

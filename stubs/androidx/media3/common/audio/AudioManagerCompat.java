@@ -1,8 +1,8 @@
-// Stand-in for androidx.media3.common.audio.AudioManagerCompat (R8 name a = the cached AudioManager).
+// Stand-in for androidx.media3.common.audio.AudioManagerCompat.
 package androidx.media3.common.audio;
 
 import android.media.AudioManager;
 
 public final class AudioManagerCompat {
-    public static AudioManager a;
+    public static AudioManager audioManager;
 }
