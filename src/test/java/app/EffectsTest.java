@@ -179,7 +179,7 @@ public class EffectsTest {
         });
         e.setConsumer(new FrameInputListener() {
             public void onReadyForInput() { log.add("ready"); }
-            public void onFrameProcessed(GlTextureInfo t) { log.add("done" + t.a); }
+            public void onFrameProcessed(GlTextureInfo t) { log.add("done" + t.texId); }
         });
         e.queueInputFrame(null, tex, 1000);
         assertEquals(Arrays.asList("ready"), log);

@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.common.ColorInfo (h = isTransferHdr).
+// Stand-in for androidx.media3.common.ColorInfo.
 package androidx.media3.common;
 
 import java.util.Objects;
@@ -16,7 +16,7 @@ public final class ColorInfo {
     }
 
     // HDR transfers: ST2084 (6) and HLG (7).
-    public static boolean h(ColorInfo info) {
+    public static boolean isTransferHdr(ColorInfo info) {
         return info != null && (info.colorTransfer == 6 || info.colorTransfer == 7);
     }
 

@@ -1,18 +1,18 @@
-// Stand-in for androidx.media3.common.GlTextureInfo (a = texId, b = fboId, c = rboId, d/e = size).
+// Stand-in for androidx.media3.common.GlTextureInfo.
 package androidx.media3.common;
 
 public final class GlTextureInfo {
-    public final int a;
-    public final int b;
-    public final int c;
-    public final int d;
-    public final int e;
+    public final int texId;
+    public final int fboId;
+    public final int rboId;
+    public final int width;
+    public final int height;
 
     public GlTextureInfo(int texId, int fboId, int rboId, int width, int height) {
-        this.a = texId;
-        this.b = fboId;
-        this.c = rboId;
-        this.d = width;
-        this.e = height;
+        this.texId = texId;
+        this.fboId = fboId;
+        this.rboId = rboId;
+        this.width = width;
+        this.height = height;
     }
 }

@@ -55,7 +55,7 @@ public final class CallbackAdapter implements FrameReceiver, Consumer, EventFlag
       Checks.check(Util.contains(compositor.inputSources, index));
       InputSource source = (InputSource) compositor.inputSources.get(index);
       Checks.check(!source.ended);
-      Checks.checkWithMessage("HDR input is not supported.", !ColorInfo.h(colorInfo));
+      Checks.checkWithMessage("HDR input is not supported.", !ColorInfo.isTransferHdr(colorInfo));
       // The first frame fixes the color info; any later frame whose ColorInfo differs fails the
       // check below.
       if (compositor.configuredColorInfo == null) {

@@ -55,31 +55,31 @@ public final class PreviewEffect implements PreviewInterface {
     TimestampCallback callback = new TimestampCallback(this);
     SpeedChangingAudioProcessor audioProcessor = (SpeedChangingAudioProcessor) source.target;
     int pendingFrameId;
-    // Reading j.a and queuing the callback share audioProcessor.b, so other holders of that lock
-    // see both or neither.
-    synchronized (audioProcessor.b) {
-      pendingFrameId = audioProcessor.j.a;
+    // Reading j.sampleRate and queuing the callback share audioProcessor.lock, so other holders
+    // of that lock see both or neither.
+    synchronized (audioProcessor.lock) {
+      pendingFrameId = audioProcessor.j.sampleRate;
       if (pendingFrameId == -1) {
         // Not available yet: the callback is queued and answered later.
-        audioProcessor.e.a(frameTimeNs);
-        audioProcessor.f.add(callback);
+        audioProcessor.pendingCallbackInputTimesUs.add(frameTimeNs);
+        audioProcessor.pendingCallbacks.add(callback);
       }
     }
     // When an id is already known, the callback is answered outside the lock.
     if (pendingFrameId != -1) {
-      callback.a(SpeedChangingAudioProcessor.i(pendingFrameId, frameTimeNs, audioProcessor.c));
+      callback.onTimestamp(SpeedChangingAudioProcessor.getDurationAfterProcessorApplied(pendingFrameId, frameTimeNs, audioProcessor.speedProvider));
     }
     pendingCount.incrementAndGet();
   }
 
   @Override
   public final void onFrameRendered(GlTextureInfo releasedGlTextureInfo) {
-    int releasedTextureId = releasedGlTextureInfo.a;
+    int releasedTextureId = releasedGlTextureInfo.texId;
     GlTextureInfo pendingGlTextureInfo = this.inputTexture;
     pendingGlTextureInfo.getClass();
     // The rendered texture must be the last one queued; getClass fails on null first, e.g. after
     // release().
-    Checks.check(releasedTextureId == pendingGlTextureInfo.a);
+    Checks.check(releasedTextureId == pendingGlTextureInfo.texId);
     frameConsumer.onFrameProcessed(releasedGlTextureInfo);
     frameConsumer.onReadyForInput();
   }

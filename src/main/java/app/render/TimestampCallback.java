@@ -11,7 +11,7 @@ public class TimestampCallback implements SpeedChangingAudioProcessor.TimestampC
     }
 
     @Override
-    public void a(long adjustedTimeUs) {
+    public void onTimestamp(long adjustedTimeUs) {
         effect.releaser.onFrameAvailable(effect.inputTexture, adjustedTimeUs);
     }
 }

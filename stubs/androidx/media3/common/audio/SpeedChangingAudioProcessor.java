@@ -1,4 +1,4 @@
-// Stand-in for media3 SpeedChangingAudioProcessor: b lock, j.a sample rate (-1 unset), e pending times, f pending callbacks, c speed provider.
+// Stand-in for media3 SpeedChangingAudioProcessor: j.sampleRate is the sample rate (-1 unset).
 package androidx.media3.common.audio;
 
 import java.util.ArrayDeque;
@@ -11,47 +11,47 @@ public class SpeedChangingAudioProcessor {
     }
 
     public interface TimestampConsumer {
-        void a(long timeUs);
+        void onTimestamp(long timeUs);
     }
 
     public static final class Format {
-        public int a = -1;
+        public int sampleRate = -1;
     }
 
     public static final class LongQueue {
         public final ArrayDeque<Long> q = new ArrayDeque<>();
 
-        public void a(long v) { q.add(v); }
+        public void add(long v) { q.add(v); }
     }
 
-    public final Object b = new Object();
-    public final SpeedProvider c;
-    public final LongQueue e = new LongQueue();
-    public final ArrayDeque<TimestampConsumer> f = new ArrayDeque<>();
+    public final Object lock = new Object();
+    public final SpeedProvider speedProvider;
+    public final LongQueue pendingCallbackInputTimesUs = new LongQueue();
+    public final ArrayDeque<TimestampConsumer> pendingCallbacks = new ArrayDeque<>();
     public final Format j = new Format();
 
     public SpeedChangingAudioProcessor(SpeedProvider speedProvider) {
-        this.c = speedProvider;
+        this.speedProvider = speedProvider;
     }
 
     // configure: the sample rate becomes known and queued requests are answered.
     public void configure(int sampleRate) {
         ArrayDeque<TimestampConsumer> cbs = new ArrayDeque<>();
         ArrayDeque<Long> times = new ArrayDeque<>();
-        synchronized (b) {
-            j.a = sampleRate;
-            cbs.addAll(f);
-            times.addAll(e.q);
-            f.clear();
-            e.q.clear();
+        synchronized (lock) {
+            j.sampleRate = sampleRate;
+            cbs.addAll(pendingCallbacks);
+            times.addAll(pendingCallbackInputTimesUs.q);
+            pendingCallbacks.clear();
+            pendingCallbackInputTimesUs.q.clear();
         }
         while (!cbs.isEmpty()) {
-            cbs.poll().a(i(sampleRate, times.poll(), c));
+            cbs.poll().onTimestamp(getDurationAfterProcessorApplied(sampleRate, times.poll(), speedProvider));
         }
     }
 
-    // getDurationAfterProcessorApplied: input time mapped through the speed segments.
-    public static long i(int sampleRate, long timeUs, SpeedProvider provider) {
+    // Input time mapped through the speed segments.
+    public static long getDurationAfterProcessorApplied(int sampleRate, long timeUs, SpeedProvider provider) {
         long out = 0;
         long t = 0;
         while (t < timeUs) {
