@@ -119,16 +119,16 @@ public class PlayerTest {
         AudioTrack t = new AudioTrack(3, 44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, 1024, 1);
         ListenerSet ls = new ListenerSet(); ls.add(rec(AudioTrackAudioOutput.Listener.class));
         ExecutorService ex = Executors.newSingleThreadExecutor();
-        AudioTrackAudioOutput.s = ex; AudioTrackAudioOutput.t = 2;
+        AudioTrackAudioOutput.releaseExecutor = ex; AudioTrackAudioOutput.pendingReleaseCount = 2;
         new MultiTask(t, new Handler(getMainLooper()), ls, 19).run();
         assertEquals(AudioTrack.STATE_UNINITIALIZED, t.getState());
-        assertSame(ex, AudioTrackAudioOutput.s);
+        assertSame(ex, AudioTrackAudioOutput.releaseExecutor);
         is();
         idle();
         is("onReleased");
         new MultiTask(t, new Handler(getMainLooper()), ls, 19).run();
         assertTrue(ex.isShutdown());
-        assertNull(AudioTrackAudioOutput.s);
+        assertNull(AudioTrackAudioOutput.releaseExecutor);
     }
 
     // g1 J48
@@ -299,30 +299,30 @@ public class PlayerTest {
     // g4 J9, J10, J28
     @Test public void delayedTaskPlayerJobs() {
         DefaultAnalyticsCollector c = new DefaultAnalyticsCollector(androidx.media3.common.util.Clock.DEFAULT);
-        c.X.add(rec(AnalyticsListener.class));
+        c.listeners.add(rec(AnalyticsListener.class));
         new DelayedTask(5, c).run();
         is("onPlayerReleased");
         assertNotNull(c.eventTimes.get(1028));
-        assertTrue(c.X.released);
+        assertTrue(c.listeners.released);
         ListenerSet ls = new ListenerSet(); ls.add(rec(AudioTrackAudioOutput.Listener.class));
         new DelayedTask(6, ls).run();
         is("onReleased");
-        PlaybackVideoGraphWrapper w = new PlaybackVideoGraphWrapper(); w.u = 2;
+        PlaybackVideoGraphWrapper w = new PlaybackVideoGraphWrapper(); w.pendingFlushCount = 2;
         new DelayedTask(27, w).run();
-        assertEquals(1, w.u);
+        assertEquals(1, w.pendingFlushCount);
     }
 
     // g4 J29: listeners hear of the surface's end once, then both are released
     @Test public void sphericalSurfaceRelease() {
         SphericalGLSurfaceView v = new SphericalGLSurfaceView();
-        v.a.add(rec(SphericalGLSurfaceView.VideoSurfaceListener.class));
+        v.videoSurfaceListeners.add(rec(SphericalGLSurfaceView.VideoSurfaceListener.class));
         SurfaceTexture st = new SurfaceTexture(0); Surface sf = new Surface(st);
-        v.s0 = st; v.t0 = sf;
+        v.surfaceTexture = st; v.surface = sf;
         new DelayedTask(28, v).run();
         new DelayedTask(28, v).run();
         is("onVideoSurfaceDestroyed");
         assertFalse(sf.isValid());
-        assertNull(v.s0); assertNull(v.t0);
+        assertNull(v.surfaceTexture); assertNull(v.surface);
     }
 
     // g4 J30: the message reaches its target and is marked processed even when delivery fails
@@ -344,8 +344,8 @@ public class PlayerTest {
         new EventTask(3, d, "dec").run();
         Object l = rec(androidx.media3.exoplayer.source.MediaSourceEventListener.class);
         new EventTask(18, rec(androidx.media3.common.util.Consumer.class), l).run();
-        is("l", cp, "h", "dec", "accept", l);
-        MediaCodecRenderer r = new MediaCodecRenderer(); r.H0 = "cur"; FormatHolder fh = new FormatHolder();
+        is("onAudioCodecParametersChanged", cp, "onAudioDecoderReleased", "dec", "accept", l);
+        MediaCodecRenderer r = new MediaCodecRenderer(); r.inputFormat = "cur"; FormatHolder fh = new FormatHolder();
         new EventTask(17, r, fh).run();
         assertEquals("cur", r.N0.get());
         fh.format = "new";
@@ -388,13 +388,13 @@ public class PlayerTest {
         MediaMetricsListener m = new MediaMetricsListener(null);
         PlaybackException pe = new PlaybackException("x", null, 1);
         new TaskDispatcher(4, pe).invoke(m);
-        DecoderCounters dc = new DecoderCounters(); dc.g = 2; dc.e = 5;
+        DecoderCounters dc = new DecoderCounters(); dc.droppedBufferCount = 2; dc.renderedOutputBufferCount = 5;
         new TaskDispatcher(5, dc).invoke(m);
         new TaskDispatcher(5, dc).invoke(m);
         new TaskDispatcher(6, new MediaLoadData(3)).invoke(m);
         new TaskDispatcher(6, new MediaLoadData(1)).invoke(m);
-        assertSame(pe, m.o);
-        assertEquals(asList(4, 10, 1), asList(m.y, m.z, m.w));
+        assertSame(pe, m.pendingPlayerError);
+        assertEquals(asList(4, 10, 1), asList(m.droppedFrames, m.playedFrames, m.ioErrorType));
     }
 
     // g5 T10

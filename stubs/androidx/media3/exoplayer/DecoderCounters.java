@@ -1,7 +1,7 @@
-// Stand-in for androidx.media3.exoplayer.DecoderCounters (R8: g dropped, e rendered buffers).
+// Stand-in for androidx.media3.exoplayer.DecoderCounters.
 package androidx.media3.exoplayer;
 
 public class DecoderCounters {
-    public int e;
-    public int g;
+    public int renderedOutputBufferCount;
+    public int droppedBufferCount;
 }

@@ -459,16 +459,16 @@ implements Runnable {
                         handler.post(new ListenerSetTask(6, listeners));
                     }
                     // The shared release executor is shut down once no release is pending.
-                    synchronized (AudioTrackAudioOutput.r) {
+                    synchronized (AudioTrackAudioOutput.releaseExecutorLock) {
                         // This sits in finally so the pending count drops even when flush or
                         // release throws; otherwise the count would never reach zero and the
                         // executor would never be shut down.
-                        if (--AudioTrackAudioOutput.t == 0) {
-                            ExecutorService executor = AudioTrackAudioOutput.s;
+                        if (--AudioTrackAudioOutput.pendingReleaseCount == 0) {
+                            ExecutorService executor = AudioTrackAudioOutput.releaseExecutor;
                             executor.shutdown();
                             // Clearing the field leaves no reference to an executor that has
                             // already been shut down.
-                            AudioTrackAudioOutput.s = null;
+                            AudioTrackAudioOutput.releaseExecutor = null;
                         }
                     }
                 }

@@ -158,21 +158,21 @@ public final class EventTask implements Runnable {
         // Starts true; only case 11 clears it, when focus regions are missing or zero.
         boolean z = true;
         switch (this.kind) {
-            case 0 -> ((MediaMetricsListener) this.target).d.reportPlaybackMetrics((PlaybackMetrics) this.payload);
-            case 1 -> ((MediaMetricsListener) this.target).d.reportPlaybackStateEvent((PlaybackStateEvent) this.payload);
+            case 0 -> ((MediaMetricsListener) this.target).playbackSession.reportPlaybackMetrics((PlaybackMetrics) this.payload);
+            case 1 -> ((MediaMetricsListener) this.target).playbackSession.reportPlaybackStateEvent((PlaybackStateEvent) this.payload);
             case 2 -> {
                 AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher) this.target;
                 CodecParameters parameters = (CodecParameters) this.payload;
-                AudioRendererEventListener listener = dispatcher.b;
+                AudioRendererEventListener listener = dispatcher.listener;
                 int level = Util.SDK_INT;
-                listener.l(parameters);
+                listener.onAudioCodecParametersChanged(parameters);
             }
             case 3 -> {
                 AudioRendererEventListener.EventDispatcher dispatcher2 = (AudioRendererEventListener.EventDispatcher) this.target;
                 String decoderName = (String) this.payload;
-                AudioRendererEventListener listener2 = dispatcher2.b;
+                AudioRendererEventListener listener2 = dispatcher2.listener;
                 int level = Util.SDK_INT;
-                listener2.h(decoderName);
+                listener2.onAudioDecoderReleased(decoderName);
             }
             case 4 -> {
                 FrameSource frameSource = (FrameSource) this.target;
@@ -404,7 +404,7 @@ public final class EventTask implements Runnable {
             case 17 -> {
                 MediaCodecRenderer renderer = (MediaCodecRenderer) this.target;
                 FormatHolder outputFormatHolder = (FormatHolder) this.payload;
-                renderer.N0.set(renderer.S(outputFormatHolder, renderer.H0, 0));
+                renderer.N0.set(renderer.S(outputFormatHolder, renderer.inputFormat, 0));
             }
             case 18 -> {
                 ((Consumer<MediaSourceEventListener>) this.target).accept((MediaSourceEventListener) this.payload);

@@ -100,7 +100,7 @@ public final class MediaTaskFactory implements ListenerSet.Event, Transform, Drm
     @Override public Object apply(Object obj) {
         return switch (this.kind) {
             case 14 -> Completion.DONE;
-            default -> ItemList.copyOf(((ChunkSampleStream) obj).a);
+            default -> ItemList.copyOf(((ChunkSampleStream) obj).embeddedTrackTypes);
         };
     }
 

@@ -133,8 +133,8 @@ public final class DelayedTask implements Runnable {
 
     case 5: {
         DefaultAnalyticsCollector a = (DefaultAnalyticsCollector) this.payload;
-        a.Y(a.R(), 1028, new AnalyticsEvent(15));
-        a.X.release();
+        a.sendEvent(a.generateCurrentPlayerMediaPeriodEventTime(), 1028, new AnalyticsEvent(15));
+        a.listeners.release();
         break;
     }
 
@@ -362,8 +362,8 @@ public final class DelayedTask implements Runnable {
 
     case 22: {
         SsMediaSource ssMediaSource = (SsMediaSource) this.payload;
-        int unused = SsMediaSource.J0;
-        ssMediaSource.z();
+        int unused = SsMediaSource.MINIMUM_MANIFEST_REFRESH_PERIOD_MS;
+        ssMediaSource.startLoadingManifest();
         break;
     }
     
@@ -391,23 +391,23 @@ public final class DelayedTask implements Runnable {
 
     case 27: {
         PlaybackVideoGraphWrapper decoded = (PlaybackVideoGraphWrapper) this.payload;
-        decoded.u--;
+        decoded.pendingFlushCount--;
         break;
     }
 
     case 28: {
         SphericalGLSurfaceView surfaceView = (SphericalGLSurfaceView) this.payload;
-        Surface surface = surfaceView.t0;
+        Surface surface = surfaceView.surface;
         // Listeners hear of destruction only when a Surface existed, and they hear before anything
         // is released.
         if (surface != null) {
             for (SphericalGLSurfaceView.VideoSurfaceListener listener
-                    : (CopyOnWriteArrayList<SphericalGLSurfaceView.VideoSurfaceListener>) surfaceView.a) {
+                    : (CopyOnWriteArrayList<SphericalGLSurfaceView.VideoSurfaceListener>) surfaceView.videoSurfaceListeners) {
                 listener.onVideoSurfaceDestroyed();
             }
         }
 
-        SurfaceTexture surfaceTexture = surfaceView.s0;
+        SurfaceTexture surfaceTexture = surfaceView.surfaceTexture;
         if (surfaceTexture != null) {
             surfaceTexture.release();
         }
@@ -417,8 +417,8 @@ public final class DelayedTask implements Runnable {
         }
 
         // Clearing both fields makes a repeated run skip every release.
-        surfaceView.s0 = null;
-        surfaceView.t0 = null;
+        surfaceView.surfaceTexture = null;
+        surfaceView.surface = null;
         break;
     }
 

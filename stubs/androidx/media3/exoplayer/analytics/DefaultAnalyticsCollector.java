@@ -6,20 +6,20 @@ import androidx.media3.common.util.Clock;
 public class DefaultAnalyticsCollector {
     public final Clock clock;
 
-    public final androidx.media3.common.util.ListenerSet X = new androidx.media3.common.util.ListenerSet();
+    public final androidx.media3.common.util.ListenerSet listeners = new androidx.media3.common.util.ListenerSet();
     public final android.util.SparseArray<AnalyticsListener.EventTime> eventTimes = new android.util.SparseArray<>();
 
-    // generateCurrentPlayerMediaPeriodEventTime: the stand-in has no player, so only the time is set.
-    public AnalyticsListener.EventTime R() {
+    // The stand-in has no player, so only the time is set.
+    public AnalyticsListener.EventTime generateCurrentPlayerMediaPeriodEventTime() {
         AnalyticsListener.EventTime t = new AnalyticsListener.EventTime();
         t.realtimeMs = clock.elapsedRealtime();
         return t;
     }
 
-    // sendEvent: remember the event time for the flag, then tell every listener.
-    public void Y(AnalyticsListener.EventTime time, int flag, androidx.media3.common.util.ListenerSet.Event event) {
+    // Remember the event time for the flag, then tell every listener.
+    public void sendEvent(AnalyticsListener.EventTime time, int flag, androidx.media3.common.util.ListenerSet.Event event) {
         eventTimes.put(flag, time);
-        X.sendEvent(flag, event);
+        listeners.sendEvent(flag, event);
     }
 
     public DefaultAnalyticsCollector(Clock clock) {

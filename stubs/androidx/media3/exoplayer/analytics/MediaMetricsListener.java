@@ -1,16 +1,16 @@
-// Stand-in for androidx.media3.exoplayer.analytics.MediaMetricsListener (R8 field names).
+// Stand-in for androidx.media3.exoplayer.analytics.MediaMetricsListener.
 package androidx.media3.exoplayer.analytics;
 
 import android.media.metrics.PlaybackSession;
 
 public class MediaMetricsListener {
-    public PlaybackSession d;
-    public androidx.media3.common.PlaybackException o;
-    public int w;
-    public int y;
-    public int z;
+    public PlaybackSession playbackSession;
+    public androidx.media3.common.PlaybackException pendingPlayerError;
+    public int ioErrorType;
+    public int droppedFrames;
+    public int playedFrames;
 
     public MediaMetricsListener(PlaybackSession session) {
-        this.d = session;
+        this.playbackSession = session;
     }
 }

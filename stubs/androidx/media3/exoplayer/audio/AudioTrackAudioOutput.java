@@ -1,12 +1,12 @@
-// Stand-in for media3's AudioTrack output: shared release executor (r lock, s executor, t pending releases).
+// Stand-in for media3's AudioTrack output: shared release executor.
 package androidx.media3.exoplayer.audio;
 
 import java.util.concurrent.ExecutorService;
 
 public class AudioTrackAudioOutput {
-    public static final Object r = new Object();
-    public static ExecutorService s;
-    public static int t;
+    public static final Object releaseExecutorLock = new Object();
+    public static ExecutorService releaseExecutor;
+    public static int pendingReleaseCount;
 
     public interface Listener {
         default void onReleased() {}

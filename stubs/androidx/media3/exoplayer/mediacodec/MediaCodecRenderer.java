@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.exoplayer.mediacodec.MediaCodecRenderer (R8 names N0, H0, S).
+// Stand-in for androidx.media3.exoplayer.mediacodec.MediaCodecRenderer (R8 names N0, S).
 package androidx.media3.exoplayer.mediacodec;
 
 import androidx.media3.exoplayer.FormatHolder;
@@ -8,7 +8,7 @@ public class MediaCodecRenderer {
     // Latest output format.
     public final AtomicReference<Object> N0 = new AtomicReference<>();
     // Current input format.
-    public Object H0;
+    public Object inputFormat;
 
     // Picks the format the holder carries, else keeps the current one.
     public Object S(FormatHolder holder, Object current, int flags) {

@@ -1,10 +1,10 @@
-// Stand-in for androidx.media3.exoplayer.source.MediaLoadData (R8: a = data type).
+// Stand-in for androidx.media3.exoplayer.source.MediaLoadData.
 package androidx.media3.exoplayer.source;
 
 public class MediaLoadData {
-    public final int a;
+    public final int dataType;
 
-    public MediaLoadData(int a) {
-        this.a = a;
+    public MediaLoadData(int dataType) {
+        this.dataType = dataType;
     }
 }

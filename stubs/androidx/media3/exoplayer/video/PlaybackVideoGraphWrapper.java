@@ -1,6 +1,6 @@
-// Stand-in for media3 PlaybackVideoGraphWrapper: u = pending flush count.
+// Stand-in for media3 PlaybackVideoGraphWrapper.
 package androidx.media3.exoplayer.video;
 
 public class PlaybackVideoGraphWrapper {
-    public int u;
+    public int pendingFlushCount;
 }

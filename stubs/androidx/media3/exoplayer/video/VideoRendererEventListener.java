@@ -1,4 +1,4 @@
-// Stand-in for androidx.media3.exoplayer.video.VideoRendererEventListener (b = listener).
+// Stand-in for androidx.media3.exoplayer.video.VideoRendererEventListener.
 package androidx.media3.exoplayer.video;
 
 import android.os.Handler;
@@ -11,13 +11,11 @@ public interface VideoRendererEventListener {
     }
 
     class EventDispatcher {
-        public final Handler a;
-        public final VideoRendererEventListener b;
+        public final Handler handler;
         public final VideoRendererEventListener listener;
 
         public EventDispatcher(Handler handler, VideoRendererEventListener listener) {
-            this.a = handler;
-            this.b = listener;
+            this.handler = handler;
             this.listener = listener;
         }
     }

@@ -141,23 +141,23 @@ class TaskDispatcher(
             // Kind 4 overwrites the stored error with the latest one.
             4 -> (target as PlaybackException).let { value ->
                 val metrics = listener as MediaMetricsListener
-                metrics.o = value
+                metrics.pendingPlayerError = value
             }
             // Kind 5 adds the counters to running totals instead of replacing them.
             5 -> (target as DecoderCounters).let { counters ->
                 val metrics = listener as MediaMetricsListener
-                counters.g.let { value ->
-                    metrics.y += value
+                counters.droppedBufferCount.let { value ->
+                    metrics.droppedFrames += value
                 }
-                counters.e.let { value ->
-                    metrics.z += value
+                counters.renderedOutputBufferCount.let { value ->
+                    metrics.playedFrames += value
                 }
             }
             // Kind 6 overwrites the value with each load.
             6 -> (target as MediaLoadData).let { data ->
                 val metrics = listener as MediaMetricsListener
-                data.a.let { value ->
-                    metrics.w = value
+                data.dataType.let { value ->
+                    metrics.ioErrorType = value
                 }
             }
             else -> (

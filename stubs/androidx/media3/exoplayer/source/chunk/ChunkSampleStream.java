@@ -1,12 +1,12 @@
-// Stand-in for androidx.media3.exoplayer.source.chunk.ChunkSampleStream (R8 field a = embedded track types).
+// Stand-in for androidx.media3.exoplayer.source.chunk.ChunkSampleStream.
 package androidx.media3.exoplayer.source.chunk;
 
 import java.util.List;
 
 public class ChunkSampleStream {
-    public List a;
+    public List embeddedTrackTypes;
 
-    public ChunkSampleStream(List a) {
-        this.a = a;
+    public ChunkSampleStream(List embeddedTrackTypes) {
+        this.embeddedTrackTypes = embeddedTrackTypes;
     }
 }

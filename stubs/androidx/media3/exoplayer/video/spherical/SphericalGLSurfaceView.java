@@ -1,4 +1,4 @@
-// Stand-in for media3 SphericalGLSurfaceView: a listeners, s0 SurfaceTexture, t0 Surface.
+// Stand-in for media3 SphericalGLSurfaceView.
 package androidx.media3.exoplayer.video.spherical;
 
 import android.graphics.SurfaceTexture;
@@ -11,7 +11,7 @@ public class SphericalGLSurfaceView {
         void onVideoSurfaceDestroyed();
     }
 
-    public final CopyOnWriteArrayList<VideoSurfaceListener> a = new CopyOnWriteArrayList<>();
-    public SurfaceTexture s0;
-    public Surface t0;
+    public final CopyOnWriteArrayList<VideoSurfaceListener> videoSurfaceListeners = new CopyOnWriteArrayList<>();
+    public SurfaceTexture surfaceTexture;
+    public Surface surface;
 }
