@@ -1,12 +1,12 @@
-// Stand-in for androidx.preference.Preference (obfuscated: a = context).
+// Stand-in for androidx.preference.Preference.
 package androidx.preference;
 
 import android.content.Context;
 
 public class Preference {
-    public Context a;
+    public Context mContext;
 
     public Preference(Context context) {
-        this.a = context;
+        this.mContext = context;
     }
 }

@@ -214,7 +214,7 @@ public class ProfileInstallerTask implements Controller, InstanceProvider, Bitma
                 EditTextPreference pref2 = (EditTextPreference) pref;
                 CharSequence str = pref2.getText();
                 if (TextUtils.isEmpty(str)) {
-                    return pref2.a
+                    return pref2.mContext
                             .getString(2131886266);
                 }
                 return str;
@@ -222,7 +222,7 @@ public class ProfileInstallerTask implements Controller, InstanceProvider, Bitma
                 ListPreference pref3 = (ListPreference) pref;
                 CharSequence str1 = pref3.getEntry();
                 if (TextUtils.isEmpty(str1)) {
-                    return pref3.a
+                    return pref3.mContext
                             .getString(2131886266);
                 }
                 return str1;
