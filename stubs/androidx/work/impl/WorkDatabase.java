@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's WorkDatabase (R8 names: b assertNotSuspendingTransaction, m query) over a SQLiteDatabase.
+// Stand-in for WorkManager's WorkDatabase over a SQLiteDatabase.
 package androidx.work.impl;
 
 import android.database.Cursor;
@@ -12,14 +12,14 @@ public abstract class WorkDatabase {
         this.db = db;
     }
 
-    public void b() {
+    public void assertNotSuspendingTransaction() {
         if (!db.isOpen()) {
             throw new IllegalStateException("database closed");
         }
     }
 
     // Runs the query with its bind values (null binds SQL NULL).
-    public Cursor m(room.RoomQuery query) {
+    public Cursor query(room.RoomQuery query) {
         return db.rawQueryWithFactory((database, driver, table, q) -> {
             for (int i = 0; i < query.args.length; i++) {
                 if (query.args[i] == null) {

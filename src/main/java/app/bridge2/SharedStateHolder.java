@@ -106,8 +106,8 @@ public final class SharedStateHolder implements channel.CallHandler, channel.Rep
         } else {
             query.bindString(1, str);
         }
-        database.b();
-        Cursor cursor = database.m(query);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
