@@ -537,17 +537,17 @@ public final class SharedStateHolder implements channel.CallHandler, channel.Rep
         // overlap.
         byteArrayOutputStream.reset();
         try {
-            dataOutputStream.writeBytes(eventMessage.a);
+            dataOutputStream.writeBytes(eventMessage.schemeIdUri);
             dataOutputStream.writeByte(0);
-            String str = eventMessage.b;
+            String str = eventMessage.value;
             if (str == null) {
                 str = "";
             }
             dataOutputStream.writeBytes(str);
             dataOutputStream.writeByte(0);
-            dataOutputStream.writeLong(eventMessage.c);
-            dataOutputStream.writeLong(eventMessage.d);
-            dataOutputStream.write(eventMessage.e);
+            dataOutputStream.writeLong(eventMessage.durationMs);
+            dataOutputStream.writeLong(eventMessage.id);
+            dataOutputStream.write(eventMessage.messageData);
             dataOutputStream.flush();
             return byteArrayOutputStream.toByteArray();
         } catch (IOException e) {

@@ -1,18 +1,18 @@
-// Stand-in for ExoPlayer's EventMessage (R8 names: a scheme, b value, c durationMs, d id, e data).
+// Stand-in for ExoPlayer's EventMessage.
 package com.google.android.exoplayer2.metadata.emsg;
 
 public final class EventMessage {
-    public final String a;
-    public final String b;
-    public final long c;
-    public final long d;
-    public final byte[] e;
+    public final String schemeIdUri;
+    public final String value;
+    public final long durationMs;
+    public final long id;
+    public final byte[] messageData;
 
     public EventMessage(String schemeIdUri, String value, long durationMs, long id, byte[] messageData) {
-        this.a = schemeIdUri;
-        this.b = value;
-        this.c = durationMs;
-        this.d = id;
-        this.e = messageData;
+        this.schemeIdUri = schemeIdUri;
+        this.value = value;
+        this.durationMs = durationMs;
+        this.id = id;
+        this.messageData = messageData;
     }
 }
