@@ -1,4 +1,4 @@
-// Stand-in for media3 SpeedChangingAudioProcessor: j.sampleRate is the sample rate (-1 unset).
+// Stand-in for media3 SpeedChangingAudioProcessor (R8 name j = the input format): j.sampleRate is the sample rate (-1 unset).
 package androidx.media3.common.audio;
 
 import java.util.ArrayDeque;
