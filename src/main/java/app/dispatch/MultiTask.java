@@ -459,16 +459,16 @@ implements Runnable {
                         handler.post(new ListenerSetTask(6, listeners));
                     }
                     // The shared release executor is shut down once no release is pending.
-                    synchronized (AudioTrackAudioOutput.r) {
+                    synchronized (AudioTrackAudioOutput.releaseExecutorLock) {
                         // This sits in finally so the pending count drops even when flush or
                         // release throws; otherwise the count would never reach zero and the
                         // executor would never be shut down.
-                        if (--AudioTrackAudioOutput.t == 0) {
-                            ExecutorService executor = AudioTrackAudioOutput.s;
+                        if (--AudioTrackAudioOutput.pendingReleaseCount == 0) {
+                            ExecutorService executor = AudioTrackAudioOutput.releaseExecutor;
                             executor.shutdown();
                             // Clearing the field leaves no reference to an executor that has
                             // already been shut down.
-                            AudioTrackAudioOutput.s = null;
+                            AudioTrackAudioOutput.releaseExecutor = null;
                         }
                     }
                 }
@@ -519,7 +519,7 @@ implements Runnable {
                 CompressorConfig config = builder.build();
                 // The notifier is posted before metrics are gathered, so listeners do not wait on
                 // metrics reporting.
-                compressor.handler.post(-1, new EditingNotifier(compressor, config, request));
+                compressor.handler.sendEvent(-1, new EditingNotifier(compressor, config, request));
                 if (compressor.hasSession()) {
                     IntHolder extraHolder = new IntHolder();
                     int extra;

@@ -157,27 +157,27 @@ public final class EventTask implements Runnable {
         // Starts true; only case 11 clears it, when focus regions are missing or zero.
         boolean z = true;
         switch (this.kind) {
-            case 0 -> ((MediaMetricsListener) this.target).d.reportPlaybackMetrics((PlaybackMetrics) this.payload);
-            case 1 -> ((MediaMetricsListener) this.target).d.reportPlaybackStateEvent((PlaybackStateEvent) this.payload);
+            case 0 -> ((MediaMetricsListener) this.target).playbackSession.reportPlaybackMetrics((PlaybackMetrics) this.payload);
+            case 1 -> ((MediaMetricsListener) this.target).playbackSession.reportPlaybackStateEvent((PlaybackStateEvent) this.payload);
             case 2 -> {
                 AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher) this.target;
                 CodecParameters parameters = (CodecParameters) this.payload;
-                AudioRendererEventListener listener = dispatcher.b;
-                int level = Util.a;
-                listener.l(parameters);
+                AudioRendererEventListener listener = dispatcher.listener;
+                int level = Util.SDK_INT;
+                listener.onAudioCodecParametersChanged(parameters);
             }
             case 3 -> {
                 AudioRendererEventListener.EventDispatcher dispatcher2 = (AudioRendererEventListener.EventDispatcher) this.target;
                 String decoderName = (String) this.payload;
-                AudioRendererEventListener listener2 = dispatcher2.b;
-                int level = Util.a;
-                listener2.h(decoderName);
+                AudioRendererEventListener listener2 = dispatcher2.listener;
+                int level = Util.SDK_INT;
+                listener2.onAudioDecoderReleased(decoderName);
             }
             case 4 -> {
                 FrameSource frameSource = (FrameSource) this.target;
                 // The frame is not handled here; it is wrapped with its source and handed to the
                 // source's queue.
-                frameSource.queue.post(-1, new TaskDispatcher(frameSource, (Frame) this.payload));
+                frameSource.queue.sendEvent(-1, new TaskDispatcher(frameSource, (Frame) this.payload));
             }
             case 5 -> ((BitmapSink) this.target).onBitmap((Bitmap) this.payload);
             case 6 -> {
@@ -226,9 +226,9 @@ public final class EventTask implements Runnable {
                         TrackPeriod firstPeriod = (TrackPeriod) ((TrackGroup) ((ItemList) timeline.groups).get(0)).periods.get(0);
                         ClipState clipState = compressor.clipState;
                         clipState.getClass();
-                        MediaItem.ClippingConfiguration clipping = firstPeriod.mediaItem.e;
-                        long startOffset = clipping.b;
-                        long endValue = clipping.d;
+                        MediaItem.ClippingConfiguration clipping = firstPeriod.mediaItem.clippingConfiguration;
+                        long startOffset = clipping.startPositionUs;
+                        long endValue = clipping.endPositionUs;
                         Timeline clipped = TimelineClipper.clip(compressor.timeline, clipState.position, endValue,
                                 clipState.anchor, true, true);
                         compressor.playbackState.getClass();
@@ -267,16 +267,16 @@ public final class EventTask implements Runnable {
                             TrackConfig configA = trackPeriod.toConfig();
                             MediaItem mediaItem = trackPeriod.mediaItem;
                         if (i2 == 0) {
-                                MediaItem.ClippingConfiguration.Builder renderersFactory = mediaItem.e.a();
-                                long orDefault = mediaItem.e.a;
-                                long q = Util.Q(Util.g0(0L) + orDefault);
+                                MediaItem.ClippingConfiguration.Builder renderersFactory = mediaItem.clippingConfiguration.buildUpon();
+                                long orDefault = mediaItem.clippingConfiguration.startPositionMs;
+                                long q = Util.usToMs(Util.msToUs(0L) + orDefault);
                                 // The recomputed start must not be negative.
                                 Checks.checkArgument(q >= 0);
-                                renderersFactory.a = q;
+                                renderersFactory.startPositionMs = q;
                                 MediaItem.ClippingConfiguration clippingConfiguration = new MediaItem.ClippingConfiguration(renderersFactory);
-                                MediaItem.Builder builder3 = mediaItem.a();
-                                builder3.d = clippingConfiguration.a();
-                                configA.mediaItem = builder3.a();
+                                MediaItem.Builder builder3 = mediaItem.buildUpon();
+                                builder3.clippingConfiguration = clippingConfiguration.buildUpon();
+                                configA.mediaItem = builder3.build();
                             }
                             arrayList2.add(new TrackPeriod(configA));
                         }
@@ -403,7 +403,7 @@ public final class EventTask implements Runnable {
             case 17 -> {
                 MediaCodecRenderer renderer = (MediaCodecRenderer) this.target;
                 FormatHolder outputFormatHolder = (FormatHolder) this.payload;
-                renderer.N0.set(renderer.S(outputFormatHolder, renderer.H0, 0));
+                renderer.N0.set(renderer.S(outputFormatHolder, renderer.inputFormat, 0));
             }
             case 18 -> {
                 ((Consumer<MediaSourceEventListener>) this.target).accept((MediaSourceEventListener) this.payload);
