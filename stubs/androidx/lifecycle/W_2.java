@@ -32,8 +32,8 @@ public class W_2 implements app.provider.InstanceProvider {
     }
 
     public W_2(androidx.media3.common.MediaMetadata metadata, Object future) {
-        this.b = metadata.k;
-        this.c = metadata.m;
+        this.b = metadata.artworkData;
+        this.c = metadata.artworkUri;
         this.d = future;
     }
 

@@ -104,8 +104,8 @@ public class ExtractionTest implements TrackOutput, MediaPeriod.Listener {
     @Test public void bitmapCache() {
         var h = h(new DataSourceBitmapLoader(getApplication()), null); var u = Uri.parse("file:///none.png"); var f = h.loadBitmap(u);
         assertSame(f, h.loadBitmap(Uri.parse(u + "")));
-        var m = new MediaMetadata(); m.m = u; assertSame(f, h.loadBitmapFromMetadata(m));
-        assertNull(h.loadBitmapFromMetadata(new MediaMetadata())); m.k = b(1, 2); m.m = null;
+        var m = new MediaMetadata(); m.artworkUri = u; assertSame(f, h.loadBitmapFromMetadata(m));
+        assertNull(h.loadBitmapFromMetadata(new MediaMetadata())); m.artworkData = b(1, 2); m.artworkUri = null;
         assertSame(h.decodeBitmap(b(1, 2)), h.loadBitmapFromMetadata(m));
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for media3 MediaMetadata (obfuscated fields: k artworkData, m artworkUri).
+// Stand-in for media3 MediaMetadata: the artwork's bytes and URI.
 package androidx.media3.common;
 
 public class MediaMetadata {
-    public byte[] k;
-    public android.net.Uri m;
+    public byte[] artworkData;
+    public android.net.Uri artworkUri;
 }

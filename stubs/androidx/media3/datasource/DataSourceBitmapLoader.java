@@ -37,9 +37,9 @@ public class DataSourceBitmapLoader implements androidx.media3.common.util.Bitma
 
     // Artwork bytes first, then the artwork uri; null when the metadata has neither.
     public futures.FutureValue loadBitmapFromMetadata(androidx.media3.common.MediaMetadata metadata) {
-        if (metadata.k != null) {
-            return decodeBitmap(metadata.k);
+        if (metadata.artworkData != null) {
+            return decodeBitmap(metadata.artworkData);
         }
-        return metadata.m != null ? loadBitmap(metadata.m) : null;
+        return metadata.artworkUri != null ? loadBitmap(metadata.artworkUri) : null;
     }
 }

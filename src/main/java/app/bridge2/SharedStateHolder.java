@@ -433,13 +433,13 @@ public final class SharedStateHolder implements channel.CallHandler, channel.Rep
             futures.FutureValue future;
             // Tries the metadata's uri first, then its artwork bytes, against the single cached
             // request.
-            if (lastUri != null && lastUri.equals(metadata.m)) {
+            if (lastUri != null && lastUri.equals(metadata.artworkUri)) {
                 future = (futures.FutureValue) ((androidx.lifecycle.W_2) this.secondary).d;
                 Objects.requireNonNull(future);
                 return future;
             }
             byte[] lastData = (byte[]) lastRequest.b;
-            if (lastData != null && Arrays.equals(lastData, metadata.k)) {
+            if (lastData != null && Arrays.equals(lastData, metadata.artworkData)) {
                 future = (futures.FutureValue) ((androidx.lifecycle.W_2) this.secondary).d;
                 Objects.requireNonNull(future);
                 return future;

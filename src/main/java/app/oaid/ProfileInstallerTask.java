@@ -14,6 +14,7 @@ import app.cache.FileCache;
 import app.diagnostics.DiagnosticsCallback;
 import app.executor.ExecutorHolder;
 import callbacks.Controller;
+import com.alnera.orsnjxuc.R;
 import callbacks.Listener;
 import app.key.CacheKey;
 import app.loader.LoaderFactory;
@@ -210,21 +211,19 @@ public class ProfileInstallerTask implements Controller, InstanceProvider, Bitma
     public CharSequence getSummary(Preference pref) {
         switch (kind) {
             case 16:
-                EditTextPreference pref2 = (EditTextPreference) pref;
-                CharSequence str = pref2.getText();
-                if (TextUtils.isEmpty(str)) {
-                    return pref2.mContext
-                            .getString(2131886266);
+                EditTextPreference editTextPreference = (EditTextPreference) pref;
+                CharSequence text = editTextPreference.getText();
+                if (TextUtils.isEmpty(text)) {
+                    return editTextPreference.mContext.getString(R.string.not_set);
                 }
-                return str;
+                return text;
             default:
-                ListPreference pref3 = (ListPreference) pref;
-                CharSequence str1 = pref3.getEntry();
-                if (TextUtils.isEmpty(str1)) {
-                    return pref3.mContext
-                            .getString(2131886266);
+                ListPreference listPreference = (ListPreference) pref;
+                CharSequence entry = listPreference.getEntry();
+                if (TextUtils.isEmpty(entry)) {
+                    return listPreference.mContext.getString(R.string.not_set);
                 }
-                return str1;
+                return entry;
         }
     }
 
