@@ -1,22 +1,21 @@
-// Stand-in for androidx.media.AudioAttributesCompat (obf: field a = impl, static b read at class init).
+// Stand-in for androidx.media.AudioAttributesCompat.
 package androidx.media;
 
 import java.util.Objects;
 
 public class AudioAttributesCompat {
-    public static int b = 0;
-    public AudioAttributesImpl a;
+    public AudioAttributesImpl mImpl;
 
     public AudioAttributesCompat(int unused) {
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof AudioAttributesCompat && Objects.equals(a, ((AudioAttributesCompat) o).a);
+        return o instanceof AudioAttributesCompat && Objects.equals(mImpl, ((AudioAttributesCompat) o).mImpl);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(a);
+        return Objects.hashCode(mImpl);
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for androidx.media.AudioAttributesImpl; e() is getAudioAttributes().
+// Stand-in for androidx.media.AudioAttributesImpl.
 package androidx.media;
 
 public interface AudioAttributesImpl {
-    Object e();
+    Object getAudioAttributes();
 }

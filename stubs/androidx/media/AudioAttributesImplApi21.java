@@ -13,7 +13,7 @@ public class AudioAttributesImplApi21 implements AudioAttributesImpl {
     }
 
     @Override
-    public Object e() {
+    public Object getAudioAttributes() {
         return attributes;
     }
 

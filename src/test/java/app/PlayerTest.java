@@ -406,7 +406,7 @@ public class PlayerTest {
         assertEquals(12, a.attributes.getUsage());
         AudioAttributesImpl b = new AudioAttributesApi26Delegate(1).setUsageValue(16).buildAudioAttributes();
         assertTrue(b instanceof AudioAttributesImplApi26);
-        assertEquals(16, ((AudioAttributes) b.e()).getUsage());
+        assertEquals(16, ((AudioAttributes) b.getAudioAttributes()).getUsage());
         assertTrue(new MultiDelegate(9).value instanceof android.util.SparseArray);
         assertTrue(new MultiDelegate(8).value instanceof Map);
     }

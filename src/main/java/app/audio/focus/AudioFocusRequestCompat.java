@@ -25,7 +25,6 @@ public final class AudioFocusRequestCompat {
     public final Object focusRequest;
 
     static {
-        final int initialValue = AudioAttributesCompat.b;
         MultiDelegate delegate;
         // The API 26 delegate is chosen on newer platforms so that the default attributes are
         // built without the legacy usage rewrite.
@@ -38,7 +37,7 @@ public final class AudioFocusRequestCompat {
         delegate.setUsageValue(1);
         final AudioAttributesImpl buildAudioAttributes = delegate.buildAudioAttributes();
         final AudioAttributesCompat compatAttributes = new AudioAttributesCompat(0);
-        compatAttributes.a = buildAudioAttributes;
+        compatAttributes.mImpl = buildAudioAttributes;
         DEFAULT_ATTRIBUTES = compatAttributes;
     }
 
@@ -60,7 +59,7 @@ public final class AudioFocusRequestCompat {
         // null attributes, and below 26 focusRequest stays null.
         if (Build.VERSION.SDK_INT >= 26) {
             if (audioAttributes != null) {
-                e = (AudioAttributes) audioAttributes.a.e();
+                e = (AudioAttributes) audioAttributes.mImpl.getAudioAttributes();
             }
             this.focusRequest = FocusRequests.create(focusGain, e, willPauseWhenDucked, this.focusChangeListener, handler);
         } else {
