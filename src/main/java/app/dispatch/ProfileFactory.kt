@@ -1,7 +1,6 @@
 package app.dispatch
 
 import android.os.Build
-import androidx.camera.core.internal.compat.quirk.BackportedFixQuirk
 import camera.StreamCombination
 import camera.StreamFormat
 import camera.StreamSettings
@@ -22,10 +21,7 @@ class ProfileFactory(@JvmField val kind: Int) : () -> Any {
     override fun invoke(): Any = when (kind) {
         0 -> DispatchRegistry()
         1 -> ModeHolder(0)
-        2 -> {
-            BackportedFixQuirk.a
-            CompatSettings()
-        }
+        2 -> CompatSettings()
         3 -> ModeHolder(1)
         4 -> IndexedOption(1)
         // The result lies in [65536, 2147483647]: 0 + 65536 up to 2147418111 + 65536, which is

@@ -58,7 +58,7 @@ public final class PreviewEffect implements PreviewInterface {
     // Reading j.sampleRate and queuing the callback share audioProcessor.lock, so other holders
     // of that lock see both or neither.
     synchronized (audioProcessor.lock) {
-      pendingFrameId = audioProcessor.j.sampleRate;
+      pendingFrameId = audioProcessor.inputAudioFormat.sampleRate;
       if (pendingFrameId == -1) {
         // Not available yet: the callback is queued and answered later.
         audioProcessor.pendingCallbackInputTimesUs.add(frameTimeNs);

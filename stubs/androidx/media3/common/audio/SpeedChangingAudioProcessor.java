@@ -1,4 +1,4 @@
-// Stand-in for media3 SpeedChangingAudioProcessor (R8 name j = the input format): j.sampleRate is the sample rate (-1 unset).
+// Stand-in for media3 SpeedChangingAudioProcessor: inputAudioFormat.sampleRate is the sample rate (-1 unset).
 package androidx.media3.common.audio;
 
 import java.util.ArrayDeque;
@@ -28,7 +28,7 @@ public class SpeedChangingAudioProcessor {
     public final SpeedProvider speedProvider;
     public final LongQueue pendingCallbackInputTimesUs = new LongQueue();
     public final ArrayDeque<TimestampConsumer> pendingCallbacks = new ArrayDeque<>();
-    public final Format j = new Format();
+    public final Format inputAudioFormat = new Format();
 
     public SpeedChangingAudioProcessor(SpeedProvider speedProvider) {
         this.speedProvider = speedProvider;
@@ -39,7 +39,7 @@ public class SpeedChangingAudioProcessor {
         ArrayDeque<TimestampConsumer> cbs = new ArrayDeque<>();
         ArrayDeque<Long> times = new ArrayDeque<>();
         synchronized (lock) {
-            j.sampleRate = sampleRate;
+            inputAudioFormat.sampleRate = sampleRate;
             cbs.addAll(pendingCallbacks);
             times.addAll(pendingCallbackInputTimesUs.q);
             pendingCallbacks.clear();
