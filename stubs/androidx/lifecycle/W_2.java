@@ -59,8 +59,8 @@ public class W_2 implements app.provider.InstanceProvider {
         ((Handler) c).post(new app.media.EventTask(14, this, message));
     }
 
-    // url_launcher canLaunchUrl: false when nothing or only the fallback component resolves.
-    public Object s(String url) {
+    // url_launcher: false when nothing or only the fallback component resolves.
+    public Object canLaunchUrl(String url) {
         Context context = (Context) b;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         ComponentName name = intent.resolveActivity(context.getPackageManager());
@@ -70,8 +70,8 @@ public class W_2 implements app.provider.InstanceProvider {
         return !"{com.android.fallback/com.android.fallback.Fallback}".equals(name.toShortString());
     }
 
-    // url_launcher launchUrl: starts a VIEW intent with the headers; false if no activity handles it.
-    public Object H(String url, Map headers, Boolean requireNonBrowser) {
+    // url_launcher: starts a VIEW intent with the headers; false if no activity handles it.
+    public Object launchUrl(String url, Map headers, Boolean requireNonBrowser) {
         Intent intent = view(url, headers);
         if (Boolean.TRUE.equals(requireNonBrowser) && Build.VERSION.SDK_INT >= 30) {
             intent.addFlags(Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER);
@@ -79,8 +79,8 @@ public class W_2 implements app.provider.InstanceProvider {
         return start(intent);
     }
 
-    // url_launcher openUrlInApp: no custom tabs or web view here, so the url opens in a VIEW intent with the view's headers.
-    public Object J(String url, Boolean allowCustomTab, Object webViewOptions, Object browserOptions) {
+    // url_launcher: no custom tabs or web view here, so the url opens in a VIEW intent with the view's headers.
+    public Object openUrlInApp(String url, Boolean allowCustomTab, Object webViewOptions, Object browserOptions) {
         return start(view(url, ((app.channel2.ViewOptions) webViewOptions).headers));
     }
 

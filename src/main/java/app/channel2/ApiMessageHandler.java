@@ -15,15 +15,15 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Runs the handler call picked by api_index. Each branch replies exactly once, with either a
+ * Runs the handler call picked by apiIndex. Each branch replies exactly once, with either a
  * one-element list holding the result or the list from ErrorWrapper.wrap.
  */
 public final class ApiMessageHandler implements MessageHandler {
 
-    public final int api_index;
+    public final int apiIndex;
 
-    public ApiMessageHandler(W_2 api, int case_label) {
-        this.api_index = case_label;
+    public ApiMessageHandler(W_2 api, int apiIndex) {
+        this.apiIndex = apiIndex;
         this.handler = api;
     }
 
@@ -31,7 +31,7 @@ public final class ApiMessageHandler implements MessageHandler {
 
     @Override
     public final void handle(final Object obj, final Responder responder) {
-        switch (api_index) {
+        switch (apiIndex) {
             case 0: {
                 W_2 host = handler;
                 ArrayList result = new ArrayList();
@@ -39,8 +39,7 @@ public final class ApiMessageHandler implements MessageHandler {
                 // no reply is sent.
                 String argument = (String) ((ArrayList) obj).get(0);
                 try {
-                    Object out0 = host.s(argument);
-                    result.add(0, out0);
+                    result.add(0, host.canLaunchUrl(argument));
                 } catch (Throwable throwable) {
                     result = ErrorWrapper.wrap(throwable);
                 }
@@ -52,13 +51,12 @@ public final class ApiMessageHandler implements MessageHandler {
                 ArrayList result = new ArrayList();
                 // Arguments are read by position: String, Map, then Boolean.
                 ArrayList args = (ArrayList) obj;
-                String s = (String) args.get(0);
-                Map map = (Map) args.get(1);
-                Boolean boolean2 = (Boolean) args.get(2);
+                String url = (String) args.get(0);
+                Map headers = (Map) args.get(1);
+                Boolean requireNonBrowser = (Boolean) args.get(2);
 
                 try {
-                    Object list = host.H(s, map, boolean2);
-                    result.add(0, list);
+                    result.add(0, host.launchUrl(url, headers, requireNonBrowser));
                 } catch (Throwable throwable) {
                     result = ErrorWrapper.wrap(throwable);
                 }
@@ -70,14 +68,13 @@ public final class ApiMessageHandler implements MessageHandler {
                 W_2 host = handler;
                 ArrayList result = new ArrayList();
                 ArrayList args = (ArrayList) obj;
-                String s = (String) args.get(0);
-                Boolean bo = (Boolean) args.get(1);
+                String url = (String) args.get(0);
+                Boolean allowCustomTab = (Boolean) args.get(1);
                 ViewOptions viewOptions = (ViewOptions) args.get(2);
                 LaunchOptions launchOptions = (LaunchOptions) args.get(3);
 
                 try {
-                    Object map = host.J(s, bo, viewOptions, launchOptions);
-                    result.add(0, map);
+                    result.add(0, host.openUrlInApp(url, allowCustomTab, viewOptions, launchOptions));
                 } catch (Throwable throwable) {
                     result = ErrorWrapper.wrap(throwable);
                 }
@@ -89,11 +86,9 @@ public final class ApiMessageHandler implements MessageHandler {
                 W_2 host = handler;
                 ArrayList result = new ArrayList();
                 try {
-                    Object obj2 = host.b;
                     // Only whether findPackage returned non-null is replied; the found value
                     // itself is dropped.
-                    Boolean bo = TabsClient.findPackage((Context) obj2, Collections.EMPTY_LIST, false) != null;
-                    result.add(0, bo);
+                    result.add(0, TabsClient.findPackage((Context) host.b, Collections.EMPTY_LIST, false) != null);
                 } catch (Throwable throwable) {
                     result = ErrorWrapper.wrap(throwable);
                 }
@@ -101,7 +96,7 @@ public final class ApiMessageHandler implements MessageHandler {
                 responder.reply(result);
                 return;
             }
-            // Any api_index other than 0 to 3 ends up here and sends the broadcast.
+            // Any apiIndex other than 0 to 3 ends up here and sends the broadcast.
             default: {
 
                 W_2 host = handler;
