@@ -1,6 +1,7 @@
 package app.media.adapter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.Layout;
@@ -203,90 +204,62 @@ public final class MediaCallbackAdapter implements Function, ExtractorsFactory, 
     @Override
     public Bundleable fromBundle(Bundle bundle) {
         CharSequence charSequence = bundle.getCharSequence(SubtitleCue.FIELD_TEXT);
-        if (charSequence == null) {
-            charSequence = null;
-        }
         // A value of another type stored under this key throws ClassCastException.
         Layout.Alignment alignment = (Layout.Alignment) bundle.getSerializable(SubtitleCue.FIELD_TEXT_ALIGNMENT);
-        if (alignment == null) {
-            alignment = null;
-        }
         Layout.Alignment alignment2 = (Layout.Alignment) bundle.getSerializable(SubtitleCue.FIELD_MULTI_ROW_ALIGNMENT);
-        if (alignment2 == null) {
-            alignment2 = null;
-        }
         Bitmap bitmap = (Bitmap) bundle.getParcelable(SubtitleCue.FIELD_BITMAP);
-        if (bitmap == null) {
-            bitmap = null;
-        }
-        String str = SubtitleCue.FIELD_LINE;
-        // -3.4028235E38f is -Float.MAX_VALUE. It marks unset float fields, as Integer.MIN_VALUE
-        // does for int fields.
-        float f = -3.4028235E38f;
+        // -Float.MAX_VALUE marks unset float fields, as Integer.MIN_VALUE does for int fields.
         float line;
         int lineType;
         // Line and line type are read only as a pair. A bundle with FIELD_LINE but no
         // FIELD_LINE_TYPE leaves both unset.
-        if (bundle.containsKey(str)) {
-            String str2 = SubtitleCue.FIELD_LINE_TYPE;
-            if (bundle.containsKey(str2)) {
-                line = bundle.getFloat(str);
-                lineType = bundle.getInt(str2);
+        if (bundle.containsKey(SubtitleCue.FIELD_LINE)) {
+            if (bundle.containsKey(SubtitleCue.FIELD_LINE_TYPE)) {
+                line = bundle.getFloat(SubtitleCue.FIELD_LINE);
+                lineType = bundle.getInt(SubtitleCue.FIELD_LINE_TYPE);
             } else {
-                line = -3.4028235E38f;
+                line = -Float.MAX_VALUE;
                 lineType = Integer.MIN_VALUE;
             }
         } else {
-            line = -3.4028235E38f;
+            line = -Float.MAX_VALUE;
             lineType = Integer.MIN_VALUE;
         }
-        String str3 = SubtitleCue.FIELD_LINE_ANCHOR;
-        int lineAnchor = bundle.containsKey(str3) ? bundle.getInt(str3) : Integer.MIN_VALUE;
-        String str4 = SubtitleCue.FIELD_POSITION;
-        float position = bundle.containsKey(str4) ? bundle.getFloat(str4) : -3.4028235E38f;
-        String str5 = SubtitleCue.FIELD_POSITION_ANCHOR;
-        int positionAnchor = bundle.containsKey(str5) ? bundle.getInt(str5) : Integer.MIN_VALUE;
-        String str6 = SubtitleCue.FIELD_TEXT_SIZE;
+        int lineAnchor = bundle.containsKey(SubtitleCue.FIELD_LINE_ANCHOR) ? bundle.getInt(SubtitleCue.FIELD_LINE_ANCHOR) : Integer.MIN_VALUE;
+        float position = bundle.containsKey(SubtitleCue.FIELD_POSITION) ? bundle.getFloat(SubtitleCue.FIELD_POSITION) : -Float.MAX_VALUE;
+        int positionAnchor = bundle.containsKey(SubtitleCue.FIELD_POSITION_ANCHOR) ? bundle.getInt(SubtitleCue.FIELD_POSITION_ANCHOR) : Integer.MIN_VALUE;
         int textSizeType;
         float textSize;
         // Text size uses the same pairing: both keys must be present, or both values stay unset.
-        if (bundle.containsKey(str6)) {
-            String str7 = SubtitleCue.FIELD_TEXT_SIZE_TYPE;
-            if (bundle.containsKey(str7)) {
-                textSize = bundle.getFloat(str6);
-                textSizeType = bundle.getInt(str7);
+        if (bundle.containsKey(SubtitleCue.FIELD_TEXT_SIZE)) {
+            if (bundle.containsKey(SubtitleCue.FIELD_TEXT_SIZE_TYPE)) {
+                textSize = bundle.getFloat(SubtitleCue.FIELD_TEXT_SIZE);
+                textSizeType = bundle.getInt(SubtitleCue.FIELD_TEXT_SIZE_TYPE);
             } else {
-                textSize = -3.4028235E38f;
+                textSize = -Float.MAX_VALUE;
                 textSizeType = Integer.MIN_VALUE;
             }
         } else {
-            textSize = -3.4028235E38f;
+            textSize = -Float.MAX_VALUE;
             textSizeType = Integer.MIN_VALUE;
         }
-        String str8 = SubtitleCue.FIELD_SIZE;
-        float size = bundle.containsKey(str8) ? bundle.getFloat(str8) : -3.4028235E38f;
-        String str9 = SubtitleCue.FIELD_BITMAP_HEIGHT;
-        float bitmapHeight = bundle.containsKey(str9) ? bundle.getFloat(str9) : f;
-        String str10 = SubtitleCue.FIELD_WINDOW_COLOR;
-        boolean containsKey = bundle.containsKey(str10);
-        boolean z = false;
+        float size = bundle.containsKey(SubtitleCue.FIELD_SIZE) ? bundle.getFloat(SubtitleCue.FIELD_SIZE) : -Float.MAX_VALUE;
+        float bitmapHeight = bundle.containsKey(SubtitleCue.FIELD_BITMAP_HEIGHT) ? bundle.getFloat(SubtitleCue.FIELD_BITMAP_HEIGHT) : -Float.MAX_VALUE;
         int windowColor;
         boolean hasWindowColor;
-        if (containsKey) {
-            windowColor = bundle.getInt(str10);
+        if (bundle.containsKey(SubtitleCue.FIELD_WINDOW_COLOR)) {
+            windowColor = bundle.getInt(SubtitleCue.FIELD_WINDOW_COLOR);
             hasWindowColor = true;
         } else {
-            windowColor = -16777216;
+            windowColor = Color.BLACK;
             hasWindowColor = false;
         }
         // True only when the set flag is true and a window color is present. The flag alone yields
         // false.
-        boolean windowColorSet = bundle.getBoolean(SubtitleCue.FIELD_WINDOW_COLOR_SET, false) ? hasWindowColor : z;
-        String str11 = SubtitleCue.FIELD_VERTICAL_TYPE;
-        int verticalType = bundle.containsKey(str11) ? bundle.getInt(str11) : Integer.MIN_VALUE;
-        String str12 = SubtitleCue.FIELD_SHEAR_DEGREES;
+        boolean windowColorSet = bundle.getBoolean(SubtitleCue.FIELD_WINDOW_COLOR_SET, false) && hasWindowColor;
+        int verticalType = bundle.containsKey(SubtitleCue.FIELD_VERTICAL_TYPE) ? bundle.getInt(SubtitleCue.FIELD_VERTICAL_TYPE) : Integer.MIN_VALUE;
         // Shear defaults to 0 degrees, not to the unset marker.
-        float shearDegrees = bundle.containsKey(str12) ? bundle.getFloat(str12) : 0.0f;
+        float shearDegrees = bundle.containsKey(SubtitleCue.FIELD_SHEAR_DEGREES) ? bundle.getFloat(SubtitleCue.FIELD_SHEAR_DEGREES) : 0.0f;
         return new SubtitleCue(charSequence, alignment, alignment2, bitmap, line, lineType, lineAnchor, position, positionAnchor, textSizeType, textSize, size, bitmapHeight, windowColorSet, windowColor, verticalType, shearDegrees);
     }
 
