@@ -154,8 +154,6 @@ public final class EventTask implements Runnable {
 
     @Override
     public final void run() {
-        // Starts true; only case 11 clears it, when focus regions are missing or zero.
-        boolean z = true;
         switch (this.kind) {
             case 0 -> ((MediaMetricsListener) this.target).playbackSession.reportPlaybackMetrics((PlaybackMetrics) this.payload);
             case 1 -> ((MediaMetricsListener) this.target).playbackSession.reportPlaybackStateEvent((PlaybackStateEvent) this.payload);
@@ -307,26 +305,23 @@ public final class EventTask implements Runnable {
             case 10 -> ((Result) this.target).success(((CameraValue) this.payload).value);
             case 11 -> {
                 // Collects preview size, the exposure and focus settings and region support, then
-                // posts one ExposureUpdate to the handler held in tuple3.
+                // posts one ExposureUpdate to the handler held in the camera's Dart messenger.
                 io.flutter.plugins.camera.CameraStateCallback handler = (io.flutter.plugins.camera.CameraStateCallback) this.target;
-                PreviewInfo cameraHandlerState = (PreviewInfo) this.payload;
-                Camera cameraState = handler.camera;
-                W_2 tuple3 = cameraState.dartMessenger;
-                Integer valueOf = Integer.valueOf(cameraHandlerState.size.getWidth());
-                Integer valueOf2 = Integer.valueOf(cameraHandlerState.size.getHeight());
+                PreviewInfo previewInfo = (PreviewInfo) this.payload;
+                Camera camera = handler.camera;
+                W_2 dartMessenger = camera.dartMessenger;
                 // Each tracker is looked up by its string key. A missing entry gives null, and
                 // reading setting then throws NullPointerException.
-                ExposureSetting trackerB = ((ExposureTracker) cameraState.cameraFeatures.featureMap.get("EXPOSURE_LOCK")).setting;
-                FocusSetting trackerB2 = ((FocusTracker) cameraState.cameraFeatures.featureMap.get("AUTO_FOCUS")).setting;
-                Integer num = (Integer) ((CameraCharacteristics) cameraState.cameraFeatures.getExposurePoint().cameraProperties.cameraCharacteristics).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
+                ExposureSetting exposureMode = ((ExposureTracker) camera.cameraFeatures.featureMap.get("EXPOSURE_LOCK")).setting;
+                FocusSetting focusMode = ((FocusTracker) camera.cameraFeatures.featureMap.get("AUTO_FOCUS")).setting;
+                Integer maxExposureRegions = (Integer) ((CameraCharacteristics) camera.cameraFeatures.getExposurePoint().cameraProperties.cameraCharacteristics).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
                 // Region support counts only when the key is present and above zero; a null means
                 // unsupported.
-                boolean z2 = num != null && num.intValue() > 0;
-                Integer num2 = (Integer) ((CameraCharacteristics) cameraState.cameraFeatures.getFocusPoint().cameraProperties.cameraCharacteristics).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
-                if (num2 == null || num2.intValue() <= 0) {
-                    z = false;
-                }
-                ((Handler) tuple3.c).post(new ExposureUpdate(tuple3, valueOf, valueOf2, z2, z, trackerB, trackerB2));
+                boolean exposurePointSupported = maxExposureRegions != null && maxExposureRegions > 0;
+                Integer maxFocusRegions = (Integer) ((CameraCharacteristics) camera.cameraFeatures.getFocusPoint().cameraProperties.cameraCharacteristics).get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
+                boolean focusPointSupported = maxFocusRegions != null && maxFocusRegions > 0;
+                ((Handler) dartMessenger.c).post(new ExposureUpdate(dartMessenger, previewInfo.size.getWidth(), previewInfo.size.getHeight(),
+                        exposurePointSupported, focusPointSupported, exposureMode, focusMode));
             }
             case 12 -> {
                 W_2 tuple2 = (W_2) this.target;
@@ -365,21 +360,21 @@ public final class EventTask implements Runnable {
             }
             case 13 -> ((Result) this.target).success(this.payload);
             case 14 -> {
-                W_2 triple = (W_2) this.target;
-                String str3 = (String) this.payload;
-                ObjectPair messageHolder = (ObjectPair) triple.d;
-                ProfileInstallerTask profileInstallerTask2 = new ProfileInstallerTask(18);
+                W_2 dartMessenger = (W_2) this.target;
+                String message = (String) this.payload;
+                ObjectPair messageHolder = (ObjectPair) dartMessenger.d;
+                ProfileInstallerTask profileInstallerTask = new ProfileInstallerTask(18);
                 // The holder's suffix is appended so separate instances send on separate error
                 // channels.
-                String str4 = "dev.flutter.pigeon.camera_android.CameraEventApi.error" + ((String) messageHolder.second);
-                MessageSender messageSender2 = new MessageSender(
+                String channelName = "dev.flutter.pigeon.camera_android.CameraEventApi.error" + ((String) messageHolder.second);
+                MessageSender messageSender = new MessageSender(
                         (BinaryMessenger) messageHolder.first,
-                        str4,
+                        channelName,
                         io.flutter.plugins.camera.PigeonCodec.INSTANCE,
                         null, 6);
-                messageSender2.send(
-                        new ArrayList<>(Collections.singletonList(str3)),
-                        new ReplyHandler(profileInstallerTask2, str4, 4));
+                messageSender.send(
+                        new ArrayList<>(Collections.singletonList(message)),
+                        new ReplyHandler(profileInstallerTask, channelName, 4));
             }
             case 15 -> {
                 // finish runs in finally, so it is called even when the runnable throws; the
