@@ -128,6 +128,7 @@ import app.dispatch.TaskRunner;
 import app.surface.SettableCompletion;
 import app.surface.SurfaceOutputHandle;
 
+import java.util.Objects;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -195,9 +196,9 @@ public final class DispatchAdapter implements MediaControllerProxy, MessageReply
     public Object convert(Object obj) {
         MediaControllerBinder mediaControllerBinder = (MediaControllerBinder) this.target;
         ControllerRequest request = (ControllerRequest) obj;
-        // getClass() throws NullPointerException if the binder is null. The request itself is
+        // requireNonNull throws NullPointerException if the binder is null. The request itself is
         // returned unchanged.
-        mediaControllerBinder.getClass();
+        Objects.requireNonNull(mediaControllerBinder);
         return request;
     }
 
@@ -241,7 +242,7 @@ public final class DispatchAdapter implements MediaControllerProxy, MessageReply
                 tracker.onImage(imageSource);
                 return;
             default:
-                ((SessionEntryHandler) this.target).getClass();
+                Objects.requireNonNull(((SessionEntryHandler) this.target));
                 try {
                     // No request is current in this branch, so any image acquired here is closed
                     // at once instead of being kept.

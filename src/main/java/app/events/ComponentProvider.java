@@ -36,6 +36,7 @@ import app.codec.DefaultCodecRegistry;
 
 import app.inject.Provider;
 
+import java.util.Objects;
 import java.io.Serializable;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -163,7 +164,7 @@ public final class ComponentProvider implements Provider {
                     GraphContextBuilder contextBuilder = graphDependencies.contextBuilder;
                     CameraStateAdapter cameraStateAdapter =
                             (CameraStateAdapter) graphBindings.cameraStateAdapterProvider.get();
-                    contextBuilder.getClass();
+                    Objects.requireNonNull(contextBuilder);
                     Intrinsics.checkNotNullParameter(cameraStateAdapter, "cameraStateAdapter");
                     if (LogConfig.isLoggable("CXCP")) {
                         Log.d("CXCP", "Prepared UseCaseGraphContext (Deferred)");
@@ -178,7 +179,7 @@ public final class ComponentProvider implements Provider {
             case 2:
                 {
                     // Throws if the builder is null; otherwise this kind always yields null.
-                    graphDependencies.contextBuilder.getClass();
+                    Objects.requireNonNull(graphDependencies.contextBuilder);
                     return null;
                 }
             case 3:
@@ -264,7 +265,7 @@ public final class ComponentProvider implements Provider {
                     UseCaseControl useCaseControl = new UseCaseControl();
                     CameraRegistryHolder holder = CameraRegistry.HOLDER;
                     CameraRegistry cameraRegistry = cameraProperties.cameraRegistry;
-                    holder.getClass();
+                    Objects.requireNonNull(holder);
                     // The camera registry is validated before the new control is handed out.
                     CameraRegistryHolder.validate(cameraRegistry);
                     return useCaseControl;

@@ -7,6 +7,7 @@ import app.codec.HandlerCallback;
 
 import app.dispatch.ActionTask;
 
+import java.util.Objects;
 import java.util.ArrayDeque;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -55,7 +56,7 @@ public final class ListenerSet {
 
     public final void add(Object listener) {
         // Throws NullPointerException for a null listener before the lock is taken.
-        listener.getClass();
+        Objects.requireNonNull(listener);
         synchronized (lock) {
             // Once released, new listeners are dropped, so none can be added after the clear in
             // release.
@@ -74,12 +75,12 @@ public final class ListenerSet {
             // Posts message 0 at the front of the queue only when none is already pending, so
             // repeated flushes add no duplicate messages.
             if (!handlerWrapper.handler.hasMessages(0)) {
-                handlerWrapper.getClass();
+                Objects.requireNonNull(handlerWrapper);
                 MessageWrapper messageWrapper = HandlerWrapper.obtain();
                 messageWrapper.message =
                         handlerWrapper.handler.obtainMessage(0);
                 Handler handler = handlerWrapper.handler;
-                messageWrapper.message.getClass();
+                Objects.requireNonNull(messageWrapper.message);
                 handler.sendMessageAtFrontOfQueue(messageWrapper.message);
                 messageWrapper.send();
             }

@@ -76,6 +76,7 @@ import app.util.ReplyHandler;
 import io.flutter.plugins.camera.Result;
 import io.flutter.plugins.camera.Camera;
 
+import java.util.Objects;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -218,18 +219,18 @@ public final class EventTask implements Runnable {
                     if (y == 5) {
                         compressor.state = 6;
                         Timeline timeline = compressor.timeline;
-                        timeline.getClass();
+                        Objects.requireNonNull(timeline);
                         // Assumes at least one group whose first period exists; an empty timeline
                         // fails here.
                         TrackPeriod firstPeriod = (TrackPeriod) ((TrackGroup) ((ItemList) timeline.groups).get(0)).periods.get(0);
                         ClipState clipState = compressor.clipState;
-                        clipState.getClass();
+                        Objects.requireNonNull(clipState);
                         MediaItem.ClippingConfiguration clipping = firstPeriod.mediaItem.clippingConfiguration;
                         long startOffset = clipping.startPositionUs;
                         long endValue = clipping.endPositionUs;
                         Timeline clipped = TimelineClipper.clip(compressor.timeline, clipState.position, endValue,
                                 clipState.anchor, true, true);
-                        compressor.playbackState.getClass();
+                        Objects.requireNonNull(compressor.playbackState);
                         PlaybackState playbackState = compressor.playbackState;
                         // Playback state must be 1 here and is moved to 2 before export, so a
                         // second pass through this path fails the check.
@@ -250,7 +251,7 @@ public final class EventTask implements Runnable {
                     // period of each group gets a recomputed clipping start.
                     compressor.state = 2;
                     Timeline timeline = compressor.timeline;
-                    timeline.getClass();
+                    Objects.requireNonNull(timeline);
                     Integer mode = 2;
                     int threshold = Limits.threshold;
                     CountHolder countHolder = new CountHolder(mode);
@@ -285,7 +286,7 @@ public final class EventTask implements Runnable {
                     }
                     timeline2.setGroups(arrayList);
                     timeline2.build();
-                    compressor.playbackState.getClass();
+                    Objects.requireNonNull(compressor.playbackState);
                     PlaybackState trackSelections = compressor.playbackState;
                     Checks.checkState(trackSelections.state == 1);
                     trackSelections.state = 2;
@@ -297,7 +298,7 @@ public final class EventTask implements Runnable {
                 ListenerHolder holder = (ListenerHolder) this.payload;
                 // A null selection is treated as an empty set rather than throwing.
                 new HashSet<>().addAll(selection != null ? selection.items : Collections.emptySet());
-                ((CaptureListener) holder.listener).getClass();
+                Objects.requireNonNull(((CaptureListener) holder.listener));
             }
             case 8 -> ((MethodChannelResult) this.target).error("COMPRESSION_ERROR", (String) this.payload, null);
             // The result is converted with toResult before it is sent back.
@@ -381,9 +382,9 @@ public final class EventTask implements Runnable {
                 // exception still propagates.
                 RunnableGuard guard = (RunnableGuard) this.target;
                 Runnable runnable4 = (Runnable) this.payload;
-                // getClass throws on a null guard before the runnable starts, so finish is never
+                // requireNonNull throws on a null guard before the runnable starts, so finish is never
                 // skipped after a run.
-                guard.getClass();
+                Objects.requireNonNull(guard);
                 try {
                     runnable4.run();
                 } finally {

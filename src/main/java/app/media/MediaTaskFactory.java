@@ -23,6 +23,7 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 import androidx.media3.exoplayer.source.chunk.ChunkSampleStream;
 
+import java.util.Objects;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -51,26 +52,10 @@ public final class MediaTaskFactory implements ListenerSet.Event, Transform, Drm
 
     @Override public void release() { }
 
-    // Every branch only calls getClass, so this event does nothing but throw NullPointerException
-    // when the listener is null, whatever the kind.
+    // This event does nothing but throw NullPointerException when the listener is null, whatever
+    // the kind.
     @Override public void invoke(Object l) {
-        AnalyticsListener listener = (AnalyticsListener) l;
-        switch (this.kind) {
-            case 0 -> listener.getClass();
-            case 1 -> listener.getClass();
-            case 2 -> listener.getClass();
-            case 3 -> listener.getClass();
-            case 4 -> listener.getClass();
-            case 5 -> listener.getClass();
-            case 6 -> listener.getClass();
-            case 7 -> listener.getClass();
-            case 8 -> listener.getClass();
-            case 9 -> listener.getClass();
-            case 10 -> listener.getClass();
-            case 11 -> listener.getClass();
-            case 12 -> listener.getClass();
-            default -> listener.getClass();
-        }
+        Objects.requireNonNull((AnalyticsListener) l);
     }
 
     // Kinds 17 to 24 pick a specific collection. Every other kind, including 0 to 16, gets a

@@ -24,6 +24,7 @@ import app.events.EventFlag;
 import app.player.PlayerEventListener;
 import app.player.PlayerSnapshot;
 
+import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -47,7 +48,7 @@ public final class CallbackAdapter implements FrameReceiver, Consumer, EventFlag
     final int index = this.index;
     TraceLog.record();
     Compositor compositor = m0.compositor;
-    compositor.getClass();
+    Objects.requireNonNull(compositor);
     ColorInfo colorInfo = m0.outputColorInfo;
     // The checks and the enqueue all run under the compositor lock, so source state and
     // configuredColorInfo change together.
@@ -107,7 +108,7 @@ public final class CallbackAdapter implements FrameReceiver, Consumer, EventFlag
     try {
       SessionCallback controller = sessionStub.callback;
       // A null callback throws here; only RemoteException is caught below.
-      controller.getClass();
+      Objects.requireNonNull(controller);
       controller.onResult(sequence, errorResult);
     } catch (RemoteException e3) {
       Log.w("MediaSessionStub", "Failed to send result to browser " + sessionStub, e3);

@@ -58,6 +58,7 @@ import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
 import androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper;
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 
+import java.util.Objects;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -207,7 +208,7 @@ public final class DelayedTask implements Runnable {
                 IllegalStateException e = new IllegalStateException(t);
                 EditingRequest ex = new EditingRequest("Muxer error", e, 7002, null);
                 EditingSession session = compressor.session;
-                session.getClass();
+                Objects.requireNonNull(session);
                 session.onError(ex);
     
          break;
@@ -368,7 +369,7 @@ public final class DelayedTask implements Runnable {
     }
     
     case 23: {
-        ((BackgroundWorker) this.payload).getClass();
+        Objects.requireNonNull(((BackgroundWorker) this.payload));
         break;
     }
     

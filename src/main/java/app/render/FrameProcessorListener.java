@@ -7,6 +7,8 @@ import androidx.media3.common.VideoFrameProcessingException;
 import androidx.media3.common.VideoFrameProcessor;
 import androidx.media3.common.util.Util;
 
+import java.util.Objects;
+
 /**
  * Forwards end-of-stream and errors from the input identified by flag to the owning graph's
  * compositor.
@@ -25,7 +27,7 @@ public final class FrameProcessorListener implements VideoFrameProcessor.Listene
     MultiInputGraph graph = owner;
     int sequence = this.flag;
     Compositor video = graph.compositor;
-    video.getClass();
+    Objects.requireNonNull(video);
 
     synchronized (video) {
       Checks.check(Util.contains(video.inputSources, sequence));

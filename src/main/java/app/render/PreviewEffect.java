@@ -9,6 +9,7 @@ import androidx.media3.common.audio.SpeedChangingAudioProcessor;
 import app.media.session.TaskDispatcher;
 import app.support.FloatingWindowManager;
 
+import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -76,8 +77,8 @@ public final class PreviewEffect implements PreviewInterface {
   public final void onFrameRendered(GlTextureInfo releasedGlTextureInfo) {
     int releasedTextureId = releasedGlTextureInfo.texId;
     GlTextureInfo pendingGlTextureInfo = this.inputTexture;
-    pendingGlTextureInfo.getClass();
-    // The rendered texture must be the last one queued; getClass fails on null first, e.g. after
+    Objects.requireNonNull(pendingGlTextureInfo);
+    // The rendered texture must be the last one queued; requireNonNull fails on null first, e.g. after
     // release().
     Checks.check(releasedTextureId == pendingGlTextureInfo.texId);
     frameConsumer.onFrameProcessed(releasedGlTextureInfo);

@@ -5,6 +5,8 @@ import app.config.state.ConfigHandle;
 import app.events.EventFlag;
 import app.monitor.Monitor;
 
+import java.util.Objects;
+
 // Analytics event with its time and decoder counters (its callback is empty); AnalyticsListeners receive it.
 public class Task implements EventFlag {
     public final ConfigHandle handle;
@@ -19,6 +21,6 @@ public class Task implements EventFlag {
 
     @Override
     public void dispatchTo(Object listener) {
-        ((AnalyticsListener) listener).getClass();
+        Objects.requireNonNull(((AnalyticsListener) listener));
     }
 }

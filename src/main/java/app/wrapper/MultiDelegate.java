@@ -44,6 +44,7 @@ import loaders.LoaderFactory;
 import loaders.LoaderRegistry;
 import loaders.ResourceLoader;
 
+import java.util.Objects;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
@@ -198,8 +199,8 @@ public class MultiDelegate implements MatchIteratorFactory, MediaControllerProxy
         renderQueue.finished = true;
         if (renderQueue.pending.isEmpty()) {
             MetricsHelper metricsHelper = renderQueue.metricsHelper;
-            // getClass() throws NullPointerException here if there is no metrics helper.
-            metricsHelper.getClass();
+            // requireNonNull throws NullPointerException here if there is no metrics helper.
+            Objects.requireNonNull(metricsHelper);
             metricsHelper.flush();
         } else {
             renderQueue.drain();
@@ -425,10 +426,10 @@ public class MultiDelegate implements MatchIteratorFactory, MediaControllerProxy
     public Object transform(Object second) {
         Map.Entry entry = (Map.Entry) second;
         ValueTransformer valueTransformer = (ValueTransformer) this.value;
-        // Both getClass() calls throw NullPointerException early if the transformer or the entry
+        // Both requireNonNull calls throw NullPointerException early if the transformer or the entry
         // is null.
-        valueTransformer.getClass();
-        entry.getClass();
+        Objects.requireNonNull(valueTransformer);
+        Objects.requireNonNull(entry);
         return new TransformedEntry(entry, valueTransformer);
     }
 

@@ -3,6 +3,8 @@ package app.config.state;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import app.events.EventFlag;
 
+import java.util.Objects;
+
 // An analytics event without data (its callback is empty); AnalyticsListeners receive it.
 public class ConfigUpdate implements EventFlag {
     public final int kind;
@@ -13,6 +15,6 @@ public class ConfigUpdate implements EventFlag {
 
     @Override
     public void dispatchTo(Object listener) {
-        ((AnalyticsListener) listener).getClass();
+        Objects.requireNonNull(((AnalyticsListener) listener));
     }
 }

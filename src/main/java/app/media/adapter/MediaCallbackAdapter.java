@@ -52,6 +52,7 @@ import app.mapping.ImmutableList;
 
 import extractor.BasicExtractor;
 
+import java.util.Objects;
 import java.util.UUID;
 
 import subtitle.SubtitleCue;
@@ -125,17 +126,17 @@ public final class MediaCallbackAdapter implements Function, ExtractorsFactory, 
             case 19:
                 SessionCallback callback = playerControl.callback;
                 playerControl.resolveController(target);
-                // getClass() serves only as a null check: a null callback throws
+                // A null callback throws
                 // NullPointerException here.
-                callback.getClass();
+                Objects.requireNonNull(callback);
                 // Resolves the controller, then returns an already-completed result rather than
                 // one from the callback.
                 return Futures.immediateFuture(new PlaybackState(-6));
             case 20:
-                playerControl.getClass();
+                Objects.requireNonNull(playerControl);
                 throw new ClassCastException();
             case 21:
-                playerControl.getClass();
+                Objects.requireNonNull(playerControl);
                 throw new ClassCastException();
             default:
                 return playerControl.handleRequest(target);
@@ -283,10 +284,10 @@ public final class MediaCallbackAdapter implements Function, ExtractorsFactory, 
         // sequence. A RemoteException from sendEvent propagates to the caller.
         switch (this.type) {
             case 15:
-                callback.getClass();
+                Objects.requireNonNull(callback);
                 return;
             case 16:
-                callback.getClass();
+                Objects.requireNonNull(callback);
                 return;
             default:
                 callback.sendEvent(sequence);
