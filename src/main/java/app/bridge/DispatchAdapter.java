@@ -34,6 +34,7 @@ import app.extractor.UserDataReader;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -116,9 +117,9 @@ import app.plugin.MethodChannelResult;
 
 import kotlin.text.StringsKt;
 
-import app.pair.KeyValuePair;
+import kotlin.Pair;
 
-import app.maps.MapBuilder;
+import kotlin.collections.MapsKt;
 
 import app.futureutil.ImmediateFutures;
 import app.futureutil.FuturePropagation;
@@ -350,18 +351,18 @@ public final class DispatchAdapter implements MediaControllerProxy, MessageReply
         }
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            // 128 is PackageManager.GET_META_DATA. Without it metaData is null and the
-            // APP_BUILD_NAME check below always fails.
-            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
-            String string = bundle != null ? bundle.getString("APP_BUILD_NAME") : null;
+            // Without GET_META_DATA metaData is null and the APP_BUILD_NAME check below always
+            // fails.
+            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            String buildName = bundle != null ? bundle.getString("APP_BUILD_NAME") : null;
             // A missing or blank build name fails the whole call. The catch below turns that into
             // an error reply.
-            if (string == null || StringsKt.isBlank(string)) {
+            if (buildName == null || StringsKt.isBlank(buildName)) {
                 throw new IllegalStateException("Missing APP_BUILD_NAME in installed APK");
             }
             // APP_PATCH_ID holds a string resource id. 0 means no patch and yields an empty
             // patchId.
-            int i = bundle != null ? bundle.getInt("APP_PATCH_ID", 0) : 0;
+            int patchResId = bundle != null ? bundle.getInt("APP_PATCH_ID", 0) : 0;
             String buildNumber;
             // From API 28 the long version code is used because the int versionCode is deprecated
             // there.
@@ -370,37 +371,36 @@ public final class DispatchAdapter implements MediaControllerProxy, MessageReply
             } else {
                 buildNumber = String.valueOf(packageInfo.versionCode);
             }
-            KeyValuePair keyValuePair = new KeyValuePair("appName", string);
-            String str = packageInfo.versionName;
-            if (str == null) {
-                str = "";
+            Pair appNamePair = new Pair<>("appName", buildName);
+            String versionName = packageInfo.versionName;
+            if (versionName == null) {
+                versionName = "";
             }
-            KeyValuePair keyValuePair2 = new KeyValuePair("appVersion", str);
-            KeyValuePair keyValuePair3 = new KeyValuePair("appBuildNumber", buildNumber);
+            Pair appVersionPair = new Pair<>("appVersion", versionName);
+            Pair appBuildNumberPair = new Pair<>("appBuildNumber", buildNumber);
             String patchId;
-            if (i == 0) {
+            if (patchResId == 0) {
                 patchId = "";
             } else {
                 // An id with no matching resource throws, and the call then ends as an error
                 // reply.
-                patchId = context.getResources().getString(i);
+                patchId = context.getResources().getString(patchResId);
                 Intrinsics.checkNotNullExpressionValue(patchId, "getString(...)");
             }
-            KeyValuePair keyValuePair4 = new KeyValuePair("patchId", patchId);
-            // str2 is the empty default for both channel and inviteCode. The channel pair is built
-            // before str2 may take INVITE_CODE, so a null channel stays "".
-            String str2 = "";
-            KeyValuePair keyValuePair5 = new KeyValuePair("appCode", bundle != null ? bundle.getString("APP_CODE", "") : "");
-            KeyValuePair keyValuePair6 = new KeyValuePair("appNickname", bundle != null ? bundle.getString("APP_NICKNAME", "") : "");
-            Context applicationContext = context.getApplicationContext();
-            String a = ChannelNameResolver.resolve(applicationContext);
-            KeyValuePair keyValuePair7 = new KeyValuePair("channel", a == null ? str2 : a);
-            String string2;
-            if (bundle != null && (string2 = bundle.getString("INVITE_CODE")) != null) {
-                str2 = string2;
+            Pair patchIdPair = new Pair<>("patchId", patchId);
+            // inviteCode is the empty default for both channel and inviteCode. The channel pair is
+            // built before inviteCode may take INVITE_CODE, so a null channel stays "".
+            String inviteCode = "";
+            Pair appCodePair = new Pair<>("appCode", bundle != null ? bundle.getString("APP_CODE", "") : "");
+            Pair appNicknamePair = new Pair<>("appNickname", bundle != null ? bundle.getString("APP_NICKNAME", "") : "");
+            String channel = ChannelNameResolver.resolve(context.getApplicationContext());
+            Pair channelPair = new Pair<>("channel", channel == null ? inviteCode : channel);
+            String storedInviteCode;
+            if (bundle != null && (storedInviteCode = bundle.getString("INVITE_CODE")) != null) {
+                inviteCode = storedInviteCode;
             }
             // Every value in the map is a non-null string, and absent entries become "".
-            Map map = MapBuilder.of(keyValuePair, keyValuePair2, keyValuePair3, keyValuePair4, keyValuePair5, keyValuePair6, keyValuePair7, new KeyValuePair("inviteCode", str2));
+            Map map = MapsKt.mapOf(appNamePair, appVersionPair, appBuildNumberPair, patchIdPair, appCodePair, appNicknamePair, channelPair, new Pair<>("inviteCode", inviteCode));
             ((MethodChannelResult) result).success(map);
         } catch (Exception e) {
             ((MethodChannelResult) result).error("installed_build_info_error", e.getMessage(), null);

@@ -118,8 +118,8 @@ import app.future.TaskFuture;
 
 import app.failure.FailureCallback;
 
-import app.pair.KeyValuePair;
-import app.maps.MapBuilder;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import app.reply.ResultHolder;
 
@@ -491,7 +491,7 @@ public final class EventTask implements Runnable {
                 // result with no pending request is dropped.
                 MethodChannelResult methodChannelResult = barcodeScanner.pendingResult;
                 if (methodChannelResult != null) {
-                    methodChannelResult.success(MapBuilder.of(new KeyValuePair("name", "barcode"), new KeyValuePair("data", list2)));
+                    methodChannelResult.success(MapsKt.mapOf(new Pair<>("name", "barcode"), new Pair<>("data", list2)));
                 }
                 barcodeScanner.pendingResult = null;
             }
