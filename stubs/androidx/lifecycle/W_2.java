@@ -81,7 +81,7 @@ public class W_2 implements app.provider.InstanceProvider {
 
     // url_launcher: no custom tabs or web view here, so the url opens in a VIEW intent with the view's headers.
     public Object openUrlInApp(String url, Boolean allowCustomTab, Object webViewOptions, Object browserOptions) {
-        return start(view(url, ((app.channel2.ViewOptions) webViewOptions).headers));
+        return start(view(url, ((app.channel.ViewOptions) webViewOptions).headers));
     }
 
     private static Intent view(String url, Map headers) {

@@ -4,12 +4,12 @@ import android.util.Pair;
 
 // Posted format event: kind 1 upstream discarded, else downstream format changed.
 public class FormatEventTask implements Runnable {
-    public final app.bridge2.SharedStateHolder holder;
+    public final app.bridge.SharedStateHolder holder;
     public final Pair ids;
     public final source.LoadData loadData;
     public final int kind;
 
-    public FormatEventTask(app.bridge2.SharedStateHolder holder, Pair ids, source.LoadData loadData, int kind) {
+    public FormatEventTask(app.bridge.SharedStateHolder holder, Pair ids, source.LoadData loadData, int kind) {
         this.holder = holder;
         this.ids = ids;
         this.loadData = loadData;

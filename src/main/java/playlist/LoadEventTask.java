@@ -4,13 +4,13 @@ import android.util.Pair;
 
 // Posted load event: kind 2 started, 1 canceled, else completed.
 public class LoadEventTask implements Runnable {
-    public final app.bridge2.SharedStateHolder holder;
+    public final app.bridge.SharedStateHolder holder;
     public final Pair ids;
     public final source.LoadInfo loadInfo;
     public final source.LoadData loadData;
     public final int kind;
 
-    public LoadEventTask(app.bridge2.SharedStateHolder holder, Pair ids, source.LoadInfo loadInfo, source.LoadData loadData, int kind) {
+    public LoadEventTask(app.bridge.SharedStateHolder holder, Pair ids, source.LoadInfo loadInfo, source.LoadData loadData, int kind) {
         this.holder = holder;
         this.ids = ids;
         this.loadInfo = loadInfo;

@@ -1,6 +1,6 @@
 package session;
 
-import app.bridge2.SessionEntryHandler;
+import app.bridge.SessionEntryHandler;
 
 // A session store with the handler of its entries.
 public class SessionBundle {

@@ -6,7 +6,7 @@ import java.io.IOException;
 
 // Posted task that forwards a load error to the registry's listener (kind 1).
 public class LoadErrorListener implements Runnable {
-    public final app.bridge2.SharedStateHolder holder;
+    public final app.bridge.SharedStateHolder holder;
     public final Pair ids;
     public final LoadInfo loadInfo;
     public final LoadData loadData;
@@ -14,7 +14,7 @@ public class LoadErrorListener implements Runnable {
     public final boolean wasCanceled;
     public final int kind;
 
-    public LoadErrorListener(app.bridge2.SharedStateHolder holder, Pair ids, LoadInfo loadInfo, LoadData loadData, IOException error, boolean wasCanceled, int kind) {
+    public LoadErrorListener(app.bridge.SharedStateHolder holder, Pair ids, LoadInfo loadInfo, LoadData loadData, IOException error, boolean wasCanceled, int kind) {
         this.holder = holder;
         this.ids = ids;
         this.loadInfo = loadInfo;

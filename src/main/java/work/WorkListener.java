@@ -1,6 +1,6 @@
 package work;
 
-import app.bridge2.JobSpec;
+import app.bridge.JobSpec;
 
 public interface WorkListener {
     void onExecuted(JobSpec id, boolean needsReschedule);

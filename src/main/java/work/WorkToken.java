@@ -1,6 +1,6 @@
 package work;
 
-import app.bridge2.JobSpec;
+import app.bridge.JobSpec;
 
 public class WorkToken {
     public final JobSpec id;

@@ -20,7 +20,7 @@ import androidx.preference.*;
 import androidx.work.impl.WorkDatabase_Impl;
 import app.activity.*;
 import app.bridge.DispatchAdapter;
-import app.bridge2.*;
+import app.bridge.*;
 import app.concurrent.ResultFuture;
 import app.core.*;
 import app.core.SyncResult;

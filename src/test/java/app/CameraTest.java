@@ -15,7 +15,7 @@ import androidx.camera.camera2.compat.quirk.*;
 import androidx.camera.core.internal.compat.quirk.PreviewGreenTintQuirk;
 import androidx.lifecycle.*;
 import app.bridge.*;
-import app.bridge2.*;
+import app.bridge.*;
 import app.camera.*;
 import app.camera.internal.*;
 import app.camerastate.CameraValue;

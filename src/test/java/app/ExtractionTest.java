@@ -8,7 +8,7 @@ import androidx.media3.common.util.*;
 import androidx.media3.datasource.*;
 import androidx.media3.extractor.TrackOutput;
 import app.bridge.DispatchAdapter;
-import app.bridge2.SharedStateHolder;
+import app.bridge.SharedStateHolder;
 import app.cues.*;
 import app.extractor.*;
 import app.media.adapter.MediaCallbackAdapter;

@@ -29,7 +29,7 @@ import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 import app.audio.AudioSink;
 import app.audio.focus.*;
 import app.bridge.*;
-import app.bridge2.SharedStateHolder;
+import app.bridge.SharedStateHolder;
 import app.config.*;
 import app.config.state.*;
 import app.data.*;

@@ -96,8 +96,6 @@ import app.cues.CueEntry;
 
 import app.result.Failure;
 
-import app.bridge2.SessionEntryHandler;
-import app.bridge2.KeyedMapper;
 
 import app.captions.CaptionSamples;
 

@@ -97,7 +97,7 @@ import app.tracks.PairHolder;
 import app.tracks.ValueHolder;
 import app.video.VideoSink;
 import app.work.JobKey;
-import app.bridge2.SessionEntryHandler;
+import app.bridge.SessionEntryHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;

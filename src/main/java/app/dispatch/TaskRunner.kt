@@ -11,8 +11,8 @@ import androidx.media3.common.audio.AudioManagerCompat
 import androidx.media3.common.util.ConditionVariable
 import androidx.media3.common.util.Util
 import androidx.media3.common.util.WakeLockManager
-import app.bridge2.JobSpec
-import app.bridge2.WorkLauncher
+import app.bridge.JobSpec
+import app.bridge.WorkLauncher
 import app.render.DelayedTask
 import async.CancelableJob
 import async.FlowReceiver

@@ -1,7 +1,7 @@
 package app.helper;
 
-import app.bridge2.ContextProvider;
-import app.bridge2.ServiceProvider;
+import app.bridge.ContextProvider;
+import app.bridge.ServiceProvider;
 import app.bundle.FactoryBundle;
 import app.check.SizeCheck;
 import app.component.BaseFactory;

@@ -10,7 +10,7 @@ import app.messaging.MethodCallRequest;
 import app.messaging.MethodChannel;
 import app.messaging.MethodResultSink;
 
-import app.bridge2.SessionEntryHandler;
+import app.bridge.SessionEntryHandler;
 
 import app.render.DelayedTask;
 

@@ -22,7 +22,7 @@ import app.mapping.Limits;
 import app.bridge.ObjectPair;
 import app.bridge.MessageSender;
 import app.bridge.ServiceHolder;
-import app.bridge2.SharedStateHolder;
+import app.bridge.SharedStateHolder;
 
 import android.graphics.Bitmap;
 import android.graphics.Typeface;

@@ -101,7 +101,7 @@ import support.Holder;
 import session.SessionBundle;
 import session.SessionStore;
 
-import app.bridge2.SessionEntryHandler;
+import app.bridge.SessionEntryHandler;
 
 import streamsharing.StreamSharing;
 import streamsharing.StreamSharingConfig;

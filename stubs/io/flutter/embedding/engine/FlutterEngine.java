@@ -19,7 +19,7 @@ public class FlutterEngine {
 
     public FlutterEngine(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        app.bridge2.SharedStateHolder keyboard = new app.bridge2.SharedStateHolder(keyboardState, new java.util.HashMap<>());
+        app.bridge.SharedStateHolder keyboard = new app.bridge.SharedStateHolder(keyboardState, new java.util.HashMap<>());
         messenger.setMessageHandler("flutter/keyboard", (m, r) -> keyboard.onMethodCall(new channel.MethodInvocation(((io.flutter.plugin.common.MethodCall) m).method, ((io.flutter.plugin.common.MethodCall) m).arguments), new app.plugin.ReplyResult(r)));
     }
 

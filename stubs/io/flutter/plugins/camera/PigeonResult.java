@@ -1,8 +1,8 @@
 // Stand-in for the camera plugin's pigeon Result objects: replies [value] on success, [code, message, details] on error.
 package io.flutter.plugins.camera;
 
-import app.bridge2.ModeSetter;
-import app.bridge2.PointSetter;
+import app.bridge.ModeSetter;
+import app.bridge.PointSetter;
 import io.flutter.plugin.common.BinaryMessenger.BinaryReply;
 import java.util.ArrayList;
 import java.util.Arrays;

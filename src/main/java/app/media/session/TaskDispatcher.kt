@@ -42,8 +42,8 @@ import app.codec.CodecWriter
 import app.codec.CompressionSink
 import app.codec.CodecEvent
 import compression.CompressionJob
-import app.bridge2.ModeSetter
-import app.bridge2.PointSetter
+import app.bridge.ModeSetter
+import app.bridge.PointSetter
 import app.dispatch.Dispatcher
 import app.dispatch.VoidDispatcher
 import app.scanner.Session

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import app.bridge2.SessionEntryHandler;
+import app.bridge.SessionEntryHandler;
 import app.dispatch.MultiTask;
 import app.hotupdate.PatchManager;
 import com.sun.net.httpserver.HttpServer;

@@ -1,4 +1,4 @@
-package app.channel2;
+package app.channel;
 
 // url_launcher BrowserOptions.
 public class LaunchOptions {

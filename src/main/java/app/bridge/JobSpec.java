@@ -1,4 +1,4 @@
-package app.bridge2;
+package app.bridge;
 
 // WorkGenerationalId: a work spec id and its generation.
 public class JobSpec {

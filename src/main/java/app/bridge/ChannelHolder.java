@@ -1,4 +1,4 @@
-package app.bridge2;
+package app.bridge;
 
 // Basic message channel: the codec its replies are encoded with.
 public class ChannelHolder {

@@ -1,4 +1,4 @@
-package app.channel2;
+package app.channel;
 
 import app.bridge.Responder;
 import app.browser.TabsClient;
