@@ -344,7 +344,7 @@ public final class DispatchAdapter implements MediaControllerProxy, MessageReply
         Intrinsics.checkNotNullParameter(call, "call");
         // Only getInstalledBuildInfo is served; every other method gets notImplemented.
         if (!Intrinsics.areEqual(call.method, "getInstalledBuildInfo")) {
-            ((MethodChannelResult) result).notImplemented();
+            result.notImplemented();
             return;
         }
         try {
@@ -399,9 +399,9 @@ public final class DispatchAdapter implements MediaControllerProxy, MessageReply
             }
             // Every value in the map is a non-null string, and absent entries become "".
             Map map = MapsKt.mapOf(appNamePair, appVersionPair, appBuildNumberPair, patchIdPair, appCodePair, appNicknamePair, channelPair, new Pair<>("inviteCode", inviteCode));
-            ((MethodChannelResult) result).success(map);
+            result.success(map);
         } catch (Exception e) {
-            ((MethodChannelResult) result).error("installed_build_info_error", e.getMessage(), null);
+            result.error("installed_build_info_error", e.getMessage(), null);
         }
     }
 
