@@ -32,7 +32,6 @@ import app.extractor.SeiReader;
 import app.extractor.UserDataReader;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -111,7 +110,6 @@ import app.input.KeyEventCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.plugin.MethodChannelResult;
 
 import kotlin.text.StringsKt;
 
