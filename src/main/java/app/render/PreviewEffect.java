@@ -56,8 +56,8 @@ public final class PreviewEffect implements PreviewInterface {
     TimestampCallback callback = new TimestampCallback(this);
     SpeedChangingAudioProcessor audioProcessor = (SpeedChangingAudioProcessor) source.target;
     int pendingFrameId;
-    // Reading j.sampleRate and queuing the callback share audioProcessor.lock, so other holders
-    // of that lock see both or neither.
+    // Reading the input sample rate and queuing the callback share audioProcessor.lock, so other
+    // holders of that lock see both or neither.
     synchronized (audioProcessor.lock) {
       pendingFrameId = audioProcessor.inputAudioFormat.sampleRate;
       if (pendingFrameId == -1) {
