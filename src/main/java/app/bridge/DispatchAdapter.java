@@ -239,7 +239,7 @@ public final class DispatchAdapter implements MediaControllerProxy, MessageReply
                 tracker.onImage(imageSource);
                 return;
             default:
-                Objects.requireNonNull(((SessionEntryHandler) this.target));
+                Objects.requireNonNull((SessionEntryHandler) this.target);
                 try {
                     // No request is current in this branch, so any image acquired here is closed
                     // at once instead of being kept.
@@ -384,19 +384,13 @@ public final class DispatchAdapter implements MediaControllerProxy, MessageReply
                 Intrinsics.checkNotNullExpressionValue(patchId, "getString(...)");
             }
             Pair patchIdPair = new Pair<>("patchId", patchId);
-            // inviteCode is the empty default for both channel and inviteCode. The channel pair is
-            // built before inviteCode may take INVITE_CODE, so a null channel stays "".
-            String inviteCode = "";
             Pair appCodePair = new Pair<>("appCode", bundle != null ? bundle.getString("APP_CODE", "") : "");
             Pair appNicknamePair = new Pair<>("appNickname", bundle != null ? bundle.getString("APP_NICKNAME", "") : "");
             String channel = ChannelNameResolver.resolve(context.getApplicationContext());
-            Pair channelPair = new Pair<>("channel", channel == null ? inviteCode : channel);
-            String storedInviteCode;
-            if (bundle != null && (storedInviteCode = bundle.getString("INVITE_CODE")) != null) {
-                inviteCode = storedInviteCode;
-            }
+            Pair channelPair = new Pair<>("channel", channel == null ? "" : channel);
+            String inviteCode = bundle != null ? bundle.getString("INVITE_CODE") : null;
             // Every value in the map is a non-null string, and absent entries become "".
-            Map map = MapsKt.mapOf(appNamePair, appVersionPair, appBuildNumberPair, patchIdPair, appCodePair, appNicknamePair, channelPair, new Pair<>("inviteCode", inviteCode));
+            Map map = MapsKt.mapOf(appNamePair, appVersionPair, appBuildNumberPair, patchIdPair, appCodePair, appNicknamePair, channelPair, new Pair<>("inviteCode", inviteCode == null ? "" : inviteCode));
             result.success(map);
         } catch (Exception e) {
             result.error("installed_build_info_error", e.getMessage(), null);

@@ -163,8 +163,8 @@ public final class HotUpdatePlugin implements EngineHook, MethodCallHandler, Eve
                 // A HotUpdateException with a code reports that code; anything else reports
                 // "restart_failed".
                 String errorCode = "restart_failed";
-                if (e instanceof HotUpdateException && ((HotUpdateException) e).code != null) {
-                    errorCode = ((HotUpdateException) e).code;
+                if (e instanceof HotUpdateException hotUpdateException && hotUpdateException.code != null) {
+                    errorCode = hotUpdateException.code;
                 }
                 result.error(errorCode, "Unable to restart the application; close and reopen it", null);
                 return;

@@ -298,7 +298,7 @@ public final class EventTask implements Runnable {
                 ListenerHolder holder = (ListenerHolder) this.payload;
                 // A null selection is treated as an empty set rather than throwing.
                 new HashSet<>().addAll(selection != null ? selection.items : Collections.emptySet());
-                Objects.requireNonNull(((CaptureListener) holder.listener));
+                Objects.requireNonNull((CaptureListener) holder.listener);
             }
             case 8 -> ((MethodChannelResult) this.target).error("COMPRESSION_ERROR", (String) this.payload, null);
             // The result is converted with toResult before it is sent back.

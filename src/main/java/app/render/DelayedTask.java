@@ -369,7 +369,7 @@ public final class DelayedTask implements Runnable {
     }
     
     case 23: {
-        Objects.requireNonNull(((BackgroundWorker) this.payload));
+        Objects.requireNonNull((BackgroundWorker) this.payload);
         break;
     }
     

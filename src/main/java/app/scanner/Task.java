@@ -21,6 +21,6 @@ public class Task implements EventFlag {
 
     @Override
     public void dispatchTo(Object listener) {
-        Objects.requireNonNull(((AnalyticsListener) listener));
+        Objects.requireNonNull((AnalyticsListener) listener);
     }
 }

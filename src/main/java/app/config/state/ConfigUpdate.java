@@ -15,6 +15,6 @@ public class ConfigUpdate implements EventFlag {
 
     @Override
     public void dispatchTo(Object listener) {
-        Objects.requireNonNull(((AnalyticsListener) listener));
+        Objects.requireNonNull((AnalyticsListener) listener);
     }
 }
